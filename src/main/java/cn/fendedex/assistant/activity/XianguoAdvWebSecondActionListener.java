@@ -1,0 +1,20 @@
+package cn.fendedex.assistant.activity;
+
+import android.view.View;
+
+/**
+ * Has no state of its own; all handling is in the activity's handleSecondAction.
+ */
+class XianguoAdvWebSecondActionListener implements View.OnClickListener {
+
+	final XianguoAdvWebActivity activity;
+
+	XianguoAdvWebSecondActionListener(XianguoAdvWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.handleSecondAction();
+	}
+}

@@ -1,0 +1,18 @@
+package cn.fendedex.assistant.activity.message;
+
+/**
+ * Shows the refresh indicator, then requests the current page.
+ */
+class LoadMessagesRunnable implements Runnable {
+    final MessageCenterActivity activity;
+
+    LoadMessagesRunnable(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.listView.setRefreshing();
+        activity.requestMessages();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.fendedex.assistant.activity.product.coin;
+
+import android.view.View;
+import android.widget.Adapter;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class CoinPullStateListener implements PullToRefreshBase.g {
+
+    private final CoinFragment fragment;
+
+    CoinPullStateListener(CoinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        Adapter adapter = fragment.productListView.getAdapter();
+        // The hint shows only in PULL_FROM_START mode with at least one row. A null or empty
+        // adapter hides it.
+        if (fragment.refreshListView.e() == PullToRefreshBase.Mode.PULL_FROM_START
+                && adapter != null && !adapter.isEmpty()) {
+            fragment.pullHintView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.pullHintView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.fendedex.assistant.activity.product.gift;
+
+import cn.fendedex.assistant.http.api.GiftApi;
+import cn.fendedex.assistant.util.StringUtils;
+
+class LoadGiftThread extends Thread {
+	private final GiftPackageFragment fragment;
+	private final int page;
+	private final int handlerMessage;
+
+	LoadGiftThread(GiftPackageFragment fragment, int page,
+			int handlerMessage) {
+		this.fragment = fragment;
+		this.page = page;
+		this.handlerMessage = handlerMessage;
+	}
+
+	@Override
+	public void run() {
+		// A non-empty packageName takes precedence over gameId. Both requests ask for 16 items per
+		// page.
+		if (!StringUtils.isEmpty(fragment.packageName))
+			fragment.jsonArray = GiftApi.getGiftList(fragment.packageName, page,
+					16);
+		else
+			fragment.jsonArray = GiftApi.getGameGiftList(fragment.gameId, page,
+					16);
+
+		// A null or empty result always sends 12, whatever code was requested, so an empty next
+		// page is handled like a failed load.
+		if (fragment.jsonArray == null || fragment.jsonArray.length() == 0) {
+			fragment.handler.sendEmptyMessage(12);
+		} else {
+			fragment.handler.sendEmptyMessage(handlerMessage);
+		}
+	}
+}

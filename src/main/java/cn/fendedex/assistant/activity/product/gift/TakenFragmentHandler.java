@@ -1,0 +1,34 @@
+package cn.fendedex.assistant.activity.product.gift;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class TakenFragmentHandler extends Handler {
+	private final GiftPackageTakenFragment fragment;
+
+	TakenFragmentHandler(GiftPackageTakenFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 18:
+			fragment.pullRefreshGrid.m();
+			// Compares the whole list, not the last page, with the page size 16. For example, 20
+			// items after two loads still allow BOTH.
+			if (fragment.takenList.size() < 16) {
+				fragment.pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_START);
+			} else {
+				fragment.pullRefreshGrid.a(PullToRefreshBase.Mode.BOTH);
+			}
+			fragment.adapter.setData(fragment.takenList);
+			fragment.loadingLayout.setVisibility(View.GONE);
+			fragment.gridView.setEmptyView(fragment.emptyView);
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CoinSoldCancelListener implements View.OnClickListener {
+    final GameCoinSoldActivity activity;
+    final Dialog dialog;
+
+    CoinSoldCancelListener(GameCoinSoldActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // cancel() rather than dismiss(), so a cancel listener set on the dialog also runs.
+        dialog.cancel();
+    }
+}

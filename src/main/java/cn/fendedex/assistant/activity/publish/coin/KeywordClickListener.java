@@ -1,0 +1,26 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+
+class KeywordClickListener implements View.OnClickListener {
+
+    final GameCoinSoldActivity activity;
+    final EditText input;
+    final List items;
+    final String keyword;
+
+    KeywordClickListener(GameCoinSoldActivity activity,EditText input, List items, String keyword) {
+        this.activity = activity;
+        this.input = input;
+        this.items = items;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.chooseItem(input, items, keyword);
+    }
+}

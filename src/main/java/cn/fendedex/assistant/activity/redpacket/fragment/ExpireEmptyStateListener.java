@@ -1,0 +1,29 @@
+package cn.fendedex.assistant.activity.redpacket.fragment;
+
+import android.view.View;
+import android.widget.Adapter;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class ExpireEmptyStateListener implements PullToRefreshBase.g {
+    final RedPacketExpireFragment fragment;
+
+    ExpireEmptyStateListener(RedPacketExpireFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        Adapter adapter = this.fragment.listView.getAdapter();
+        // The no-more footer shows only while the list is limited to PULL_FROM_START, which the
+        // callback sets after a short page, and has rows.
+        if((this.fragment.pullListView.e() != PullToRefreshBase.b.PULL_FROM_START)
+                || (adapter == null) || (adapter.isEmpty())) {
+            this.fragment.noMoreView.setVisibility(View.GONE);
+            return;
+        }
+
+        this.fragment.noMoreView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.fendedex.assistant.activity.redpacket.fragment;
+
+import android.view.View;
+import android.widget.Adapter;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class UsedEmptyStateListener implements PullToRefreshBase.g {
+    final RedPacketUsedFragment fragment;
+
+    UsedEmptyStateListener(RedPacketUsedFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        Adapter adapter = this.fragment.listView.getAdapter();
+        // The no-more footer shows only while the list is limited to PULL_FROM_START, set after a
+        // short page, and has rows.
+        if((this.fragment.pullListView.e() != PullToRefreshBase.b.PULL_FROM_START)
+                || (adapter == null) || (adapter.isEmpty())) {
+            this.fragment.noMoreView.setVisibility(View.GONE);
+            return;
+        }
+
+        this.fragment.noMoreView.setVisibility(View.VISIBLE);
+    }
+}

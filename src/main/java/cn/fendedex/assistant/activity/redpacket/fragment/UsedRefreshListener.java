@@ -1,0 +1,28 @@
+package cn.fendedex.assistant.activity.redpacket.fragment;
+
+import android.widget.ListView;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class UsedRefreshListener implements PullToRefreshBase.f<ListView> {
+    final RedPacketUsedFragment fragment;
+
+    UsedRefreshListener(RedPacketUsedFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Restarts at page 1, so the callback clears the items first.
+        this.fragment.startNo = 1;
+        this.fragment.requestRedPackets();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        // Moves to the next page; its reply is appended to the items.
+        this.fragment.startNo = this.fragment.startNo + 1;
+        this.fragment.requestRedPackets();
+    }
+}

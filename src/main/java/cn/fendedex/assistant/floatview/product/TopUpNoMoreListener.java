@@ -1,0 +1,27 @@
+package cn.fendedex.assistant.floatview.product;
+
+import android.widget.Adapter;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Shows the no-more footer only at the end of a non-empty list while pull-up is off. 0 is
+ * View.VISIBLE and 8 is View.GONE.
+ */
+class TopUpNoMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+    final TopUpGoodsPanel owner;
+
+    TopUpNoMoreListener(TopUpGoodsPanel panel) {
+        owner = panel;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        Adapter adapter = owner.gridView.getAdapter();
+        if (owner.pullRefreshGrid.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
+            owner.noMoreView.setVisibility(0);
+        } else {
+            owner.noMoreView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package cn.fendedex.assistant.floatview.zhanghao;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.http.base.callback.ResultListener;
+import cn.fendedex.assistant.http.vo.model.product.ProductModifyModel;
+import cn.fendedex.assistant.util.SelectedImages;
+import cn.fendedex.assistant.util.SharedPrefs;
+
+class ProductModifyCallback implements ResultListener {
+    
+    final GoodsPublishConfirmView publishView;
+    
+    ProductModifyCallback(GoodsPublishConfirmView view) {
+        publishView = view;
+    }
+    
+    @Override
+    public void onCancelled(int what, Object... param) {
+        publishView.hideLoading();
+    }
+    @Override
+    public void onSuccess(int what, Object result, Object... param)
+            throws Exception {
+        publishView.hideLoading();
+        ProductModifyModel model = (ProductModifyModel)result;
+        if (model.isOk()) {
+        	AppHelper.showToast("编辑成功");
+            SelectedImages.selectedPaths.clear();
+            SelectedImages.selectedUrls.clear();
+            SharedPrefs prefs = SharedPrefs.getInstance(publishView.getContext(), 
+                    "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
+            prefs.putString2("gameAccount", "");
+            prefs.putString2("gamePasswordStr", "");
+            prefs.putString2("mobile", "");
+            prefs.putString2("qq", "");
+            prefs.putString2("anHaoStr", "");
+            prefs.putInt2("tradeMode", 0);
+            prefs.putString2("selectBind", "");
+            prefs.putString2("selectTime", "");
+            publishView.closeView();
+            publishView.pickerView.dismiss();
+            if (publishView.refreshListener != null) {
+                publishView.refreshListener.onRefresh();
+            }
+        }
+        else {
+        	AppHelper.showToast(model.getMsg());
+        }
+    }
+
+    @Override
+    public void onError2(int what, Exception error, Object... param) {
+        publishView.hideLoading();
+        AppHelper.showToast(error.getMessage());
+    }
+
+}

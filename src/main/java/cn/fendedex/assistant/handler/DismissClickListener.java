@@ -1,0 +1,20 @@
+package cn.fendedex.assistant.handler;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+
+    final AppHandler owner;
+    final Dialog dialog;
+
+    DismissClickListener (AppHandler owner, Dialog dialog){
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.fendedex.assistant.handler;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ExitClickListener implements  View.OnClickListener{
+
+    final AppHandler owner;
+    final Dialog dialog;
+
+    ExitClickListener(AppHandler owner, Dialog dialog){
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (owner.forceUpdate) {
+            System.exit(0);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.fendedex.assistant.http.base;
+
+public class BaseParam {
+
+    public BaseParam() {
+    }
+
+}
