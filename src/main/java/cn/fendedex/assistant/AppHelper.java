@@ -79,6 +79,10 @@ public class AppHelper {
 		AppState.mainHandler.post(new TextToastTask(str));
 	}
 
+	public static void showToast(int ref) {
+		showToastResource(ref);
+	}
+
 	public static void logInfo(String str) {
 
 	}

@@ -15,10 +15,10 @@ class CountdownTickRunnable implements Runnable {
 		// The value is shown and then decremented, so starting at 3 the ticks show 3, 2 and 1, and
 		// the fourth tick cancels the timer and jumps.
 		if (task.activity.countdown > 0) {
-			task.activity.countdownText.setText("" + task.activity.countdown);
+			task.activity.closeTimeView.setText("" + task.activity.countdown);
 		} else {
-			task.activity.countdownTimer.cancel();
-			task.activity.jumpTo(task.activity.getNextPage());
+			task.activity.timer.cancel();
+			task.activity.launchIntent(task.activity.createGameIntent());
 		}
 		task.activity.countdown--;
 	}

@@ -19,8 +19,8 @@ class DismissAndContinueListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		// The dialog is closed first, so continueStartup runs with no dialog on screen.
+		// The dialog is closed first, so loadSplash runs with no dialog on screen.
 		dialog.dismiss();
-		activity.continueStartup();
+		activity.loadSplash();
 	}
 }

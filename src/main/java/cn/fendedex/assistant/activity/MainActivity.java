@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
         placeholderView = findViewById(R.id.main_tab_placeholder);
         bannerLayout = (FrameLayout)findViewById(R.id.main_tab_center_banner_layout);
         bannerView = (SimpleDraweeView)findViewById(R.id.main_tab_center_banner);
-        bannerView.setOnClickListener(new BannerClickListener(this));
+        bannerView.setOnClickListener(new MainNavigationClickListener(this));
 
         // 注册广播接收器，接收推送
         IntentFilter bcFilter = new IntentFilter();
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
 
         initTabs();
         if (savedInstanceState == null){
-            new Handler().postDelayed(new DelayedStartTask(this), 100);
+            new Handler().postDelayed(new CheckTabRunnable(this), 100);
         }
 
         // 对token进行检测
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
         AppHandler appHandler = new AppHandler(this);
         ViewResourceHandler viewResourceHandler = new ViewResourceHandler();
         SplashHandler splashHandler = new SplashHandler();
-        new Thread(new StartupLoader(this, appHandler, viewResourceHandler, splashHandler)).start();
+        new Thread(new InitHandlerRunnable(this, appHandler, viewResourceHandler, splashHandler)).start();
 
         processIntent();
 
@@ -206,12 +206,12 @@ public class MainActivity extends BaseActivity implements ResultListener {
         buyTab = (RadioButton)findViewById(R.id.main_tab_rd_buy);
         userTab = (RadioButton)findViewById(R.id.main_tab_rd_user);
 
-        tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+        tabGroup.setOnCheckedChangeListener(new MainTabChangeListener(this));
 
         loadTabLogos();
     }
 
-    private void switchFragment(Fragment targetFragment) {
+    void switchFragment(Fragment targetFragment) {
         // 隐藏软键盘
         if(getWindow().getAttributes().softInputMode!=WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN){
             if(getCurrentFocus()!=null){
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
 
             showLoading();
             HttpRequester requester = new HttpRequester(
-                new SellOrderListListener(this));
+                new OrderListCallback(this));
             requester.request(1000, "order.get_sell_order_list", param, GetOrderListModel.class);
         }
     }
@@ -512,6 +512,6 @@ public class MainActivity extends BaseActivity implements ResultListener {
 
     private long lastBackPressTime = 0;
 
-    private BroadcastReceiver pushReceiver = new PushMessageReceiver(this);
+    private BroadcastReceiver pushReceiver = new PushMsgReceiver(this);
 
 }

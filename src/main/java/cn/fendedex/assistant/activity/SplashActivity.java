@@ -288,8 +288,8 @@ public class SplashActivity extends BaseActivity implements ResultListener {
 				closeTimeView.setVisibility(View.VISIBLE);
 				timer.schedule(countdownTask, 500L, 1000L);
 				
-				ApiClient api = new ApiClient(this);
-				api.reportEvent("app_splash_show",banner.getName(),banner.getLink());
+				ApiClient client = new ApiClient(this);
+				client.reportEvent("app_splash_show",banner.getName(),banner.getLink());
 			}else{
 				// A value of 0 or less skips the ad request and opens the game page directly.
 				if(AppPrefs.getAppConfig().adv_switch_splash > 0){

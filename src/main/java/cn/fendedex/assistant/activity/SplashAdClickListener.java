@@ -20,10 +20,10 @@ class SplashAdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The ad timer is stopped before the ad link opens, and onAdOpened runs only after the
+		// The ad timer is stopped before the ad link opens, and finishSplash runs only after the
 		// open request is made.
-		activity.adTimer.cancel();
+		activity.timer.cancel();
 		UILoader.openXianguoAdv(activity, info.click_url, "", true);
-		activity.onAdOpened();
+		activity.finishSplash();
 	}
 }

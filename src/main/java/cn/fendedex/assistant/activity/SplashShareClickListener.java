@@ -18,15 +18,15 @@ class SplashShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With no splash ad or an empty link, the click does nothing and the ad timer keeps
+		// With no splash banner or an empty link, the click does nothing and the ad timer keeps
 		// running.
-		if (activity.splashAd != null && !TextUtils.isEmpty(activity.splashAd.getLink())) {
-			activity.adTimer.cancel();
-			UILoader.reportAndOpenPage(activity, "app_splash",  activity.splashAd.getLink(),
-							activity.splashAd.getName(),
-							activity.splashAd.getShare_desc(),
-							activity.splashAd.getShare_logo(), true);
-			activity.onAdOpened();
+		if (activity.banner != null && !TextUtils.isEmpty(activity.banner.getLink())) {
+			activity.timer.cancel();
+			UILoader.reportAndOpenPage(activity, "app_splash",  activity.banner.getLink(),
+							activity.banner.getName(),
+							activity.banner.getShare_desc(),
+							activity.banner.getShare_logo(), true);
+			activity.finishSplash();
 		}
 	}
 }

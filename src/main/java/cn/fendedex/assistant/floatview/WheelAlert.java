@@ -42,7 +42,7 @@ public class WheelAlert extends FvBaseAlert {
         cancelBtn.setOnClickListener(new CancelClickListener(this));
 
         final WheelView wheelView = (WheelView) findViewById(R.id.time_pv);
-        wheelView.setWheelCount(WHEEL_COUNT);
+        wheelView.setOffset(WHEEL_COUNT);
         wheelView.setItems(items);
         wheelView.setSelectedIndex(selectedIndex);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
+import cn.fendedex.assistant.util.ImageNameUtil;
 import cn.fendedex.assistant.util.LogHelper;
 
 /**
@@ -17,6 +18,19 @@ public class SmsReceiver extends BroadcastReceiver {
 
     public SmsReceiver(StatusListener listener) {
         this.listener = listener;
+    }
+
+    /** 短信验证码监听: 收到短信时回调其中的6位验证码 */
+    public interface smsListener {
+        void onMessageResponse(String vcode);
+    }
+
+    public SmsReceiver(final smsListener listener) {
+        this(new StatusListener() {
+            public void onStatusChanged(String from, String body) {
+                listener.onMessageResponse(ImageNameUtil.extractSixDigitCode(body));
+            }
+        });
     }
 
     @Override

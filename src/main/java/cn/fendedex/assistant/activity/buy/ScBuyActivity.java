@@ -103,8 +103,8 @@ public class ScBuyActivity extends BaseBuyActivity{
         totalPriceView.setText("￥" + product.product_price);
 
         // The red-envelope tip needs the feature enabled on the product and a logged-in user,
-        // meaning a non-empty uid.
-        if (product.enable_redenvelope && !TextUtils.isEmpty(AppPrefs.getUid())) {
+        // meaning a stored uid.
+        if (product.enable_redenvelope && AppPrefs.getUid() > 0) {
             if(product.alread_take_envelope) {
                 redEnvelopeTipsView.setVisibility(View.VISIBLE);
 

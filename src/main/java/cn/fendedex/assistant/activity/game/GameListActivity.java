@@ -765,7 +765,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 
                     bannerFlow.setAdapter(new BannerAdapter(this, banners, apiTag));
                     bannerFlow.setPageCount(banners.size());
-                    bannerFlow.setOnPageSwitchListener(new BannerPageListener(this));
+                    bannerFlow.setOnPageChangeListener(new BannerPageListener(this));
                     InputLimiter.addIndicators(bannerIndicator, banners.size(), this);
 
                     // 只有一页时不自动滚动；多页时从中间位置开始循环滚动。

@@ -158,7 +158,7 @@ public class GameSearchHistoryResultActivity extends BaseProductActivity impleme
 
             // Data
             nameView.setText(results.get(position).text + "");
-            avatarView.setImageURI(Uri.parse("https://raw.githubusercontent.com/facebook/fresco/gh-pages/static/fresco-logo.png"));
+            avatarView.setImageURI(Uri.parse(results.get(position).getImageUrl()));
 
             // Shared highlight colour for the number part of the summary.
             ColorStateList redColors = ColorStateList.valueOf(0xfffe641e);

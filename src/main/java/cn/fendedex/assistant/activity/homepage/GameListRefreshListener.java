@@ -11,7 +11,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull to refresh handler for the home game list.
  */
-class GameListRefreshListener implements PullToRefreshBase.e<MyListView> {
+class GameListRefreshListener implements PullToRefreshBase.OnRefreshListener<MyListView> {
     final NewMyGameFragment fragment;
 
     GameListRefreshListener(final NewMyGameFragment fragment) {
@@ -20,7 +20,7 @@ class GameListRefreshListener implements PullToRefreshBase.e<MyListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<MyListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<MyListView> refreshView) {
         // Set before the request so the fragment counts as loaded.
         this.fragment.hasLoaded = true;
         // The message badge is only refreshed when a token is stored.

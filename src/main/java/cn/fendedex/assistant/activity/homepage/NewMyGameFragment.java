@@ -77,7 +77,7 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 	private List<BannerByTagModel> headBanners = new ArrayList<BannerByTagModel>();
   private List<BannerByTagModel> bannerList = new ArrayList<BannerByTagModel>();
 	private List<BannerByTagModel> middleBanners = new ArrayList<BannerByTagModel>();
-	boolean stateFlag = false;
+	boolean hasLoaded = false;
 
 	private SimpleDraweeView contactServiceImage;
 	TextView msgNumText;
@@ -127,11 +127,11 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		pullRefreshList = (PullToRefreshMyListView) view.findViewById(R.id.mylistview_pull_refresh_list);
-		pullRefreshList.d(true);
-		pullRefreshList.a(PullToRefreshBase.b.PULL_FROM_START);
-		pullRefreshList.a(new GameListRefreshListener(this));
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshList.setOnRefreshListener(new GameListRefreshListener(this));
 
-		listView  = (MyListView) pullRefreshList.f();
+		listView  = (MyListView) pullRefreshList.getRefreshableView();
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		homepageAdapter = new HomeAdapter(getActivity(), items, listView, headLayout, NewMyGameFragment.this, NewMyGameFragment.this);
@@ -190,7 +190,7 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 		// needRefresh is static and is consumed once. It is reset so that a single request
 		// triggers only one refresh.
 		if(needRefresh) {
-			pullRefreshList.n();
+			pullRefreshList.setRefreshing();
 			needRefresh = false;
 		}
 		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
@@ -221,7 +221,7 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 		super.onResume();
 	}
 
-	public void loadMessageCount(){
+	public void refresh(){
 		// The message counter is bound only when a login token exists.
 		if (!TextUtils.isEmpty(AppPrefs.getToken())) {
 			MessageCountManager.getInstance().bindView(msgNumText);
@@ -235,8 +235,8 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 		// Cancel and error run the same teardown as a successful reply, so the loading and refresh
 		// states always end.
 		destroyLoading();
-		pullRefreshList.m();
-		pullRefreshList.a(PullToRefreshBase.b.PULL_FROM_START);
+		pullRefreshList.onRefreshComplete();
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	@Override
@@ -259,8 +259,8 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case 65464156:
 			destroyLoading();
-			pullRefreshList.m();
-			pullRefreshList.a(PullToRefreshBase.b.PULL_FROM_START);
+			pullRefreshList.onRefreshComplete();
+			pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			if (returnObject != null) {
 				homepageModel = (HomepageModel) returnObject;
 				bindHomepage(homepageModel);
@@ -546,8 +546,8 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 	public void onError2(int requestId, Exception e, Object... extend) {
 
 		destroyLoading();
-		pullRefreshList.m();
-		pullRefreshList.a(PullToRefreshBase.b.PULL_FROM_START);
+		pullRefreshList.onRefreshComplete();
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		AppHelper.showToast(e.getMessage());
 	}
 

@@ -166,13 +166,13 @@ public class NewUserCenterFragment extends BaseFragment implements
      * change that shared config, not a copy, and nothing here shows those entries again.
      */
     final void setupGrids() {
-        buyerAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.sellerBadges.values());
+        buyerAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.buyerOrderParams.values());
         buyerGrid.setAdapter(buyerAdapter);
 
-        solderAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.productBadges.values());
+        solderAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.sellerOrderParams.values());
         solderGrid.setAdapter(solderAdapter);
 
-        solderOrderAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.sellBadges.values());
+        solderOrderAdapter = new UsercenterGridAdapter(activity, UsercenterGridConfig.tradingParams.values());
         solderOrderGrid.setAdapter(solderOrderAdapter);
 
         if (StringUtils.isEmpty(AppPrefs.getHelpUrl())) {
@@ -288,7 +288,7 @@ public class NewUserCenterFragment extends BaseFragment implements
      * Records the uid so refresh does not query the guild count again. Passing false clears it to
      * 0. Requires mainAdapter from setupGrids.
      */
-    private void setGuildEntryShown(boolean isShown) {
+    void setGuildEntryShown(boolean isShown) {
         if (isShown) {
             guildUid = AppPrefs.getUid();
             UsercenterGridConfig.mineParams.get(409).setShown(true);
@@ -627,7 +627,7 @@ public class NewUserCenterFragment extends BaseFragment implements
      * Writes into the switcher's current view, so a factory must already be set. link.type fills
      * the title and link.title fills the content.
      */
-    private void showTextLink(final TextLinkByTagModel.TextLink link) {
+    void showTextLink(final TextLinkByTagModel.TextLink link) {
         View currentView = viewSwitcher.getCurrentView();
         TextView titleTv = (TextView) currentView.findViewById(R.id.txt_title);
         TextView contentTv = (TextView) currentView.findViewById(R.id.txt_content);

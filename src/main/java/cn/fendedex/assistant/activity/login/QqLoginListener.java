@@ -59,8 +59,8 @@ class QqLoginListener implements IUiListener {
             // server login with the token started.
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {
-                LoginActivity.qqApi.setAccessToken(token, expires);
-                LoginActivity.qqApi.setOpenId(openId);
+                LoginActivity.qqTencent.setAccessToken(token, expires);
+                LoginActivity.qqTencent.setOpenId(openId);
 
                 // 用QQ的token登录
                 activity.showLoading();

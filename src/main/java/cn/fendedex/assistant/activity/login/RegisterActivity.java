@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	private EditText phoneEdit; // 手机号编辑框
 	Button getAuthCodeButton; // 获取验证码按钮
 	TextView voiceTipsView; // 语音获取提示文字
-	private EditText authCodeEdit; // 验证码编辑框
+	EditText authCodeEdit; // 验证码编辑框
 	private EditText passwordEdit; // 密码编辑框
 	private EditText inviteCodeEdit; // 邀请码编辑框
 	private ImageView showPwdView; // 是否显示密码按钮
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	Handler handler = new RegisterHandler(this);
 	private SmsReceiver smsReceiver; // 监听短信验证码
 
-	IUiListener qqListener = new RegisterQqListener(this);
+	IUiListener qqListener = new QqLoginListener2(this);
 
 	private String phoneNumber; // 需要注册的手机号
 	private String password; // 需要注册的密码
@@ -460,7 +460,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	 * @param e
 	 */
 	@Override
-	public void onError(int reqCode, Exception e, Object... objs) {
+	public void onError2(int reqCode, Exception e, Object... objs) {
 		// Only registration and QQ login errors reach the user. Other request codes are not
 		// handled here.
 		switch (reqCode) {

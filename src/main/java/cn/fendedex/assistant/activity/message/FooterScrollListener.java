@@ -6,7 +6,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase.Mode;
 
 /**
- * At the list end the footer shows only while e() equals PULL_FROM_START and at least one message
+ * At the list end the footer shows only while getMode() equals PULL_FROM_START and at least one message
  * exists. Otherwise it is hidden.
  */
 class FooterScrollListener implements PullToRefreshBase.OnLastItemVisibleListener {
@@ -18,7 +18,7 @@ class FooterScrollListener implements PullToRefreshBase.OnLastItemVisibleListene
 
     @Override
     public void onLastItemVisible() {
-        if (activity.listView.e() == Mode.PULL_FROM_START && activity.messages.size() > 0) {
+        if (activity.listView.getMode() == Mode.PULL_FROM_START && activity.messages.size() > 0) {
             activity.footerView.setVisibility(View.VISIBLE);
         } else {
             activity.footerView.setVisibility(View.GONE);

@@ -97,16 +97,16 @@ public class MessageCenterActivity extends BaseActivity {
         adapter = new MessageCenterAdapter(this, messages);
 
         gridView = (GridViewWithHeaderAndFooter) listView.getRefreshableView();
-        listView.d(true);
+        listView.setScrollingWhileRefreshingEnabled(true);
         listView.setMode(Mode.PULL_FROM_START);
         // The no-more-data footer starts hidden. FooterScrollListener decides when to show it.
         footerView = LayoutInflater.from(this).inflate(R.layout.no_more_data_layout, null);
         footerView.setVisibility(View.GONE);
-        gridView.b(footerView);
+        gridView.addFooterView(footerView);
 
         listView.setOnRefreshListener(refreshListener);
         gridView.setAdapter(adapter);
-        listView.d(true);
+        listView.setScrollingWhileRefreshingEnabled(true);
         listView.setMode(Mode.PULL_FROM_START);
         listView.setOnLastItemVisibleListener(new FooterScrollListener(this));
         // ListView项目点击监听

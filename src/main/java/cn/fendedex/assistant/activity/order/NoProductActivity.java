@@ -39,7 +39,7 @@ public class NoProductActivity extends BaseActivity {
 	 */
 	public void goHome(View v){
 		// Sets the shared paused flag before MainActivity starts. This screen is not finished.
-		AppState.paused = true;
+		AppState.isPaused = true;
 		startActivity(new Intent(this, MainActivity.class));
 	}
 

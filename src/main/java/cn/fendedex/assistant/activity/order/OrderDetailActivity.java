@@ -340,7 +340,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 				else if (status == 4) {
 					showLoading();
 					OrderInfoRequestParam confirmGoodsParam = new OrderInfoRequestParam();
-					confirmGoodsParam.setUid(AppPrefs.getUserInfo().getUid());
+					confirmGoodsParam.setUid(AppPrefs.getMemberInfo().getUid());
 					confirmGoodsParam.setOrder_id(orderModel.getOrder_id());
 					// Request code 2 ties this call to the confirm-receipt branches in onSuccess
 					// and onError.
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	private void loadOrderInfo(final String orderId) {
 		showLoading();
 		OrderInfoRequestParam getOrderInfoParam = new OrderInfoRequestParam();
-		getOrderInfoParam.setUid(AppPrefs.getUserInfo().getUid());
+		getOrderInfoParam.setUid(AppPrefs.getMemberInfo().getUid());
 		getOrderInfoParam.setOrder_id(orderId);
 		// Request code 0 routes the response to the order-rendering branch in onSuccess.
 		requestSender.request(0, "order.get_order_info",
@@ -827,7 +827,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	}
 
 	@Override
-	public void onError(int requestCode, Exception exception, Object... parseJsonArray) {
+	public void onError2(int requestCode, Exception exception, Object... parseJsonArray) {
 		destroyLoading();
 		// Only the confirm-receipt request shows an error toast. For other requests the loading
 		// indicator is simply dismissed.
@@ -839,7 +839,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	}
 
 	@Override
-	public void onCancel(int requestCode, Object... args) {
+	public void onCancelled(int requestCode, Object... args) {
 		destroyLoading();
 	}
 

@@ -15,7 +15,7 @@ class OrderInfoPollTask implements Runnable{
 	public void run() {
 		OrderInfoRequestParam param=new OrderInfoRequestParam();
 		param.setType(activity.orderType);
-		param.setUid(AppPrefs.getUserInfo().getUid());
+		param.setUid(AppPrefs.getMemberInfo().getUid());
 		param.setOrder_id(activity.orderId);
 		activity.orderRequest.getOrderInfo(param);
 		

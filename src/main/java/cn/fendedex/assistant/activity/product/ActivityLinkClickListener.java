@@ -19,6 +19,6 @@ class ActivityLinkClickListener implements View.OnClickListener {
      * "textlink_product_list".
      */
     public void onClick(View v) {
-        UILoader.openUrl(activity, "textlink_product_list", model.getUrl(), model.getActivity_content());
+        UILoader.openPage(activity, "textlink_product_list", model.getUrl(), model.getActivity_content());
     }
 }

@@ -418,8 +418,8 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
                 AppHelper.logError("click_youxibi_woyaomai_button");
                 Intent intent = new Intent(GameInfoActivity.this, GameCoinSoldActivity.class);
                 intent.putExtra("gameId", gameId);
-                intent.putExtra("game_name", gameName);
-                intent.putExtra("game_image_url", gameImageUrl);
+                intent.putExtra("gameName", gameName);
+                intent.putExtra("gameImageUrl", gameImageUrl);
                 intent.putExtra("index", 0);
                 // Request code 5: an OK result comes back through onActivityResult to the coin and
                 // account fragments.
@@ -546,7 +546,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
         return result;
     }
 
-    private void showPublishTypeDialog(SupportPublishGame spg) {
+    void showPublishTypeDialog(SupportPublishGame spg) {
         Dialog propDialog = new Dialog(this, R.style.MyAlertDialog);
         View propsView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_select_publish_type, null);

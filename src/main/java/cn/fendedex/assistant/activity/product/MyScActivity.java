@@ -71,7 +71,7 @@ public class MyScActivity extends BaseActivity implements
 		// With pulling disabled, the list is filled only by the request made below.
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		myListView = (MyListView) pullToRefreshList.f();
+		myListView = (MyListView) pullToRefreshList.getRefreshableView();
 		myListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The adapter shares scList, so onSuccess appends to it and then calls
 		// notifyDataSetChanged.
@@ -83,7 +83,7 @@ public class MyScActivity extends BaseActivity implements
 		showLoading();
 		dataRequest = new ProductService(this);
 		dataRequest.requestMyScAccounts(param);
-		pullToRefreshList.a(new MyScItemClickListener(this));
+		pullToRefreshList.setOnItemClickListener(new MyScItemClickListener(this));
 	}
 
 	@Override

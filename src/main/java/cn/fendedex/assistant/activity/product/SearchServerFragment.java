@@ -340,6 +340,6 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
      * Receives the id and name of the tapped result.
      */
     public interface OnServerSelectedListener {
-        void onServerSelected(String serverId, String serverName);
+        void finishWithoutGroup(String serverId, String serverName);
     }
 }

@@ -18,7 +18,7 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.listener != null)
-            fragment.listener.onServerSelected(fragment.servers.get(position).getServer_id(),
+            fragment.listener.finishWithoutGroup(fragment.servers.get(position).getServer_id(),
                     fragment.servers.get(position).getServer_name());
     }
 }

@@ -22,7 +22,7 @@ class GiftDialogHandler extends Handler {
             // ends. The 16 threshold matches the count it passes.
             case 18:
                 owner.hideProgress();
-                owner.hasGetRefresh.m();
+                owner.hasGetRefresh.onRefreshComplete();
                 // 列表不足一页时，禁用上拉加载
                 if (owner.beanList.size() < 16)
                     owner.hasGetRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -140,8 +140,8 @@ public class GiftListDialog extends FvBaseAlert implements
         giftRemindListView.setOnItemClickListener(this);
         giftBeanListView.setOnItemClickListener(this);
 
-        waitRefresh.n();
-        hasGetRefresh.n();
+        waitRefresh.setRefreshing();
+        hasGetRefresh.setRefreshing();
 
         setupPager();
         showProgress("正在加载数据");
@@ -169,7 +169,7 @@ public class GiftListDialog extends FvBaseAlert implements
 
     final void loadRemind() {
 
-        waitRefresh.m();
+        waitRefresh.onRefreshComplete();
         // Runs on the calling thread and appends what GiftDao returns for lastRemindId. A
         // pull-down must clear the list and reset the id first, or rows would repeat.
         List<GiftRemind> partList = GiftDao

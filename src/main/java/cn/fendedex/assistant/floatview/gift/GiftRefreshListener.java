@@ -28,7 +28,7 @@ class GiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
             	dialog.fetchPage(dialog.page, 11);
             } else {
                 // 关闭刷新
-            	dialog.refreshView.m();
+            	dialog.refreshView.onRefreshComplete();
             }
     }
 
@@ -44,7 +44,7 @@ class GiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
                 // 加载更多
                 dialog.fetchPage(dialog.page, 10);
             } else {
-                dialog.refreshView.m();
+                dialog.refreshView.onRefreshComplete();
             }
     }
 }

@@ -27,7 +27,7 @@ class MyGiftHandler extends Handler {
         // Reload goes back to page 1 and fetches as a refresh, so the list is replaced rather than
         // appended to.
         case 18: // 重新加载
-            dialog.refreshView.n();
+            dialog.refreshView.setRefreshing();
             dialog.page = 1;
             dialog.fetchPage(dialog.page, 11);
             break;
@@ -39,7 +39,7 @@ class MyGiftHandler extends Handler {
             break;
         // Ends the loading state and shows the empty view, leaving the current list untouched.
         case 12: // 没有数据
-            dialog.refreshView.m();
+            dialog.refreshView.onRefreshComplete();
             dialog.loadingView.setVisibility(View.GONE);
             dialog.refreshView.setEmptyView(dialog.emptyView);
             AppHelper.showToast("没有数据！");

@@ -103,7 +103,7 @@ public class MyGiftPlate extends FvBasePlate implements View.OnClickListener, Ad
 		adapter = new GiftListAdapter(AppState.appContext, gifts);
 		refreshView = (PullToRefreshGridView) findViewById(R.id.giftxlist);
 		gridView = refreshView.getRefreshableView();
-		refreshView.d(true);
+		refreshView.setScrollingWhileRefreshingEnabled(true);
 		// 设置下拉
 		refreshView.setMode(Mode.PULL_FROM_START);
 
@@ -121,7 +121,7 @@ public class MyGiftPlate extends FvBasePlate implements View.OnClickListener, Ad
 		gridView.setOnItemClickListener(this);
 
 		// 加载礼包
-		refreshView.n();
+		refreshView.setRefreshing();
 		fetchPage(page, MSG_REFRESH);
 
 	}
@@ -132,7 +132,7 @@ public class MyGiftPlate extends FvBasePlate implements View.OnClickListener, Ad
 	 * bound the next pull-up asks for page 2.
 	 */
 	void bindGifts(int arg1) {
-		refreshView.m();
+		refreshView.onRefreshComplete();
 		Map<Integer, Object> myGift = GiftDao.getAllMyGiftPackId();
 		Map<Integer, Object> myRemind = GiftDao.getAllMyRemindId();
 		if (MSG_REFRESH == arg1) {

@@ -79,13 +79,13 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
         goodsList = new ArrayList<ProductInfoModel>();
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.sc_pull_refresh_grid);
         gridView = (GridViewWithHeaderAndFooter) pullRefreshGrid.getRefreshableView();
-        pullRefreshGrid.d(true);
+        pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
         // 8 is View.GONE; the footer stays hidden until FirstChargeNoMoreListener finds the end of
         // the list.
         noMoreView.setVisibility(8);
-        gridView.b(noMoreView);
+        gridView.addFooterView(noMoreView);
         pullRefreshGrid.setOnLastItemVisibleListener(new FirstChargeNoMoreListener(this));
         pullRefreshGrid.setOnRefreshListener(new FirstChargeRefreshListener(this));
         goodsAdapter = new GoodsAdapter(getContext(), goodsList);
@@ -128,7 +128,7 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
     @Override
     public void onCancelled(int i, Object... extras) {
         hideLoading();
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (i) {
             case 1:
                 plate.sortButton.setEnabled(true);
@@ -141,7 +141,7 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
     public void onSuccess(int i, Object response, Object... extras)
             throws Exception {
         hideLoading();
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (i) {
             case 1:
                 ProductListModel productlistmodel = (ProductListModel) response;
@@ -181,7 +181,7 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
     @Override
     public void onError(int i, Exception exception, Object... extras) {
         hideLoading();
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (i) {
             case 1:
                 plate.sortButton.setEnabled(true);
@@ -214,7 +214,7 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
         }
         // Pull-up stays off and pageNo returns to 1, so the reply replaces the list.
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGrid.n();
+        pullRefreshGrid.setRefreshing();
         pageNo = 1;
         loadGoods();
     }

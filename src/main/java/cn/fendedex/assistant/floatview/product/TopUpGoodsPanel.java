@@ -96,13 +96,13 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
 
         pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.dc_pull_refresh_grid);
         gridView = (GridViewWithHeaderAndFooter) pullRefreshGrid.getRefreshableView();
-        pullRefreshGrid.d(true);
+        pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
         // Hidden until TopUpNoMoreListener finds the end of a complete list.
         noMoreView.setVisibility(View.GONE);
-        gridView.b(noMoreView);
+        gridView.addFooterView(noMoreView);
 
         pullRefreshGrid.setOnLastItemVisibleListener(new TopUpNoMoreListener(this));
 
@@ -166,7 +166,7 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
     public void onCancelled(int requestId, Object... extras) {
         hideLoading();
         // Every callback must restore canLoad and sortButton, or loading stays blocked.
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (requestId) {
             case pageType:
                 plate.sortButton.setEnabled(true);
@@ -179,7 +179,7 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
     public void onSuccess(int requestId, Object response, Object... extras)
             throws Exception {
         hideLoading();
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (requestId) {
             case pageType:
                 ProductListModel model = (ProductListModel) response;
@@ -226,7 +226,7 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
     @Override
     public void onError(int requestId, Exception error, Object... extras) {
         hideLoading();
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         switch (requestId) {
             case pageType:
                 plate.sortButton.setEnabled(true);
@@ -271,7 +271,7 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
         // Pull-up stays off until the first page of the new order shows whether more pages exist.
         // pageNo goes back to 1 so the reply replaces the list.
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGrid.n();
+        pullRefreshGrid.setRefreshing();
         pageNo = 1;
         loadGoods();
 

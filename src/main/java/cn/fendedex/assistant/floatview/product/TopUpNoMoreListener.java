@@ -18,7 +18,7 @@ class TopUpNoMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
     @Override
     public void onLastItemVisible() {
         Adapter adapter = owner.gridView.getAdapter();
-        if (owner.pullRefreshGrid.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
+        if (owner.pullRefreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
             owner.noMoreView.setVisibility(0);
         } else {
             owner.noMoreView.setVisibility(8);

@@ -155,8 +155,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 		noDataView = (TextView) findViewById(R.id.no_data_view);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_pro_manager);
 		listView.setEmptyView(noDataView);
-		productList = (ListView) listView.f();
-		listView.d(true);
+		productList = (ListView) listView.getRefreshableView();
+		listView.setScrollingWhileRefreshingEnabled(true);
 		// Both directions stay enabled until a page shorter than pageSize arrives.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
@@ -200,7 +200,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 
 	/**
 	 * Highlights the chosen tab and dims the other three. Shows that tab's adapter if it already
-	 * exists, then always calls listView.n().
+	 * exists, then always calls listView.setRefreshing().
 	 */
 	private void selectTab(int tab) {
 		// Set first, so buildParam and onSuccess route to this tab.
@@ -217,7 +217,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			reviewTab.setBackgroundColor(0x55222222);
 			reviewTab.setTextColor(getResources().getColor(R.color.rgb999999));
 			if (sellingAdapter == null) {
-				listView.n();
+				listView.setRefreshing();
 			} else {
 				productList.setAdapter(sellingAdapter);
 			}
@@ -232,7 +232,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			reviewTab.setBackgroundColor(0x55222222);
 			reviewTab.setTextColor(getResources().getColor(R.color.rgb999999));
 			if (hasSellAdapter == null) {
-				listView.n();
+				listView.setRefreshing();
 			} else {
 				productList.setAdapter(hasSellAdapter);
 			}
@@ -247,7 +247,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			reviewTab.setBackgroundColor(0x55222222);
 			reviewTab.setTextColor(getResources().getColor(R.color.rgb999999));
 			if (hasFallAdapter == null) {
-				listView.n();
+				listView.setRefreshing();
 			} else {
 				productList.setAdapter(hasFallAdapter);
 			}
@@ -262,7 +262,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			sellingTab.setBackgroundColor(0x55222222);
 			sellingTab.setTextColor(getResources().getColor(R.color.rgb999999));
 			if (reviewAdapter == null) {
-				listView.n();
+				listView.setRefreshing();
 			} else {
 				productList.setAdapter(reviewAdapter);
 			}
@@ -271,12 +271,12 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			break;
 		}
 
-		listView.n();
+		listView.setRefreshing();
 	}
 
 	@Override
 	public void onCancelled(int taskId, Object... args) {
-		listView.m();
+		listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -284,7 +284,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 	public void onSuccess(int taskId, Object resultObj, Object... args)
 			throws Exception {
 		// Runs on success, error and cancel alike, before the response is examined.
-		listView.m();
+		listView.onRefreshComplete();
 		switch (taskId) {
 		case 232365:
 			if (resultObj != null && resultObj instanceof GoodsManagerModel) {
@@ -364,14 +364,14 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 
 	@Override
 	public void onError2(int taskId, Exception e, Object... args) {
-		listView.m();
+		listView.onRefreshComplete();
 		AppHelper.showToast(e.getMessage());
 	}
 
 	@Override
 	public void onRemoveConfirmed() {
 		// Runs after a successful unshelve.
-		listView.n();
+		listView.setRefreshing();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
     // Reloads the current tab from its first page
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         switch (manager.currentTab) {
             case R.id.txt_selling:
                 // Page 1 makes onSuccess clear the tab's items before adding the response.
@@ -40,7 +40,7 @@ class ProductRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 
     // Loads the next page of the current tab
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         switch (manager.currentTab) {
             case R.id.txt_selling:
                 // Pages above 1 are appended. After two pull-ups the selling counter is 3.

@@ -193,14 +193,14 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 
 		//商品列表
 		pullRefreshGrid = (PullToRefreshGridView)findViewById(R.id.pull_refresh_grid);
-		gridView = (GridViewWithHeaderAndFooter)pullRefreshGrid.f();
-		pullRefreshGrid.d(true);
-		pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		gridView = (GridViewWithHeaderAndFooter)pullRefreshGrid.getRefreshableView();
+		pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
 		noMoreView.setVisibility(View.GONE);
-		gridView.b(noMoreView);
-		pullRefreshGrid.a(new FooterVisibilityListener(this));
-		pullRefreshGrid.a(new RefreshListener(this));
+		gridView.addFooterView(noMoreView);
+		pullRefreshGrid.setOnLastItemVisibleListener(new FooterVisibilityListener(this));
+		pullRefreshGrid.setOnRefreshListener(new RefreshListener(this));
 		emptyView = inflater.inflate(R.layout.include_no_data, null);
 		productAdapter = new ProductGridAdapter(getContext(), products);
 		gridView.setAdapter(productAdapter);
@@ -270,7 +270,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 
 		// Cached items stay on screen until the page-1 response replaces them.
 		showLoading("");
-		pullRefreshGrid.n();//下拉刷新
+		pullRefreshGrid.setRefreshing();//下拉刷新
 		requestProducts();//获取单个游戏商品列表
 	}
 
@@ -353,8 +353,8 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 					filterContainer.setVisibility(View.GONE);
 					loadingBar.setVisibility(View.GONE);
 				}else {
-					pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_START);
-					pullRefreshGrid.n();
+					pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					pullRefreshGrid.setRefreshing();
 					sortOrders.clear();
 					// Clicks alternate ASC, DESC, ASC, and so on. sortOrders is cleared first, so
 					// only one price order is ever sent.
@@ -518,7 +518,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 	public void onCancelled(int reqCode, Object... extra) {
 		hideLoading();
 		loadingBar.setVisibility(View.GONE);
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		if(reqCode == 0){
 			canLoad = true;
 		}
@@ -529,7 +529,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 	public void onSuccess(int reqCode, Object respData, Object... extra) throws Exception {
 		hideLoading();
 		loadingBar.setVisibility(View.GONE);
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		switch(reqCode){
 			case 0: {
 				ProductListModel listModel = (ProductListModel)respData;
@@ -546,16 +546,16 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 					// A page shorter than pageSize (20), for example 13 items, is treated as the
 					// last page and sets PULL_FROM_START. A full page of 20 sets BOTH.
 					if(fetchedProducts.size() < pageSize){
-						pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_START);
+						pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
-						pullRefreshGrid.a(PullToRefreshBase.Mode.BOTH);
+						pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 					}
 					if(products.size() > 0){
 						emptyView.setVisibility(View.GONE);
-						pullRefreshGrid.a((View) null);
+						pullRefreshGrid.setEmptyView((View) null);
 					}else {
 						emptyView.setVisibility(View.VISIBLE);
-						pullRefreshGrid.a(emptyView); //空布局
+						pullRefreshGrid.setEmptyView(emptyView); //空布局
 					}
 					productAdapter.notifyDataSetChanged();
 					// pageNo > 2 holds only after page 2 or later was appended, since page 2
@@ -644,14 +644,14 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 	public void onError2(int reqCode, Exception e, Object... extra) {
 		hideLoading();
 		loadingBar.setVisibility(View.GONE);
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 
 		switch(reqCode){
 			case 0:
 				sortButtonLayout.setEnabled(true);
 				if(products.size() == 0){
 					emptyView.setVisibility(View.VISIBLE);
-					pullRefreshGrid.a(emptyView); //空布局
+					pullRefreshGrid.setEmptyView(emptyView); //空布局
 				}
 				canLoad = true;
 				break;

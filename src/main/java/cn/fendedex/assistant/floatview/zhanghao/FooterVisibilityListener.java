@@ -18,7 +18,7 @@ class FooterVisibilityListener implements PullToRefreshBase.OnLastItemVisibleLis
         Adapter adapter = plate.gridView.getAdapter();
         // noMoreView shows only when the check against PULL_FROM_START holds and the adapter has
         // items, so an empty list never shows it.
-        if(plate.pullRefreshGrid.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()){ //没有更多数据了
+        if(plate.pullRefreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()){ //没有更多数据了
             plate.noMoreView.setVisibility(View.VISIBLE);
         }else {
             plate.noMoreView.setVisibility(View.GONE);

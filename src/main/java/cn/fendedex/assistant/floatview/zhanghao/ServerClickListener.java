@@ -20,7 +20,7 @@ class ServerClickListener implements AdapterView.OnItemClickListener {
         plate.serverText.setText(plate.serverChildren.get(position).getServer_name());
         plate.pullRefreshGrid.setVisibility(View.VISIBLE);
         plate.serverAreaLayout.setVisibility(View.GONE);
-        plate.pullRefreshGrid.n();
+        plate.pullRefreshGrid.setRefreshing();
         // Clearing drops the version condition too, so the list is filtered by server_id alone.
         // tabState 0 above is STATE_NONE.
         plate.selConditions.clear();

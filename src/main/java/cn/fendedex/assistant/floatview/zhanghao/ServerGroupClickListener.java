@@ -21,7 +21,7 @@ class ServerGroupClickListener implements AdapterView.OnItemClickListener {
             plate.serverText.setText(plate.serverGroups.get(position).getGroup_name());
             plate.pullRefreshGrid.setVisibility(View.VISIBLE);
             plate.serverAreaLayout.setVisibility(View.GONE);
-            plate.pullRefreshGrid.n();
+            plate.pullRefreshGrid.setRefreshing();
             plate.selConditions.clear();
 
             // 重新请求

@@ -29,7 +29,7 @@ class SubtypeClickListener implements AdapterView.OnItemClickListener {
 
         plate.pullRefreshGrid.setVisibility(View.VISIBLE);
         plate.channelGrid.setVisibility(View.GONE);
-        plate.pullRefreshGrid.n();
+        plate.pullRefreshGrid.setRefreshing();
         plate.productSubtypeId = plate.subtypes.get(position).getId();
         plate.pageNo = 1;
         plate.requestProducts();

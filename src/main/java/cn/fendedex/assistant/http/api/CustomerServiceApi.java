@@ -51,31 +51,31 @@ public class CustomerServiceApi extends BaseHttpService {
 
         // The task is stored under its request type, so a later request of the same type uses the
         // same key.
-        this.pendingTasks.put(ONLINE_NUM, this.dispatcher.submit(ONLINE_NUM, param));
+        this.pendingTasks.put(ONLINE_NUM, this.dispatcher.run(ONLINE_NUM, param));
     }
 
     public void requestChatLog(OrderInfoRequestParam param) {
-        this.pendingTasks.put(GET_CHAT_LOG, this.dispatcher.submit(GET_CHAT_LOG, param));
+        this.pendingTasks.put(GET_CHAT_LOG, this.dispatcher.run(GET_CHAT_LOG, param));
     }
 
     public void requestUnreadMsgs(OrderInfoRequestParam param) {
-        this.pendingTasks.put(GET_UNREAD_MSG, this.dispatcher.submit(GET_UNREAD_MSG, param));
+        this.pendingTasks.put(GET_UNREAD_MSG, this.dispatcher.run(GET_UNREAD_MSG, param));
     }
 
     public void requestSendMessage(SendMessageParam param) {
-        this.pendingTasks.put(SEND_MSG, this.dispatcher.submit(SEND_MSG, param));
+        this.pendingTasks.put(SEND_MSG, this.dispatcher.run(SEND_MSG, param));
     }
 
     public void requestUserVote(UserVoteParam param) {
-        this.pendingTasks.put(USER_VOTE, this.dispatcher.submit(USER_VOTE, param));
+        this.pendingTasks.put(USER_VOTE, this.dispatcher.run(USER_VOTE, param));
     }
 
     public void requestComplain(OrderComplainParam param) {
-        this.pendingTasks.put(COMPLAIN, this.dispatcher.submit(COMPLAIN, param));
+        this.pendingTasks.put(COMPLAIN, this.dispatcher.run(COMPLAIN, param));
     }
 
     public void requestIsComplained(OrderComplainParam param) {
-        this.pendingTasks.put(IS_COMPLAINED, this.dispatcher.submit(IS_COMPLAINED, param));
+        this.pendingTasks.put(IS_COMPLAINED, this.dispatcher.run(IS_COMPLAINED, param));
     }
 
     /**

@@ -42,14 +42,14 @@ public class GameApi extends BaseHttpService {
         GameListTagsParam gameListTagsParam = new GameListTagsParam();
         gameListTagsParam.setPosition(position);
 
-        this.pendingTasks.put(GET_GAME_TAGS, this.dispatcher.submit(GET_GAME_TAGS, gameListTagsParam));
+        this.pendingTasks.put(GET_GAME_TAGS, this.dispatcher.run(GET_GAME_TAGS, gameListTagsParam));
     }
 
     public void requestHotGames(int quantity) {
         GamesParam param = new GamesParam();
         param.setQuantity(quantity);
 
-        this.pendingTasks.put(GET_HOT_GAMES, this.dispatcher.submit(GET_HOT_GAMES, param));
+        this.pendingTasks.put(GET_HOT_GAMES, this.dispatcher.run(GET_HOT_GAMES, param));
     }
 
     /**
@@ -59,13 +59,13 @@ public class GameApi extends BaseHttpService {
         AllGamesParam param = new AllGamesParam();
         param.setHot_game_quantity(hotGameQuantity);
 
-        this.pendingTasks.put(GET_ALL_GAMES, this.dispatcher.submit(GET_ALL_GAMES, param));
+        this.pendingTasks.put(GET_ALL_GAMES, this.dispatcher.run(GET_ALL_GAMES, param));
     }
 
     public void requestSupportPublishGames() {
         BaseParam baseParam = new BaseParam();
 
-        this.pendingTasks.put(GET_SUPPORT_PUBLISH_GAMES, this.dispatcher.submit(GET_SUPPORT_PUBLISH_GAMES, baseParam));
+        this.pendingTasks.put(GET_SUPPORT_PUBLISH_GAMES, this.dispatcher.run(GET_SUPPORT_PUBLISH_GAMES, baseParam));
     }
 
     /**

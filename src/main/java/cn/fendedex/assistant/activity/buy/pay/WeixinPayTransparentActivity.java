@@ -65,7 +65,7 @@ public class WeixinPayTransparentActivity extends Activity
 			else if ("01".equals(code))
 			{
 				finish();
-				AppHelper.showToast(getString(R.string.pay_success) + msg);
+				AppHelper.showToast(getString(R.string.pay_failure) + msg);
 				FloatViewController.instance.hide();
 			}
 			else if ("02".equals(code))

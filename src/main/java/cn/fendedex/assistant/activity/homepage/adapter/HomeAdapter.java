@@ -792,7 +792,7 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
      * This reads the switcher stored by broadcastView, so it must run after that row has been
      * inflated. The click target is rebound for each link.
      */
-    private void showBroadcastLink(TextLinkByTagModel.TextLink broadcastLink) {
+    void showBroadcastLink(TextLinkByTagModel.TextLink broadcastLink) {
         View childView = broadcastSwitcher.getCurrentView();
         TextView type = (TextView) childView.findViewById(R.id.txt_title);
         TextView title = (TextView) childView.findViewById(R.id.txt_content);
@@ -858,10 +858,10 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
             convertView.setTag(localTitleHolder);
             // The help text comes from preferences and falls back to the bundled string when
             // empty. Everything here is bound only on inflation.
-            if (TextUtils.isEmpty(AppPrefs.getHelpTip().text))
+            if (TextUtils.isEmpty(AppPrefs.getFvHelpTextUrl().text))
                 localTitleHolder.fvHelpText.setText(context.getString(R.string.fv_help));
             else
-                localTitleHolder.fvHelpText.setText(AppPrefs.getHelpTip().text);
+                localTitleHolder.fvHelpText.setText(AppPrefs.getFvHelpTextUrl().text);
             localTitleHolder.fvHelpText.setOnClickListener(titleClickListener);
             localTitleHolder.questionIcon.setOnClickListener(titleClickListener);
             // The data must be a non-null Boolean. The extra game link shows only when that flag
@@ -920,7 +920,7 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
                 // by the page count, so the first page shown is banner 0 with room to flip
                 // backwards.
                 holder.viewFlow.setSelection(banners.size() * 1000);
-                holder.viewFlow.setFlipInterval(6000L);
+                holder.viewFlow.setFlowInterval(6000L);
                 holder.viewFlow.startAutoFlow();
             }
             viewFlow = holder.viewFlow;
@@ -931,7 +931,7 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
 
 
-    private void openGameInfo(GameInfo gameInfo, int type) {
+    void openGameInfo(GameInfo gameInfo, int type) {
         Intent intent = new Intent(context, GameInfoActivity.class);
         Bundle b = new Bundle();
         b.putString("packageName", gameInfo.getPackageName());

@@ -31,7 +31,7 @@ class KeyboardFocusListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 if(softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                 {
                     //获取edit焦点
-                    adapter.verificationHolder.editText.requestFocus();
+                    adapter.verificationHolder.qqInput.requestFocus();
                 }
             }
         }

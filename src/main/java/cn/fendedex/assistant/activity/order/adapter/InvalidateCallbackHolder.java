@@ -16,7 +16,7 @@ class InvalidateCallbackHolder implements EmojiStreamLoader.InvalidateCallback {
 	}
 
 	@Override
-	public void invalidate() {
+	public void onInvalidate() {
 		view.postInvalidate();
 	}
 }

@@ -2,7 +2,7 @@ package cn.fendedex.assistant.activity.order.fragment;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class OrderListLoadStartListener implements PullToRefreshBase.c {
+class OrderListLoadStartListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final OrderListFragment fragment;
 
     OrderListLoadStartListener(OrderListFragment orderListFragment) {
@@ -10,6 +10,6 @@ class OrderListLoadStartListener implements PullToRefreshBase.c {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
     }
 }

@@ -12,6 +12,6 @@ class OrderListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.refreshListView.n();
+        task.fragment.refreshListView.setRefreshing();
     }
 }

@@ -2,7 +2,7 @@ package cn.fendedex.assistant.activity.order.fragment;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class OrderSoldLoadStartListener implements PullToRefreshBase.c {
+class OrderSoldLoadStartListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final OrderSoldListFragment fragment;
 
     OrderSoldLoadStartListener(OrderSoldListFragment orderSoldListFragment) {
@@ -10,6 +10,6 @@ class OrderSoldLoadStartListener implements PullToRefreshBase.c {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class CoinPullStateListener implements PullToRefreshBase.g {
+class CoinPullStateListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     private final CoinFragment fragment;
 
@@ -14,11 +14,11 @@ class CoinPullStateListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         Adapter adapter = fragment.productListView.getAdapter();
         // The hint shows only in PULL_FROM_START mode with at least one row. A null or empty
         // adapter hides it.
-        if (fragment.refreshListView.e() == PullToRefreshBase.Mode.PULL_FROM_START
+        if (fragment.refreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START
                 && adapter != null && !adapter.isEmpty()) {
             fragment.pullHintView.setVisibility(View.VISIBLE);
         } else {

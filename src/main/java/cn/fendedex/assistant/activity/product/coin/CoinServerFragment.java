@@ -147,7 +147,7 @@ public class CoinServerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onChildServerSelected(String serverId, String serverName) {
+	public void finishWithoutGroup(String serverId, String serverName) {
 		// Child picks and search picks reach the same listener method, so the host cannot tell
 		// them apart.
 		if (listener != null) {

@@ -26,8 +26,8 @@ class GiftFragmentHandler extends Handler {
 
 		// LoadGiftThread sends 12 when the list came back null or empty.
 		case 12:// 加载失败
-			fragment.pullRefreshGrid.m();
-			fragment.pullRefreshGrid.a(fragment.emptyView);
+			fragment.pullRefreshGrid.onRefreshComplete();
+			fragment.pullRefreshGrid.setEmptyView(fragment.emptyView);
 			break;
 		}
 	}

@@ -4,18 +4,18 @@ import cn.fendedex.assistant.util.GameLauncher;
 import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class GiftFragmentRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+class GiftFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
 	private final GiftPackageFragment fragment;
 	GiftFragmentRefreshListener(GiftPackageFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
-		// Without network nothing is requested; pullRefreshGrid.m() is called instead.
+		// Without network nothing is requested; pullRefreshGrid.onRefreshComplete() is called instead.
 		if (!GameLauncher.isNetworkAvailable(fragment.getActivity())) {
-			fragment.pullRefreshGrid.m();
+			fragment.pullRefreshGrid.onRefreshComplete();
 			return;
 		}
 		// Refresh restarts at page 1 with code 11. Load-more keeps the current page with code 10.
@@ -25,10 +25,10 @@ class GiftFragmentRefreshListener implements PullToRefreshBase.f<GridViewWithHea
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		if (!GameLauncher.isNetworkAvailable(fragment.getActivity())) {
-			fragment.pullRefreshGrid.m();
+			fragment.pullRefreshGrid.onRefreshComplete();
 			return;
 		}
 		fragment.requestGifts(fragment.page, 10);

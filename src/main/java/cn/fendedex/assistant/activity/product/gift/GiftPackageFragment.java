@@ -128,7 +128,7 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 		}
 	}
 
-	private PullToRefreshBase.f<GridViewWithHeaderAndFooter> refreshListener = new GiftFragmentRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> refreshListener = new GiftFragmentRefreshListener(this);
 	Handler handler = new GiftFragmentHandler(this);
 
 	private void initView(View view) {
@@ -136,23 +136,23 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 		inflater = LayoutInflater.from(getActivity());
 		adapter = new GiftListAdapter(getActivity(), giftList, packageName, gameName);
 		pullRefreshGrid = (PullToRefreshGridView) view.findViewById(R.id.giftxlist);
-		gridView = (GridViewWithHeaderAndFooter) pullRefreshGrid.f();
-		pullRefreshGrid.d(true);
+		gridView = (GridViewWithHeaderAndFooter) pullRefreshGrid.getRefreshableView();
+		pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
 		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.no_more_data_layout, null);
 		footerView.setVisibility(View.GONE);
-		gridView.b(footerView);
-		pullRefreshGrid.a(new FragmentPullStartListener(this));
+		gridView.addFooterView(footerView);
+		pullRefreshGrid.setOnLastItemVisibleListener(new FragmentPullStartListener(this));
 
 		// 请求方法
-		pullRefreshGrid.a(refreshListener);
+		pullRefreshGrid.setOnRefreshListener(refreshListener);
 		// 空数据提示
 		emptyView = inflater.inflate(R.layout.include_no_data, null);
 		TextView noDataText = (TextView) emptyView.findViewById(R.id.text_view);
 		noDataText.setText("没有相关礼包信息");
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
-		pullRefreshGrid.n();
+		pullRefreshGrid.setRefreshing();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 	 * load-more appends to it. page advances on every response, including an empty one.
 	 */
 	final void handleGiftList(int type) {
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		Map<Integer, Object> localGiftIds = GiftDao.getAllMyGiftPackId();
 		Map<Integer, Object> remindIds = GiftDao.getAllMyRemindId();
 
@@ -211,7 +211,7 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 			pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		adapter.notifyDataSetChanged();
-		pullRefreshGrid.a(this.emptyView);
+		pullRefreshGrid.setEmptyView(this.emptyView);
 
 	}
 

@@ -50,7 +50,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment{
         // This check comes before the first-load branch, so it only fires on visits after the
         // first load.
         if (isVisibleToUser && getView() != null && loaded) {
-            pullRefreshGrid.n();
+            pullRefreshGrid.setRefreshing();
         }
         // loaded ensures loadData runs once, whether this callback or onActivityCreated sees the
         // view first.
@@ -81,9 +81,9 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment{
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.activity_my_gift_view, null);
         pullRefreshGrid = (PullToRefreshGridView)view.findViewById(R.id.pull_refresh_grid);
-        gridView = (GridView)pullRefreshGrid.f();
+        gridView = (GridView)pullRefreshGrid.getRefreshableView();
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
-        pullRefreshGrid.a(new TakenRefreshListener(this));
+        pullRefreshGrid.setOnRefreshListener(new TakenRefreshListener(this));
         // 设置列表适配器
         adapter = new GiftBeanAdapter(activity, takenList);
         gridView.setAdapter(adapter);

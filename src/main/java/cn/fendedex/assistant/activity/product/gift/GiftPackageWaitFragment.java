@@ -50,7 +50,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment {
         // This check comes before the first-load branch, so it only fires on visits after the
         // first load.
         if (isVisibleToUser && getView() != null && loaded) {
-            pullRefreshGrid.n();
+            pullRefreshGrid.setRefreshing();
         }
         if(isVisibleToUser && getView() != null && !loaded){
             loaded = true;
@@ -78,9 +78,9 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_my_gift_view, null);
         pullRefreshGrid = (PullToRefreshGridView)view.findViewById(R.id.pull_refresh_grid);
-        gridView = (GridView)pullRefreshGrid.f();
+        gridView = (GridView)pullRefreshGrid.getRefreshableView();
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
-        pullRefreshGrid.a(new WaitRefreshListener(this));
+        pullRefreshGrid.setOnRefreshListener(new WaitRefreshListener(this));
         // 设置列表适配器
         adapter = new GiftRemindAdapter(activity, remindList);
         gridView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment {
      * rows for the current page again.
      */
     final void appendRemindList() {
-        pullRefreshGrid.m();
+        pullRefreshGrid.onRefreshComplete();
         remindList.addAll(GiftDao.getMyGiftRemind(page));
         // The threshold is measured on the whole accumulated list, not on the last batch. For
         // example, 15 rows turns pull-up loading off, and 16 turns it on.
@@ -110,7 +110,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment {
         adapter.setGifts(remindList);
         // Hides the loading panel that onCreateView made visible.
         loadingLayout.setVisibility(View.GONE);
-        pullRefreshGrid.a(emptyView);
+        pullRefreshGrid.setEmptyView(emptyView);
     }
 
     @Override

@@ -17,13 +17,13 @@ class TakenFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 18:
-			fragment.pullRefreshGrid.m();
+			fragment.pullRefreshGrid.onRefreshComplete();
 			// Compares the whole list, not the last page, with the page size 16. For example, 20
 			// items after two loads still allow BOTH.
 			if (fragment.takenList.size() < 16) {
-				fragment.pullRefreshGrid.a(PullToRefreshBase.Mode.PULL_FROM_START);
+				fragment.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
-				fragment.pullRefreshGrid.a(PullToRefreshBase.Mode.BOTH);
+				fragment.pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			fragment.adapter.setData(fragment.takenList);
 			fragment.loadingLayout.setVisibility(View.GONE);

@@ -4,14 +4,14 @@ import cn.fendedex.assistant.entity.gift.GiftRemind;
 import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class WaitRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+class WaitRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
 	private final GiftPackageWaitFragment fragment;
 	WaitRefreshListener(GiftPackageWaitFragment giftPackageWaitFragment) {
 		this.fragment = giftPackageWaitFragment;
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		// Refresh empties remindList and restarts with page 0.
 		fragment.remindList.clear();
@@ -20,7 +20,7 @@ class WaitRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFo
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		// Load-more passes the last GiftRemind id through page. remindList must be non-empty, or
 		// get(-1) throws.

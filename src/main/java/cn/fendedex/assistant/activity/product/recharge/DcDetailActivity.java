@@ -115,7 +115,7 @@ public class DcDetailActivity extends BaseActivity implements ResultListener {
 
 		this.showLoading();
 		ProductInfoRequestParam request = new ProductInfoRequestParam();
-		request.setUid(AppPrefs.getUserInfo().getUid());
+		request.setUid(AppPrefs.getMemberInfo().getUid());
 		request.setProduct_type_id("6");
 		request.setProduct_id(productId);
 		// Request 1000 answers through this activity's onSuccess and onError2.
@@ -225,7 +225,7 @@ public class DcDetailActivity extends BaseActivity implements ResultListener {
 	 * Makes the item at index current. productId follows the selection, so a later purchase uses
 	 * this item rather than the one first requested.
 	 */
-	private void showProduct(int index) {
+	void showProduct(int index) {
 		selectedIndex = index;
 		ProductInfoModel infoModel = productList.get(index);
 		productId = infoModel.product_id;

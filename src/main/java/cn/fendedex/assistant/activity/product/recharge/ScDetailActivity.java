@@ -207,7 +207,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
 	/*
      *  显示商品信息
      */
-    private void showProduct(int pos) {
+    void showProduct(int pos) {
     	// Kept so onActivityResult can update and redraw the same item.
     	selectedIndex = pos;
     	ProductInfoModel product = products.get(pos);

@@ -50,7 +50,7 @@ class CoinEditSubtypeListCallback implements ResultListener {
     }
 
     @Override
-    public void onError(int requestCode, Exception ex, Object... params) {
+    public void onError2(int requestCode, Exception ex, Object... params) {
         activity.destroyLoading();
         AppHelper.showToast(ex.toString());
     }

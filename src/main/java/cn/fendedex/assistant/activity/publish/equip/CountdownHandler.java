@@ -32,9 +32,8 @@ class CountdownHandler extends Handler {
                 break;
 
             case 1:
-                // Sent when the code was sent. The submit button stays disabled here until other
-                // code enables it.
-                activity.submitButton.setEnabled(false);
+                // Sent when the code was sent: the phone number is locked to the one the code went to.
+                activity.phoneEdit.setEnabled(false);
                 break;
 
             case 2:

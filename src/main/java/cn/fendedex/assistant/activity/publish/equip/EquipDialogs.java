@@ -75,7 +75,7 @@ public class EquipDialogs {
 		
 		PullToRefreshGridView gridView = (PullToRefreshGridView) view.findViewById(R.id.list);
 		final GridView list = (GridView) gridView.getRefreshableView();
-		gridView.d(false);
+		gridView.setScrollingWhileRefreshingEnabled(false);
 		// Pull-to-refresh is turned off, so the widget behaves as a plain grid.
 		gridView.setMode(PullToRefreshBase.Mode.DISABLED);
 		final MultiChoiceAdapter muAdapter = new MultiChoiceAdapter(activity,

@@ -24,7 +24,7 @@ final class WheelConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Copies the wheel's current item into the target field, then closes the dialog. Closing
 		// by the cancel button never changes the field.
-		String value = time_pv.getSelectedItem();
+		String value = time_pv.getSelectedText();
 
 		//设置编辑框
 		textView.setText(value);

@@ -415,7 +415,7 @@ public class ProductManageAdapter extends BaseAdapter {
      * Does nothing when no listener is set. need chooses between the callback for publishing with
      * review and the one for publishing without review.
      */
-    private void notifyVerifyChoice(boolean need) {
+    void notifyVerifyChoice(boolean need) {
         if (mListener != null) {
             if (need) {
                 mListener.onPublishWithVerify();
@@ -426,7 +426,7 @@ public class ProductManageAdapter extends BaseAdapter {
         }
     }
 
-    private void notifyRemoved(int pName) {
+    void notifyRemoved(int pName) {
         if (mListener != null) {
             mListener.onRemoveConfirmed();
         }

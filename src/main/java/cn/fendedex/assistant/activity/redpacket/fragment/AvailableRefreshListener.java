@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class AvailableRefreshListener implements PullToRefreshBase.f<ListView> {
+class AvailableRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final RedPacketAvailableFragment fragment;
 
     AvailableRefreshListener(RedPacketAvailableFragment fragment) {
@@ -13,14 +13,14 @@ class AvailableRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts at page 1, so the callback clears the items before adding the reply.
         this.fragment.startNo = 1;
         this.fragment.requestRedPackets();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Moves to the next page; its reply is appended to the items.
         this.fragment.startNo = this.fragment.startNo + 1;
         this.fragment.requestRedPackets();

@@ -5,7 +5,7 @@ import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class ExpireEmptyStateListener implements PullToRefreshBase.g {
+class ExpireEmptyStateListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final RedPacketExpireFragment fragment;
 
     ExpireEmptyStateListener(RedPacketExpireFragment fragment) {
@@ -14,11 +14,11 @@ class ExpireEmptyStateListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         Adapter adapter = this.fragment.listView.getAdapter();
         // The no-more footer shows only while the list is limited to PULL_FROM_START, which the
         // callback sets after a short page, and has rows.
-        if((this.fragment.pullListView.e() != PullToRefreshBase.b.PULL_FROM_START)
+        if((this.fragment.pullListView.getMode() != PullToRefreshBase.Mode.PULL_FROM_START)
                 || (adapter == null) || (adapter.isEmpty())) {
             this.fragment.noMoreView.setVisibility(View.GONE);
             return;

@@ -24,7 +24,7 @@ class ExpireRequestCallback implements HttpService.ResultListener {
 
     @Override
     public void onSuccess(int requestCode, Object data, Object... params) throws Exception {
-        this.fragment.pullListView.m();
+        this.fragment.pullListView.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         ArrayList<RedPacketItemModel> data_list = ((RedPacketListModel)data).getEnvelope_list();
         if(data_list != null && data_list.size() != 0) {
@@ -39,36 +39,36 @@ class ExpireRequestCallback implements HttpService.ResultListener {
             if(data_list.size() < this.fragment.pageSize) {
                 // E.g. with pageSize 10, a reply of 7 items sets PULL_FROM_START and a reply of 10
                 // sets BOTH.
-                this.fragment.pullListView.a(PullToRefreshBase.b.PULL_FROM_START);
+                this.fragment.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
-                this.fragment.pullListView.a(PullToRefreshBase.b.BOTH);
+                this.fragment.pullListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             this.fragment.items.addAll(data_list);
             this.fragment.adapter.notifyDataSetChanged();
         } else if(this.fragment.startNo == 1) {
-            this.fragment.pullListView.a(this.fragment.emptyView);
+            this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
         }
     }
 
     @Override
     public void onException(int requestCode, Exception exception, Object... params) {
-        this.fragment.pullListView.m();
+        this.fragment.pullListView.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         MessageUtil.showMessage(exception.getMessage());
         // Errors on later pages keep the rows already loaded.
         if(this.fragment.startNo == 1) {
-            this.fragment.pullListView.a(this.fragment.emptyView);
+            this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
         }
     }
 
     @Override
     public void onCancel(int requestCode, Object... params) {
-        this.fragment.pullListView.m();
+        this.fragment.pullListView.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         MessageUtil.showMessage("\u8bf7\u6c42\u53d6\u6d88\uff01");
         if(this.fragment.startNo == 1) {
-            this.fragment.pullListView.a(this.fragment.emptyView);
+            this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
         }
     }
 }

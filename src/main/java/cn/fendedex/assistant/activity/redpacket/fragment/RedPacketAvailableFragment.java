@@ -59,7 +59,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
     /**
      * Each listener gets this fragment, so it can reach the fragment's fields and views.
      */
-    PullToRefreshBase.f<ListView> refreshListener = new AvailableRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new AvailableRefreshListener(this);
     AdapterView.OnItemClickListener itemClickListener = new AvailableItemClickListener(this);
 
     @Override
@@ -72,10 +72,10 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This check runs before the next block sets loaded. On the first visible call only
-        // loadData runs; later visible calls only call pullListView.n().
+        // loadData runs; later visible calls only call pullListView.setRefreshing().
         if (isVisibleToUser && getView() != null && loaded) {
             //getData
-            pullListView.n();
+            pullListView.setRefreshing();
         }
 
         // loaded is set before the request so a repeated visibility callback cannot start a second
@@ -112,14 +112,14 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
         items = new ArrayList<>();
         adapter = new AvailableAdapter(items);
         pullListView = (PullToRefreshListView) rootView.findViewById(R.id.list);
-        listView = (ListView) pullListView.f();
-        pullListView.d(true);
-        pullListView.a(PullToRefreshBase.b.PULL_FROM_START);
-        pullListView.a(refreshListener);
+        listView = (ListView) pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
+        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullListView.setOnRefreshListener(refreshListener);
         emptyView = inflater.inflate(R.layout.empty_view, null);
         listView.setAdapter(adapter);
-        pullListView.n();
-        pullListView.a(itemClickListener);
+        pullListView.setRefreshing();
+        pullListView.setOnItemClickListener(itemClickListener);
         ((TextView) emptyView.findViewById(R.id.text1)).setText("亲，您没有可用红包！");
 
         // The no-more view is wrapped so it can be hidden or shown while its footer row stays in
@@ -130,7 +130,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.addFooterView(noMoreContain);
         noMoreView.setVisibility(View.GONE);
-        pullListView.a(new AvailableEmptyStateListener(this));
+        pullListView.setOnLastItemVisibleListener(new AvailableEmptyStateListener(this));
         return rootView;
     }
 

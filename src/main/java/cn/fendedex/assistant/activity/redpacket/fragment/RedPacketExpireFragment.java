@@ -42,7 +42,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 
     LinearLayout loadingLayout;
 
-    PullToRefreshBase.f<ListView> refreshListener = new ExpireRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new ExpireRefreshListener(this);
     AdapterView.OnItemClickListener  itemClickListener = new ExpireItemClickListener(this);
 
     @Override
@@ -55,10 +55,10 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Checked before the block below sets loaded, so the first visible call only loads. Later
-        // calls only call pullListView.n().
+        // calls only call pullListView.setRefreshing().
         if (isVisibleToUser && getView() != null && loaded) {
             //getData
-            pullListView.n();
+            pullListView.setRefreshing();
         }
 
         if (isVisibleToUser && getView() != null && !loaded) {
@@ -95,15 +95,15 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
         items = new ArrayList<>();
         adapter = new ExpireAdapter(items);
         pullListView = (PullToRefreshListView) rootView.findViewById(R.id.list);
-        listView = (ListView) pullListView.f();
-        pullListView.d(true);
+        listView = (ListView) pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         // As on the available tab, only PULL_FROM_START is set. The used tab sets BOTH.
-        pullListView.a(PullToRefreshBase.b.PULL_FROM_START);
-        pullListView.a(refreshListener);
+        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullListView.setOnRefreshListener(refreshListener);
         emptyView = inflater.inflate(R.layout.empty_view, null);
         listView.setAdapter(adapter);
-        pullListView.n();
-        pullListView.a(itemClickListener);
+        pullListView.setRefreshing();
+        pullListView.setOnItemClickListener(itemClickListener);
         ((TextView) emptyView.findViewById(R.id.text1)).setText("亲，您没有过期红包！");
 
         noMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.no_more_data_layout, null);
@@ -112,7 +112,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.addFooterView(noMoreContain);
         noMoreView.setVisibility(View.GONE);
-        pullListView.a(new ExpireEmptyStateListener(this));
+        pullListView.setOnLastItemVisibleListener(new ExpireEmptyStateListener(this));
         return rootView;
     }
 

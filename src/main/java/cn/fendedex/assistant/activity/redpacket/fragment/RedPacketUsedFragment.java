@@ -45,7 +45,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 
     LinearLayout loadingLayout;
 
-    PullToRefreshBase.f<ListView>  refreshListener = new UsedRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView>  refreshListener = new UsedRefreshListener(this);
     AdapterView.OnItemClickListener  itemClickListener = new UsedItemClickListener(this);
 
 
@@ -59,10 +59,10 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Evaluated before the block below sets loaded. A tab becoming visible for the first time
-        // only loads; later calls only call pullListView.n().
+        // only loads; later calls only call pullListView.setRefreshing().
         if (isVisibleToUser && getView() != null && loaded) {
             //getData
-            pullListView.n();
+            pullListView.setRefreshing();
         }
 
         if (isVisibleToUser && getView() != null && !loaded) {
@@ -97,15 +97,15 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
         items = new ArrayList<>();
         adapter = new UsedAdapter(items);
         pullListView = (PullToRefreshListView) rootView.findViewById(R.id.list);
-        listView = (ListView) pullListView.f();
-        pullListView.d(true);
+        listView = (ListView) pullListView.getRefreshableView();
+        pullListView.setScrollingWhileRefreshingEnabled(true);
         // Unlike the other two tabs, this list is set with BOTH rather than PULL_FROM_START.
-        pullListView.a(PullToRefreshBase.b.BOTH);
-        pullListView.a(refreshListener);
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullListView.setOnRefreshListener(refreshListener);
         emptyView = inflater.inflate(R.layout.empty_view, null);
         listView.setAdapter(adapter);
-        pullListView.n();
-        pullListView.a(itemClickListener);
+        pullListView.setRefreshing();
+        pullListView.setOnItemClickListener(itemClickListener);
         ((TextView) emptyView.findViewById(R.id.text1)).setText("亲，您没有已使用红包！");
 
         noMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.no_more_data_layout, null);
@@ -114,7 +114,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.addFooterView(noMoreContain);
         noMoreView.setVisibility(View.GONE);
-        pullListView.a(new UsedEmptyStateListener(this));
+        pullListView.setOnLastItemVisibleListener(new UsedEmptyStateListener(this));
         return rootView;
     }
 

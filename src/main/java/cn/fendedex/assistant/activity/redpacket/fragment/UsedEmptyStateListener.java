@@ -5,7 +5,7 @@ import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class UsedEmptyStateListener implements PullToRefreshBase.g {
+class UsedEmptyStateListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final RedPacketUsedFragment fragment;
 
     UsedEmptyStateListener(RedPacketUsedFragment fragment) {
@@ -14,11 +14,11 @@ class UsedEmptyStateListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         Adapter adapter = this.fragment.listView.getAdapter();
         // The no-more footer shows only while the list is limited to PULL_FROM_START, set after a
         // short page, and has rows.
-        if((this.fragment.pullListView.e() != PullToRefreshBase.b.PULL_FROM_START)
+        if((this.fragment.pullListView.getMode() != PullToRefreshBase.Mode.PULL_FROM_START)
                 || (adapter == null) || (adapter.isEmpty())) {
             this.fragment.noMoreView.setVisibility(View.GONE);
             return;

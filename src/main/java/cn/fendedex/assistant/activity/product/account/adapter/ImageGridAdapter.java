@@ -16,7 +16,7 @@ import cn.fendedex.assistant.util.SelectedImages;
 import java.util.List;
 
 /**
- * Grid for picking local images. The selection is shared through SelectedImages.paths and capped
+ * Grid for picking local images. The selection is shared through SelectedImages.selectedPaths and capped
  * at maxCount. In multi-select mode each cell also gets a preview button.
  */
 public class ImageGridAdapter extends BaseAdapter {
@@ -74,8 +74,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // Marks the item selected if its path is already in the shared selection, so picks made
         // elsewhere show here. This loop only ever sets true; deselecting happens in
         // ImageSelectListener.
-        for (int i = 0; i < SelectedImages.paths.size(); i++) {
-            if (SelectedImages.paths.get(i)
+        for (int i = 0; i < SelectedImages.selectedPaths.size(); i++) {
+            if (SelectedImages.selectedPaths.get(i)
                     .equals(item.imagePath)) {
                 item.isSelected = true;
             }

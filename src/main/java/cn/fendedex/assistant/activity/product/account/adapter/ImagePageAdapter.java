@@ -31,14 +31,14 @@ public class ImagePageAdapter extends PagerAdapter {
 	 */
 	public void setPhotoScale(int position, int currentDegree) {
 		if (photoViews.size() > 0 && position < photoViews.size()) {
-			photoViews.get(position).g(currentDegree);
+			photoViews.get(position).setPhotoRotation(currentDegree);
 		}
 	}
 
 	public void updatePhotoScale(int position, int currentDegree) {
 		if (photoViews.size() > 0
 				&& position < photoViews.size()) {
-			photoViews.get(position).g(currentDegree);
+			photoViews.get(position).setPhotoRotation(currentDegree);
 		}
 	}
 
@@ -49,7 +49,7 @@ public class ImagePageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		PhotoDraweeView photoView = new PhotoDraweeView(context);
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		photoView.a(imageUrls.get(position), null);
+		photoView.setImageUrl(imageUrls.get(position), null);
 		container.addView(photoView);
 		// Replaces any view stored earlier for this page, so photoViews holds the most recent view
 		// for each index.

@@ -33,20 +33,20 @@ class ImageSelectListener implements View.OnClickListener {
             holder.checkView.setImageResource(R.drawable.friends_sends_pictures_select_icon_unselected);
             // Removes the path from the shared selection so other grids also show the item as
             // unselected.
-            for (int i = 0; i < SelectedImages.paths.size(); i++) {
-                if (SelectedImages.paths.get(i)
+            for (int i = 0; i < SelectedImages.selectedPaths.size(); i++) {
+                if (SelectedImages.selectedPaths.get(i)
                         .equals(item.imagePath)) {
-                    SelectedImages.paths.remove(i);
+                    SelectedImages.selectedPaths.remove(i);
                 }
             }
         } else {
 
             // At the limit nothing is selected. An empty message with what 0 is sent to the
             // adapter's handler instead.
-            if (SelectedImages.paths.size() < adapter.maxCount) {
+            if (SelectedImages.selectedPaths.size() < adapter.maxCount) {
                 item.isSelected = true;
                 holder.checkView.setImageResource(R.drawable.friends_sends_pictures_select_icon_selected);
-                SelectedImages.paths.add(path);
+                SelectedImages.selectedPaths.add(path);
             } else {
                 Message.obtain(adapter.handler,
                         0)

@@ -94,10 +94,10 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 	}
 
 	/***
-	 * 加载轮播图
+	 * 加载热门账号
 	 */
 	private void loadBanners() {
-		bannerRequest.load(20);
+		bannerRequest.requestHotAccounts(20);
 	}
 
 	/***
@@ -117,7 +117,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 		gameModel = buildGameModel();
 		if (gameModel == null || gameModel.getGame_list() == null
 				|| gameModel.getOk_alphabet() == null) {
-			new GameApi(this).loadAllGames(20);
+			new GameApi(this).requestAllGames(20);
 		} else {
 			if (alphabetTags.size() > 0) {
 				alphabetTags.clear();
@@ -281,7 +281,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 	}
 
 	@Override
-	public void onCancel(int reqId, Object... params) {
+	public void onCancelled(int reqId, Object... params) {
 
 	}
 
@@ -389,7 +389,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 	}
 
 	@Override
-	public void onFailure(int reqId, Exception error, Object... params) {
+	public void onError2(int reqId, Exception error, Object... params) {
 		switch (reqId) {
 			case 2000:
 				// A network error shows status 0; any other error shows -1, like an empty result.
@@ -489,7 +489,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 	
 	/**
 	 * Restores the header if it is missing and puts a fresh status row directly after it. Only the
-	 * banners are reloaded.
+	 * hot accounts are reloaded.
 	 */
 	@Override
 	public void onRefresh() {

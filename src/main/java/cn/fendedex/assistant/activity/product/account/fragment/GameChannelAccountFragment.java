@@ -115,7 +115,7 @@ public class GameChannelAccountFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void onCancel(int reqId, Object... params) {
+	public void onCancelled(int reqId, Object... params) {
 		// The progress bar is hidden on every outcome, cancel included.
 		progressBar.setVisibility(View.GONE);
 		switch (reqId) {
@@ -160,7 +160,7 @@ public class GameChannelAccountFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void onFailure(int reqId, Exception error, Object... params) {
+	public void onError2(int reqId, Exception error, Object... params) {
 		progressBar.setVisibility(View.GONE);
 		switch (reqId) {
 		case 0:

@@ -107,7 +107,7 @@ public class GameServerAccountFragment extends BaseFragment  implements View.OnC
 	}
 	
 	@Override
-	public void onSearchResult(String areaId, String groupId) {
+	public void finishWithoutGroup(String areaId, String groupId) {
 		// Search results reuse onServerChosen, passing a group id where the server list passes a
 		// name.
 		if(listener != null){

@@ -17,6 +17,6 @@ class PriceSectionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.priceSectionFragment.listener != null)
-            this.priceSectionFragment.listener.onPriceSectionSelected(priceSectionFragment.labels[position], priceSectionFragment.values[position]);
+            this.priceSectionFragment.listener.onSectionSelected(priceSectionFragment.labels[position], priceSectionFragment.values[position]);
     }
 }

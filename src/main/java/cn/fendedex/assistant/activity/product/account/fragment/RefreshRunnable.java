@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshTask.goodsFragment.pullToRefresh.n();
+        refreshTask.goodsFragment.pullToRefresh.setRefreshing();
     }
 }

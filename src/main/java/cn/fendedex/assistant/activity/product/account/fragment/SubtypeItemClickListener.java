@@ -18,6 +18,6 @@ class SubtypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // No listener means the tap is ignored.
         if (this.accountFragment.listener != null)
-            this.accountFragment.listener.onSubtypeSelected(accountFragment.subtypes.get(position).getId(), accountFragment.subtypes.get(position).getName());
+            this.accountFragment.listener.onChannelSelected(accountFragment.subtypes.get(position).getId(), accountFragment.subtypes.get(position).getName());
     }
 }

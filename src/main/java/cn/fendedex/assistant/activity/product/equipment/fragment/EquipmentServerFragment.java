@@ -107,7 +107,7 @@ public class EquipmentServerFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void onSearchResult(String serverId, String serverType) {
+	public void finishWithoutGroup(String serverId, String serverType) {
 		if (listener != null) {
 			listener.onServerSelected(serverId, serverType);
 		}

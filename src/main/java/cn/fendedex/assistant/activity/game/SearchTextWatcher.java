@@ -1,0 +1,39 @@
+package cn.fendedex.assistant.activity.game;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear button while there is text, and runs the search 300 ms after the last change,
+ * so fast typing filters once.
+ */
+class SearchTextWatcher implements TextWatcher {
+	final GameSearchActivity activity;
+
+	SearchTextWatcher(GameSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (TextUtils.isEmpty(s.toString())) {
+			activity.clearButton.setVisibility(View.GONE);
+		} else {
+			activity.clearButton.setVisibility(View.VISIBLE);
+			// 输入时收起历史记录
+			activity.historyLayout.setVisibility(View.GONE);
+		}
+		activity.handler.removeCallbacks(activity.searchRunnable);
+		activity.handler.postDelayed(activity.searchRunnable, 300);
+	}
+}

@@ -1,0 +1,16 @@
+package cn.fendedex.assistant.activity.game;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedList;
+
+/**
+ * Keeps LinkedList<String> at runtime for Gson, for the sell search history.
+ */
+class SecondHistoryTypeToken extends TypeToken<LinkedList<String>> {
+	final GameSearchHistoryFragment fragment;
+
+	SecondHistoryTypeToken(GameSearchHistoryFragment fragment) {
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.fendedex.assistant.widget.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A pull-to-refresh ListView; the layout's list attributes go to the inner list.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ListView(context, attrs);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.fendedex.assistant.widget.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.fendedex.assistant.widget.MyListView;
+
+/**
+ * A pull-to-refresh MyListView, for lists whose rows hold horizontal sliders.
+ */
+public class PullToRefreshMyListView extends PullToRefreshBase<MyListView> {
+
+	public PullToRefreshMyListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected MyListView createRefreshableView(Context context, AttributeSet attrs) {
+		return new MyListView(context, attrs);
+	}
+}

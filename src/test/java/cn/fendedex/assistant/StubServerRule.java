@@ -1,0 +1,114 @@
+package cn.fendedex.assistant;
+
+import android.os.Looper;
+
+import cn.fendedex.assistant.http.api.MemberSyncRequest;
+import cn.fendedex.assistant.http.base.callback.ResultListener;
+import cn.fendedex.assistant.util.AppPrefs;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the stub server (stubs/stubserver) for one Robolectric test and points the app's config
+ * address (AppPrefs cfg url) at it. Use:
+ *
+ *   &#64;Rule public StubServerRule stub = new StubServerRule();
+ *
+ *   stub.sync();                       // member sync: the app learns its server url and si
+ *   StubServerRule.Result r = new StubServerRule.Result();
+ *   new HttpRequester(r).request(1, "other.get_text_link_list", param, TextLinkByTagModel.class);
+ *   stub.await(r);                     // runs the main looper until the listener was called
+ *   r.result / r.error / r.cancelled   // what the listener got
+ *   stub.server()                      // e.g. server().area(AccountServices.class).lastCode(mobile)
+ *
+ * Each test gets a fresh server with the seed data on a free port of 127.0.0.1.
+ */
+public class StubServerRule extends ExternalResource {
+	private StubServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = StubServer.launch(0);
+		AppPrefs.setCfgUrl(server.baseUrl() + "/cfg");
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	public StubServer server() {
+		return server;
+	}
+
+	/** Runs the app's member sync against the stub server and waits for its result. */
+	public void sync() {
+		Result result = new Result();
+		new MemberSyncRequest(result).start();
+		await(result);
+		assertEquals("member sync", Boolean.TRUE, result.result);
+	}
+
+	/** Runs the main looper until the listener got its call (at most 10 s). */
+	public void await(final Result result) {
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result.done;
+			}
+		});
+	}
+
+	public void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting for the stub server's answer");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A ResultListener that keeps what it was given. */
+	public static class Result implements ResultListener {
+		public volatile boolean done;
+		public int requestCode;
+		public Object result;
+		public Exception error;
+		public boolean cancelled;
+
+		@Override
+		public void onSuccess(int requestCode, Object result, Object... obj) {
+			this.requestCode = requestCode;
+			this.result = result;
+			done = true;
+		}
+
+		@Override
+		public void onError2(int requestCode, Exception e, Object... obj) {
+			this.requestCode = requestCode;
+			this.error = e;
+			done = true;
+		}
+
+		@Override
+		public void onCancelled(int requestCode, Object... obj) {
+			this.requestCode = requestCode;
+			this.cancelled = true;
+			done = true;
+		}
+	}
+}
