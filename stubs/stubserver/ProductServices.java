@@ -296,6 +296,10 @@ public class ProductServices {
 	/** The game's channels as subtypes of the asked type, with the count and prices of that type's products on sale. */
 	private JsonElement subtypes(StubServer.Request r) {
 		String typeId = r.str("type");
+		// the app sends the type's name (ProductSubtypeRequestParam, CoinSubtypeParam): "account" is 3
+		if (java.util.Arrays.asList(SUBTYPE_LISTS).indexOf(typeId) > 0) {
+			typeId = String.valueOf(java.util.Arrays.asList(SUBTYPE_LISTS).indexOf(typeId));
+		}
 		String gameId = r.str("game_id");
 		if (gameId.equals("") && !r.str("package_code").equals("")) {
 			for (JsonElement e : server.seed().getAsJsonArray("games")) {

@@ -91,6 +91,10 @@ public class AppHelper {
 
 	}
 
+	public static void logEvent(String msg) {
+
+	}
+
 	public static void logEvent(String msg, String action) {
 
 	}

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity;
 import android.view.View;
 
 /**
- * Has no state of its own; all handling is in the activity's handleFirstAction.
+ * Back button. Has no state of its own; all handling is in the activity's navigateBack.
  */
 class XianguoAdvWebFirstActionListener implements View.OnClickListener {
 	final XianguoAdvWebActivity activity;
@@ -14,6 +14,6 @@ class XianguoAdvWebFirstActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.handleFirstAction();
+		activity.navigateBack();
 	}
 }

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity;
 import android.view.View;
 
 /**
- * Has no state of its own; all handling is in the activity's handleSecondAction.
+ * Close button. Has no state of its own; all handling is in the activity's exitPage.
  */
 class XianguoAdvWebSecondActionListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class XianguoAdvWebSecondActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.handleSecondAction();
+		activity.exitPage();
 	}
 }

@@ -8,6 +8,9 @@ import android.view.WindowManager;
 
 import cn.fendedex.assistant.entity.client.AppConfigData;
 import cn.fendedex.assistant.entity.game.GameWhite;
+import cn.fendedex.assistant.floatview.base.FvBaseAlert;
+import cn.fendedex.assistant.floatview.base.FvBaseMain;
+import cn.fendedex.assistant.floatview.base.FvLoadingDialog;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
 
 import java.util.HashMap;
@@ -36,11 +39,20 @@ public class AppState {
 
 	/** 悬浮窗的各个部分, 移除后为null */
 	public static View floatViewImg;
-	public static View floatViewPanel;
+	public static FvBaseMain floatViewPanel;
 	public static View floatViewOptionArea;
 	public static View floatViewMessage;
 	public static View floatViewLaunchRocket;
 	public static View floatViewHideAlert;
+
+	/** 主面板(建立时设置), 支付后刷新它 */
+	public static FvBaseMain floatViewManager;
+
+	/** 面板外单独显示的订单弹层(如支付结果), 打开主面板时关闭 */
+	public static FvBaseAlert orderFloatView;
+
+	/** 主面板上的加载提示(主面板建立时设置) */
+	public static FvLoadingDialog loadingDialog;
 
 	/** 用户选择隐藏悬浮窗时所在游戏的包名 */
 	public static String currentState = "";

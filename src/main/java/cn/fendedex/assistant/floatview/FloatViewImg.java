@@ -336,6 +336,18 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
         updateMessagePosition(true);
     }
 
+    /** 拖动浮标, 松手时 isFinishMove 为 true */
+    final void moveStick(boolean isFinishMove)
+    {
+        snapToEdge(isFinishMove);
+    }
+
+    /** 推送的消息显示在浮标旁 */
+    final void showPushMsg(String msg)
+    {
+        showMessage(msg);
+    }
+
     /**
      * immediate=true uses the offsets showMessage uses outside message mode: 37 dp to the right,
      * or overlapping 3 dp on the left. false uses 17 dp and 23 dp. At x 0 that places the message

@@ -64,6 +64,10 @@ public class WebAlert extends FvBaseAlert {
         webView.loadUrl(url);
     }
 
+    void openUrl(String url) {
+        loadUrl(url);
+    }
+
     @JavascriptInterface
     public void showMessage(String msg) {
         AppHelper.showToast(msg);

@@ -13,6 +13,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Intent it = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE");
+		it.setPackage(context.getPackageName());
 		// Binding through the application context rather than the receiver context;
 		// BIND_AUTO_CREATE creates the service if it is not running.
 		context.getApplicationContext().bindService(it, serviceConnection, Service.BIND_AUTO_CREATE);

@@ -27,7 +27,7 @@ public class GiftNoticeScheduler {
      * @param startTime 获取开始时间
      * @param endTime 结束时间
      */
-    public static boolean addReminder(int giftId, String gameName, String giftName, String packageName, String startTime, String endTime) {
+    public static boolean addReminder(int giftId, String giftName, String giftImg, String packageName, String startTime, String endTime) {
         // Stores the reminder and schedules an alarm 5 minutes before startTime. Returns true only
         // when GiftDao.addRemind returns 0; any other result schedules nothing, and unparseable
         // times return false.
@@ -47,7 +47,7 @@ public class GiftNoticeScheduler {
             // 提前5分钟(300000L)提醒
             long tempTimeStamp = startTimeStamp - 300000L;
             // Example: a start of 10:00:00 gives an alarm at 09:55:00.
-            long result = GiftDao.addRemind(giftId, giftName, gameName, tempTimeStamp, startTimeStamp, endTimeStamp);
+            long result = GiftDao.addRemind(giftId, giftName, giftImg, tempTimeStamp, startTimeStamp, endTimeStamp);
             if (result == 0L) {
                 scheduleAlarm(giftId, giftName, packageName, startTime, tempTimeStamp);
                 ret = true;

@@ -236,7 +236,7 @@ public class PushMessageHandler {
                 AppState.appContext.sendBroadcast(intent1);
 
                 // 发送通知
-                if (AppPrefs.isChatNotifyEnabled()) {
+                if (AppPrefs.isCustomerMsgRemind()) {
                     String notificationMsg = "";
                     if (StringUtils.isEmpty(msgContent)) {
                         notificationMsg = "您有" + i + "条未读消息，请进入页面查看";
@@ -258,7 +258,7 @@ public class PushMessageHandler {
                         aIntent.putExtra("order_id", orderId);
                     } else {
                         String chatKey = "";
-                        String chatUrl = AppPrefs.getWebBaseUrl() + "chat-in.jsp?"
+                        String chatUrl = AppPrefs.getAppWebUrl() + "chat-in.jsp?"
                                 + "order_id=" + orderId
                                 + "&order_name=" + ""
                                 + "&role=" + "0";

@@ -38,9 +38,7 @@ public class AlbumHelper {
 	}
 
 	public void init(Context context) {
-		if (resolver == null) {
-			resolver = context.getContentResolver();
-		}
+		resolver = context.getContentResolver();
 	}
 
 	/**

@@ -76,6 +76,7 @@ public class AppPrefs{
 	private static final String KEY_GIFT_MSG_REMIND = "cn.fendedex.assistant.prefs.gift.msg.remind.status";
 	private static final String KEY_CUSTOMER_MSG_REMIND = "cn.fendedex.assistant.prefs.customer.msg.remind.status";
 	private static final String KEY_SYSTEM_MSG_REMIND = "cn.fendedex.assistant.prefs.system.msg.remind.status";
+	private static final String KEY_TRADE_MSG_REMIND = "cn.fendedex.assistant.prefs.trade.msg.remind.status";
 	private static final String KEY_GAME_SEARCH_HISTORY = "cn.fendedex.assistant.prefs.game.search.history";
 	private static final String KEY_GAME_SELL_SEARCH_HISTORY = "cn.fendedex.assistant.prefs.game.sell.search.history";
 	private static final String KEY_SERVER_SEARCH_HISTORY = "cn.fendedex.assistant.prefs.server.search.history";
@@ -431,6 +432,11 @@ public class AppPrefs{
 	/** 获取用户uid **/
 	public static int getUid() {
 		return getInt(KEY_USER_UID, -1);
+	}
+
+	/** 获取当前用户 **/
+	public static MemberInfo getUser() {
+		return getMemberInfo();
 	}
 
 	/** 获取用户信息 **/
@@ -881,6 +887,11 @@ public class AppPrefs{
 	/** 设置系统信息提醒开关 **/
 	public static boolean setSystemMsgRemind(boolean value){
 		return saveBoolean(KEY_SYSTEM_MSG_REMIND, value);
+	}
+	
+	/** 获取交易提醒开关 **/
+	public static boolean isTradeNotifyEnabled(){
+		return getBoolean(KEY_TRADE_MSG_REMIND, true);
 	}
 	
 	/** 获取免打扰开关 **/

@@ -204,7 +204,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void showPublishTypeDialog(final SupportPublishGame game){
+    void showPublishTypeDialog(final SupportPublishGame game){
         final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View rootView = inflater.inflate(R.layout.dialog_select_publish_type, null);

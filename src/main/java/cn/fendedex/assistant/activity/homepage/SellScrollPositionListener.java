@@ -16,6 +16,6 @@ class SellScrollPositionListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        this.fragment.onScrollPositionChanged(this.fragment.scrollView.getScrollY());
+        this.fragment.onScrollChanged(this.fragment.scrollView.getScrollY());
     }
 }

@@ -19,6 +19,6 @@ class SupportGameItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The games list must hold SupportPublishGame entries, or this cast fails.
-        this.fragment.jumpToPublish((SupportPublishGame) this.fragment.games.get(position));
+        this.fragment.showPublishTypeDialog((SupportPublishGame) this.fragment.games.get(position));
     }
 }

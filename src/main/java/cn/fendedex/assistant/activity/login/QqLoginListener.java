@@ -55,7 +55,7 @@ class QqLoginListener implements IUiListener {
             Logger.info(LoginActivity.TAG, "QQ LOGIN", "expires:" + expires);
             Logger.info(LoginActivity.TAG, "QQ LOGIN", "openId:" + openId);
 
-            // Only when all three values are non-empty are they stored on the static qqApi and the
+            // Only when all three values are non-empty are they stored on the static qqTencent and the
             // server login with the token started.
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {

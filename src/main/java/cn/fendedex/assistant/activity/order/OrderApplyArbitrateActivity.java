@@ -97,7 +97,7 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity implements 
                 // destroyLoading.
                 showLoading();
                 ApplyArbitrationParam param = new ApplyArbitrationParam();
-                param.setUid(AppPrefs.getMemberInfo().getUid());
+                param.setUid(AppPrefs.getUser().getUid());
                 param.setOrder_id(orderId);
                 param.setQq(qq);
                 param.setMobile(mobile);

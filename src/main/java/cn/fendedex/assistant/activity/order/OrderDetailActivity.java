@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		backButton = (ImageButton) findViewById(R.id.activity_back_btn);
 		backButton.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	}
 
 	@Override
-	protected void initListener() {
+	protected void registerListeners() {
 	}
 
 	@Override

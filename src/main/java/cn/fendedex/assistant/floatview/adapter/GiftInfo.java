@@ -25,6 +25,17 @@ public class GiftInfo {
     private int kind;
     private String description;
     private String giftName;
+    private String name;
+    private String remindTime;
+    private int totalCount;
+    private int leftCount;
+    private String giftDesc;
+    private String useDesc;
+    private String pic;
+    private String source;
+    private int userStatus;
+    private String leftPercent;
+    private String giftUrl;
 
     public int getId() {
         return id;
@@ -169,5 +180,109 @@ public class GiftInfo {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRemindTime(String remindTime) {
+        this.remindTime = remindTime;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getGiftTotalCount() {
+        return totalCount;
+    }
+
+    public void setGiftTotalCount(int giftTotalCount) {
+        this.totalCount = giftTotalCount;
+    }
+
+    public int getLeftCount() {
+        return leftCount;
+    }
+
+    public void setLeftCount(int leftCount) {
+        this.leftCount = leftCount;
+    }
+
+    public int getGiftLeftCount() {
+        return leftCount;
+    }
+
+    public void setGiftLeftCount(int giftLeftCount) {
+        this.leftCount = giftLeftCount;
+    }
+
+    public String getGiftDesc() {
+        return giftDesc;
+    }
+
+    public void setGiftDesc(String giftDesc) {
+        this.giftDesc = giftDesc;
+    }
+
+    public String getUseDesc() {
+        return useDesc;
+    }
+
+    public void setUseDesc(String useDesc) {
+        this.useDesc = useDesc;
+    }
+
+    public String getPicture() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    //用户状态(0 未操作, 1 已设提醒, 2 已领取)结合提醒、开始、结束时间与剩余数量, 得出按钮状态, 规则同 getState
+    public int getUserStatus() {
+        GiftInfo info = new GiftInfo();
+        info.setPlatform(source);
+        info.setStartTime(remindTime);
+        info.setMidTime(startTime);
+        info.setEndTime(endTime);
+        info.setRemain(leftCount);
+        info.setStatus(userStatus);
+        return info.getState();
+    }
+
+    public void setUserStatus(int userStatus) {
+        this.userStatus = userStatus;
+    }
+
+    public void setLeftPercent(String leftPercent) {
+        this.leftPercent = leftPercent;
+    }
+
+    public String getGiftUrl() {
+        return giftUrl;
+    }
+
+    public void setGiftUrl(String giftUrl) {
+        this.giftUrl = giftUrl;
     }
 }

@@ -61,4 +61,8 @@ public class ServerGroupAdapter extends BaseAdapter {
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
+
+    public void setSelectedPosition(int position) {
+        setSelectedIndex(position);
+    }
 }

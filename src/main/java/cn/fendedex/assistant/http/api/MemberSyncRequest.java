@@ -1,12 +1,12 @@
 package cn.fendedex.assistant.http.api;
 
-import android.os.Handler;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.entity.client.AppConfigData;
 import cn.fendedex.assistant.entity.game.GameWhite;
+import cn.fendedex.assistant.handler.AppHandler;
 import cn.fendedex.assistant.handler.SplashHandler;
 import cn.fendedex.assistant.handler.ViewResourceHandler;
 import cn.fendedex.assistant.http.base.BaseHttpService;
@@ -200,13 +200,12 @@ public class MemberSyncRequest extends BaseHttpService {
 
 	/**
 	 * 检查应用更新、界面资源和启动图资源, 在调用线程上同步执行.
-	 * @param handler AppHandler, 有新版本时调用它的 beginUpdate(强制更新, 版本名, 更新说明, 下载地址).
-	 *                它按名称调用, 使本类不依赖 AppHandler 所用的下载类
+	 * @param handler 有新版本时调用它的 beginUpdate(强制更新, 版本名, 更新说明, 下载地址)
 	 * @param checkResources 检查界面资源包
 	 * @param checkSplash 检查启动图资源
 	 * @param checkUpdate 检查应用新版本
 	 */
-	public static void syncResources(Handler handler, ViewResourceHandler resourceHandler, SplashHandler splashHandler,
+	public static void syncResources(AppHandler handler, ViewResourceHandler resourceHandler, SplashHandler splashHandler,
 									 boolean checkResources, boolean checkSplash, boolean checkUpdate) {
 		try {
 			Gson gson = new GsonBuilder().serializeNulls().create();
@@ -219,9 +218,8 @@ public class MemberSyncRequest extends BaseHttpService {
 			JSONObject data = new JSONObject(response).getJSONObject("data");
 
 			if (checkUpdate && data.optInt("version_code") > AppHelper.getVersionCode()) {
-				handler.getClass().getMethod("beginUpdate", boolean.class, String.class, String.class, String.class)
-						.invoke(handler, data.optBoolean("force_update"), data.optString("version_name"),
-								data.optString("update_msg"), data.optString("download_url"));
+				handler.beginUpdate(data.optBoolean("force_update"), data.optString("version_name"),
+						data.optString("update_msg"), data.optString("download_url"));
 			}
 
 			int resourceVersion = data.optInt("resource_version");

@@ -4,16 +4,20 @@ import android.util.Base64;
 
 import bolts.Task;
 
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.http.base.BaseHttpService;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.base.request.BytesPoster;
 import cn.fendedex.assistant.http.vo.model.other.XianguoAdvModel;
 import cn.fendedex.assistant.http.vo.param.other.XianguoAdvParam;
+import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.LogHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.net.URL;
 import java.net.URLEncoder;
 
 public class XianguoAdService extends BaseHttpService {
@@ -71,7 +75,9 @@ public class XianguoAdService extends BaseHttpService {
 		// the request body is the Base64-encoded JSON sent as a url-encoded form field
 		byte[] edata = Base64.encode(reqJson.getBytes(), Base64.DEFAULT);
 		byte[] req = ("json=" + URLEncoder.encode(new String(edata), "utf-8")).getBytes();
-		byte[] resp = poster.post("http://openapi.91shoufu.com/get/api", req, requestCode == AD_FULLSCREEN? 2000 : 10*1000);
+		// 广告服务地址取设置 adv_url, 相对地址按服务器地址解析
+		String advUrl = new URL(new URL(AppPrefs.getServerUrl()), AppState.appContext.getString(R.string.adv_url)).toString();
+		byte[] resp = poster.post(advUrl, req, requestCode == AD_FULLSCREEN? 2000 : 10*1000);
 		String respJson = new String(resp);
 		LogHelper.Logger.info("XianguoAdService", "resultData", "\n" + respJson);
 

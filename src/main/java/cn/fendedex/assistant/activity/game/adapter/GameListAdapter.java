@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -16,14 +15,12 @@ import cn.fendedex.assistant.http.vo.model.game.GameListTagsModel;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 分区游戏列表适配器: SECTION 行为分区标题 (热门、字母), ITEM 行为游戏。
- * 分区由各行的 sectionPosition / listPosition 给出, 侧边栏据此跳转。
  */
-public class GameListAdapter extends BaseAdapter implements SectionIndexer {
+public class GameListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -102,32 +99,5 @@ public class GameListAdapter extends BaseAdapter implements SectionIndexer {
             summaryView.setVisibility(View.INVISIBLE);
         }
         return convertView;
-    }
-
-    @Override
-    public Object[] getSections() {
-        List<GameListItem> sections = new ArrayList<GameListItem>();
-        for (GameListItem item : items) {
-            if (item.type == GameListItem.SECTION)
-                sections.add(item);
-        }
-        return sections.toArray();
-    }
-
-    @Override
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < items.size(); i++) {
-            GameListItem item = items.get(i);
-            if (item.type == GameListItem.SECTION && item.sectionPosition == section)
-                return i;
-        }
-        return 0;
-    }
-
-    @Override
-    public int getSectionForPosition(int position) {
-        if (position < 0 || position >= items.size())
-            return 0;
-        return items.get(position).sectionPosition;
     }
 }

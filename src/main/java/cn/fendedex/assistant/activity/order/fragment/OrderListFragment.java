@@ -404,6 +404,9 @@ public class OrderListFragment extends BaseOrderFragment implements ResultListen
             AppHelper.showToastResource(R.string.shouhuoshibai);
         } else {
             refreshListView.onRefreshComplete();
+            if (hideView.getVisibility() == View.VISIBLE) {
+                hideViews(1);
+            }
         }
     }
 

@@ -237,6 +237,9 @@ public class OrderSoldListFragment extends BaseOrderFragment implements ResultLi
     public void onError2(int requestCode, Exception e, Object... obj) {
         loadingDialog.hideLoading();
         refreshListView.onRefreshComplete();
+        if (requestCode == 1 && hideView.getVisibility() == View.VISIBLE) {
+            hideViews(1);
+        }
     }
 
     @Override

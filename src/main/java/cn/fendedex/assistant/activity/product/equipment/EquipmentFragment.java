@@ -160,9 +160,11 @@ public class EquipmentFragment extends BaseProductFragment implements Refreshabl
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position < products.size()) {
+		// 列表的页眉页脚不是商品
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof ProductInfoModel) {
 			Intent intent = new Intent(getActivity(), EquipDetailActivity.class);
-			intent.putExtra("product_id", products.get(position).product_id);
+			intent.putExtra("product_id", ((ProductInfoModel) item).product_id);
 			startActivity(intent);
 		}
 	}

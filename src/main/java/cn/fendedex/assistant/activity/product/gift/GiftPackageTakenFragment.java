@@ -102,7 +102,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment{
 
     @Override
     public String getTitle() {
-        return "等待提醒";
+        return "已领取";
     }
 
 }

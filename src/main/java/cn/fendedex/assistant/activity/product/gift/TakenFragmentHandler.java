@@ -25,7 +25,7 @@ class TakenFragmentHandler extends Handler {
 			} else {
 				fragment.pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 			}
-			fragment.adapter.setData(fragment.takenList);
+			fragment.adapter.setGifts(fragment.takenList);
 			fragment.loadingLayout.setVisibility(View.GONE);
 			fragment.gridView.setEmptyView(fragment.emptyView);
 			break;

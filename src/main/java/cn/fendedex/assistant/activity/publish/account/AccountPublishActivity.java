@@ -75,7 +75,7 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 	private RadioGroup expireTimeTab;
 	private UploadImageAdapter imageAdapter;
 	/** 界面上的图片, 与SelectedImages.images顺序一致 */
-	private final List<ImageUploadEntity> uploadEntities = new ArrayList<ImageUploadEntity>();
+	final List<ImageUploadEntity> uploadEntities = new ArrayList<ImageUploadEntity>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -138,6 +138,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
     }
 
     public class UsedAdapter extends ArrayAdapter<RedPacketItemModel> {
+        final RedPacketUsedFragment fragment = RedPacketUsedFragment.this;
 
         public UsedAdapter(ArrayList<RedPacketItemModel> items) {
             super(activity, 0, items);

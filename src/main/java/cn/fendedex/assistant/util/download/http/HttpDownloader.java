@@ -40,7 +40,7 @@ public class HttpDownloader {
         }, TAG).start();
     }
 
-    /** 停止下载, 之后不再回调 */
+    /** 停止下载: 下载线程读到下一段数据时结束, 之后不再回调 */
     public void stop() {
         stopped = true;
     }
@@ -81,7 +81,8 @@ public class HttpDownloader {
             byte[] buffer = new byte[8192];
             long lastTime = 0;
             int n;
-            while (!stopped && (n = in.read(buffer)) != -1) {
+            // 停止后读到的数据不再写入文件
+            while ((n = in.read(buffer)) != -1 && !stopped) {
                 out.write(buffer, 0, n);
                 done += n;
                 long now = System.currentTimeMillis();

@@ -1,0 +1,135 @@
+package cn.fendedex.assistant.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.homepage.NewUserCenterFragment;
+import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
+import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
+import cn.fendedex.assistant.entity.client.MemberInfo;
+import cn.fendedex.assistant.util.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+
+import stubserver.Users;
+import stubserver.WebServices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J27: the customer-service page and an activity page from the user centre's banner, and the
+ * WeChat notice of the publish screens: each loaded from the stub server with the user's
+ * parameters in its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private String token;
+
+	@Before
+	public void setUp() {
+		// the member sync gives the addresses of the pages and of the ad service
+		stub.sync();
+		Users.User user = stub.server().users.byUid(2001);
+		MemberInfo info = new MemberInfo();
+		info.setUid(2001);
+		info.setNickname(user.nickname);
+		token = stub.server().users.login(user);
+		info.setToken(token);
+		AppPrefs.saveMemberInfo(info);
+	}
+
+	/**
+	 * The web page the activity started: its WebView's address is fetched from the stub server as
+	 * the WebView would load it; returns the page activity.
+	 */
+	private <T extends BaseWebActivity> T openedPage(Activity from, Class<T> type, String path) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T page = Robolectric.buildActivity(type, intent).setup().get();
+		String url = shadowOf((WebView) page.findViewById(R.id.activity_browser_webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(stub.server().baseUrl() + path + "?"));
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, conn.getResponseCode());
+		try (InputStream in = conn.getInputStream()) {
+			assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>" + path.substring(5) + "</title>"));
+		}
+		WebServices web = stub.server().area(WebServices.class);
+		String visit = web.visits.get(web.visits.size() - 1);
+		assertTrue(visit, visit.startsWith(path + "?") && visit.contains("isApp=1") && visit.contains("&app_uid=2001&app_key=")
+				&& visit.endsWith("&app_token=" + token));
+		return page;
+	}
+
+	@Test
+	public void userCentreOpensTheActivityBannerAndCustomerServiceAndBackClosesThem() throws Exception {
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewUserCenterFragment me = new NewUserCenterFragment();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		// the user centre loads 100 ms after its views are made
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		final View banner = me.getView().findViewById(R.id.img_banner_middle);
+		stub.await(() -> banner.getVisibility() == View.VISIBLE && banner.hasOnClickListeners());
+		banner.performClick();
+		BaseWebActivity activityPage = openedPage(main, FendedexWebHuodongActivity.class, "/web/activity.html");
+		activityPage.onBackPressed();
+		assertTrue(activityPage.isFinishing());
+
+		me.getView().findViewById(R.id.img_contact_service).performClick();
+		BaseWebActivity kefu = openedPage(main, FendedexWebKefuActivity.class, "/web/chat-in.jsp");
+		kefu.onBackPressed();
+		assertTrue(kefu.isFinishing());
+	}
+
+	@Test
+	public void publishScreenShowsTheWeixinNoticeUntilTheUserAsksForNoMore() throws Exception {
+		AppPrefs.setPublishWeixinNoNotice(false);
+		GameCoinSoldActivity publish = Robolectric.buildActivity(GameCoinSoldActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameCoinSoldActivity.class).putExtra("gameId", "1001")
+						.putExtra("gameName", "示例游戏").putExtra("gameImageUrl", "")).setup().get();
+		WeixinNoticeWebActivity notice = openedPage(publish, WeixinNoticeWebActivity.class, "/web/public/weixin_notice/index.html");
+
+		// the notice blocks the back key; the page's close button closes it
+		notice.onBackPressed();
+		assertFalse(notice.isFinishing());
+		notice.jsiWeixinNoticeClose("{\"noMore\":true}");
+		assertTrue(notice.isFinishing());
+		assertTrue(AppPrefs.isPublishWeixinNoNotice());
+	}
+
+	@Test
+	public void splashAsksTheAdServiceAndGoesOnWhenNoAdComes() {
+		stub.server().seed().getAsJsonObject("config").getAsJsonObject("app_config").addProperty("adv_switch_splash", 1);
+		stub.sync();
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		stub.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		assertEquals(GameInfoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, stub.server().area(WebServices.class).adRequests);
+	}
+}
