@@ -1,7 +1,7 @@
 package cn.fendedex.assistant.activity.message;
 
 /**
- * Shows the refresh indicator, then requests the current page.
+ * Shows the refresh indicator; its refresh listener requests the first page.
  */
 class LoadMessagesRunnable implements Runnable {
     final MessageCenterActivity activity;
@@ -13,6 +13,5 @@ class LoadMessagesRunnable implements Runnable {
     @Override
     public void run() {
         activity.listView.setRefreshing();
-        activity.requestMessages();
     }
 }

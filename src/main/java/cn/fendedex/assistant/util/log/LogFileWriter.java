@@ -68,7 +68,7 @@ public class LogFileWriter {
 
 			String name = getFileName(log);
 			f = new RandomAccessFile(file + "/" + name, "rw");
-			s.append(StringUtils.formatDate("yyyy-MM-dd kk:mm:ss.fff") + "`").append(text + "\r\n");
+			s.append(StringUtils.formatDate("yyyy-MM-dd kk:mm:ss.SSS") + "`").append(text + "\r\n");
 			f.seek(f.length());
 			f.write(s.toString().getBytes());
 		} catch (IOException e) {

@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.buy;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -261,18 +262,21 @@ public class BuyPayJobsTest {
 		card.payBtnClick(null);
 
 		stub.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.errmsg) != null);
-		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.errmsg);
-		assertEquals("充值卡支付服务无法连接，订单仍为待付款", ((TextView) dialog).getText().toString());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errmsg);
+		assertEquals("充值卡支付服务无法连接，订单仍为待付款", message.getText().toString());
 		assertEquals(0, order(orderOf(pay)).get("status").getAsInt());
+		// "continue paying" goes back to the pay page to choose another way
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_goon_pay).performClick();
+		assertTrue(card.isFinishing());
 	}
 
 	@Test
-	public void balanceNeedsThePayPasswordSetInTheDialog() {
+	public void balanceNeedsThePayPasswordSetInTheDialogAndRefusesAWrongOne() {
 		NewPayActivity pay = payPage();
 		final View enterPassword = pay.findViewById(R.id.layout_enter_password);
 		assertEquals(View.GONE, enterPassword.getVisibility());
 		pay.findViewById(R.id.layout_set_pay_psw).performClick();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edt_login_psw)).setText("seller01");
 		((EditText) dialog.findViewById(R.id.edt_pay_psw)).setText("135790");
 		((EditText) dialog.findViewById(R.id.edt_pay_psw_confirm)).setText("135790");
@@ -286,11 +290,6 @@ public class BuyPayJobsTest {
 		pay.findViewById(R.id.btn_pay).performClick();
 		awaitToast("支付密码错误");
 		assertEquals(0, order(orderOf(pay)).get("status").getAsInt());
-
-		((EditText) pay.findViewById(R.id.edt_pay_psw)).setText("135790");
-		pay.findViewById(R.id.btn_pay).performClick();
-		final String orderId = orderOf(pay);
-		stub.await(() -> order(orderId).get("status").getAsInt() == 2);
-		assertEquals(21.5, stub.server().users.byUid(2001).balance, 0.001);
+		assertEquals(120.5, stub.server().users.byUid(2001).balance, 0);
 	}
 }

@@ -9,6 +9,8 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,19 +75,28 @@ public class OrderJobsTest {
 		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
 	}
 
-	/** The list of a tab of an orders screen, once it has rows. */
-	private ListView tab(FragmentActivity activity, int tab) {
+	private static View page(FragmentActivity activity, int tab) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		pager.setCurrentItem(tab);
-		View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.order_list_view)).getRefreshableView();
-		stub.await(() -> list.getAdapter().getCount() > 0);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+	}
+
+	/** The rows of a pull-to-refresh list, without its header. */
+	private static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The list of a tab of an orders screen, once it has rows. */
+	private ListView tab(FragmentActivity activity, int tab) {
+		final ListView list = ((PullToRefreshListView) page(activity, tab).findViewById(R.id.order_list_view))
+				.getRefreshableView();
+		stub.await(() -> rows(list).getCount() > 0);
 		return list;
 	}
 
 	private static int row(ListView list, String orderId) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (orderId.equals(((OrderModel) list.getAdapter().getItem(i)).getOrder_id())) {
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			if (orderId.equals(((OrderModel) rows(list).getItem(i)).getOrder_id())) {
 				return i;
 			}
 		}
@@ -93,7 +104,7 @@ public class OrderJobsTest {
 	}
 
 	private static void clickInRow(ListView list, int row, int id) {
-		list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+		rows(list).getView(row, null, list).findViewById(id).performClick();
 	}
 
 	private void awaitToast(final String text) {
@@ -105,10 +116,10 @@ public class OrderJobsTest {
 		loginAs(2001);
 		OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("order_status_type", 0));
 		ListView unpaid = tab(orders, 0);
-		assertEquals(1, unpaid.getAdapter().getCount());
-		assertEquals(UNPAID, ((OrderModel) unpaid.getAdapter().getItem(0)).getOrder_id());
+		assertEquals(1, rows(unpaid).getCount());
+		assertEquals(UNPAID, ((OrderModel) rows(unpaid).getItem(0)).getOrder_id());
 
-		unpaid.performItemClick(null, 0, 0);
+		unpaid.performItemClick(null, 1, 0);
 		OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
 		final TextView status = (TextView) detail.findViewById(R.id.order_status_view);
 		stub.await(() -> "待支付".equals(status.getText().toString()));
@@ -129,8 +140,8 @@ public class OrderJobsTest {
 		loginAs(2001);
 		OrderSoldActivity sold = start(OrderSoldActivity.class, new Intent().putExtra("order_status_type", 2));
 		ListView paid = tab(sold, 0);
-		assertEquals(1, paid.getAdapter().getCount());
-		assertEquals(PAID, ((OrderModel) paid.getAdapter().getItem(0)).getOrder_id());
+		assertEquals(1, rows(paid).getCount());
+		assertEquals(PAID, ((OrderModel) rows(paid).getItem(0)).getOrder_id());
 
 		clickInRow(paid, 0, R.id.order_right_button);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
@@ -165,6 +176,25 @@ public class OrderJobsTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.vote_button).performClick();
 		stub.await(() -> order(DELIVERED).has("vote"));
 		assertEquals(10, order(DELIVERED).getAsJsonObject("vote").get("vote_type").getAsInt());
+	}
+
+	@Test
+	public void successfulOrdersFilterByGame() {
+		loginAs(2001);
+		stub.server().area(OrderServices.class).add(2001, "10002", 1, 6.0, 6);
+		stub.server().area(OrderServices.class).add(2001, "30002", 1, 99.0, 6);
+		OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("order_status_type", 6));
+		ListView success = tab(orders, 2);
+		assertEquals(2, rows(success).getCount());
+
+		View page = page(orders, 2);
+		page.findViewById(R.id.type_game_tab).performClick();
+		final ListView games = (ListView) page.findViewById(R.id.lst_type_game);
+		stub.await(() -> games.getAdapter().getCount() == 3);
+		games.performItemClick(null, 2, 2);
+		stub.await(() -> rows(success).getCount() == 1);
+		assertEquals("星海传说", ((TextView) page.findViewById(R.id.type_game_tab)).getText().toString());
+		assertEquals("1002", ((OrderModel) rows(success).getItem(0)).getGame_id());
 	}
 
 	@Test
@@ -208,7 +238,7 @@ public class OrderJobsTest {
 		ComplainOrderActivity complained = start(ComplainOrderActivity.class, new Intent());
 		final ListView complaints = ((PullToRefreshMyListView) complained.findViewById(R.id.listview_complain_orders))
 				.getRefreshableView();
-		stub.await(() -> complaints.getAdapter().getCount() == 1);
+		stub.await(() -> rows(complaints).getCount() == 1);
 
 		// no customer service online: the apply screen opens
 		OrderActivity orders = start(OrderActivity.class, new Intent());

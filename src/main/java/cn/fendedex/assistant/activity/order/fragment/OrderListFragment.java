@@ -278,7 +278,7 @@ public class OrderListFragment extends BaseOrderFragment implements ResultListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, OrderDetailActivity.class);
-        intent.putExtra("order_id", orderList.get(position).getOrder_id());
+        intent.putExtra("order_id", ((OrderModel) parent.getItemAtPosition(position)).getOrder_id());
         detailOpened = true;
         startActivity(intent);
     }

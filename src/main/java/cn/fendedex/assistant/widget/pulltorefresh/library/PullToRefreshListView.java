@@ -2,6 +2,7 @@ package cn.fendedex.assistant.widget.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -15,6 +16,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		// The pull indicator's row sits above the items, so item rows start at position 1.
+		list.addHeaderView(new View(context));
+		return list;
 	}
 }

@@ -2,6 +2,7 @@ package cn.fendedex.assistant.widget.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import cn.fendedex.assistant.widget.MyListView;
 
@@ -16,6 +17,9 @@ public class PullToRefreshMyListView extends PullToRefreshBase<MyListView> {
 
 	@Override
 	protected MyListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new MyListView(context, attrs);
+		MyListView list = new MyListView(context, attrs);
+		// The pull indicator's row sits above the items, so item rows start at position 1.
+		list.addHeaderView(new View(context));
+		return list;
 	}
 }

@@ -1,0 +1,133 @@
+package cn.fendedex.assistant.activity.profile.security;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.login.LoginActivity;
+import cn.fendedex.assistant.activity.profile.ModifyLoginPwdActivity;
+import cn.fendedex.assistant.activity.profile.MoblieBindActivity;
+import cn.fendedex.assistant.activity.profile.SetPayPwdActivity;
+import cn.fendedex.assistant.entity.client.MemberInfo;
+import cn.fendedex.assistant.util.AppPrefs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AccountServices;
+import stubserver.Users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J4: find and change the password, bind a mobile, set safe questions and the pay password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityJobTest {
+	@Rule
+	public StubServerRule stub = new StubServerRule();
+
+	private <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+	}
+
+	private void awaitToast(final String text) {
+		stub.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void type(FragmentActivity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the button that sends a code to the mobile and returns the code the server sent. */
+	private String sentCode(FragmentActivity activity, int button, final String mobile) {
+		final AccountServices accounts = stub.server().area(AccountServices.class);
+		activity.findViewById(button).performClick();
+		stub.await(() -> accounts.lastCode(mobile) != null);
+		return accounts.lastCode(mobile);
+	}
+
+	@Test
+	public void findsAndChangesPasswordBindsMobileSetsQuestionsAndPayPassword() {
+		stub.sync();
+		Users.User user = stub.server().users.create("", "first123", "无手机用户");
+		String mobile = "13812340000";
+
+		// bind a mobile
+		MemberInfo info = new MemberInfo();
+		info.setUid(user.uid);
+		info.setMobile("");
+		info.setToken(stub.server().users.login(user));
+		AppPrefs.saveMemberInfo(info);
+		MoblieBindActivity bind = start(MoblieBindActivity.class, new Intent());
+		type(bind, R.id.phone_edit, mobile);
+		type(bind, R.id.auth_code_edit, sentCode(bind, R.id.get_auth_code_button, mobile));
+		bind.findViewById(R.id.submit_button).performClick();
+		awaitToast("手机绑定成功");
+		assertEquals(mobile, user.mobile);
+		assertEquals(mobile, AppPrefs.getMobile());
+
+		// find the password from the login screen
+		AppPrefs.clearUserInfo();
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		login.findViewById(R.id.find_pwd_button).performClick();
+		FragmentActivity find = start(cn.fendedex.assistant.activity.profile.findpwd.IdentityCheckActivity.class,
+				shadowOf(login).getNextStartedActivity());
+		type(find, R.id.auth_code_edit, sentCode(find, R.id.get_auth_code_button, mobile));
+		type(find, R.id.new_password_edit, "found456");
+		find.findViewById(R.id.confirm_button).performClick();
+		awaitToast("密码已重置, 请用新密码登录");
+		assertEquals("found456", user.password);
+
+		// change it again, logged in
+		info.setMobile(mobile);
+		info.setToken(stub.server().users.login(user));
+		AppPrefs.saveMemberInfo(info);
+		ModifyLoginPwdActivity modify = start(ModifyLoginPwdActivity.class, new Intent());
+		type(modify, R.id.old_password_edit, "found456");
+		type(modify, R.id.new_password_edit, "changed789");
+		modify.findViewById(R.id.confirm_button).performClick();
+		awaitToast("修改密码成功");
+		assertEquals("changed789", user.password);
+
+		// safe questions, after a code sent to the bound mobile
+		ModifyQuestionCheckActivity check = start(ModifyQuestionCheckActivity.class, new Intent());
+		type(check, R.id.auth_code_edit, sentCode(check, R.id.get_auth_code_button, mobile));
+		check.findViewById(R.id.bt_next).performClick();
+		stub.await(() -> shadowOf(check).peekNextStartedActivity() != null);
+		final SetSafeQuestionActivity questions = start(SetSafeQuestionActivity.class, shadowOf(check).getNextStartedActivity());
+		final ListView list = (ListView) questions.popup.getContentView().findViewById(R.id.lv_question);
+		stub.await(() -> list.getAdapter().getCount() == 5);
+		int[] rows = { R.id.rl_question1, R.id.rl_question2, R.id.rl_question3 };
+		int[] answers = { R.id.et_answer1, R.id.et_answer2, R.id.et_answer3 };
+		for (int i = 0; i < 3; i++) {
+			questions.findViewById(rows[i]).performClick();
+			list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content).performClick();
+			type(questions, answers[i], "答案" + i);
+		}
+		questions.findViewById(R.id.confirm_button).performClick();
+		awaitToast("设置完成");
+		assertEquals("答案2", user.answers.get(3));
+		assertTrue(AppPrefs.getMemberInfo().is_set_password_question());
+
+		// pay password
+		SetPayPwdActivity pay = start(SetPayPwdActivity.class, new Intent());
+		type(pay, R.id.edt_login_psw, "changed789");
+		type(pay, R.id.edt_pay_psw, "135790");
+		type(pay, R.id.edt_pay_psw_confirm, "135790");
+		pay.findViewById(R.id.confirm_button).performClick();
+		awaitToast("支付密码设置成功");
+		assertEquals("135790", user.payPassword);
+		assertTrue(AppPrefs.getMemberInfo().isSetPayPassword());
+	}
+}
