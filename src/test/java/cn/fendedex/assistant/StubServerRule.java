@@ -1,13 +1,22 @@
 package cn.fendedex.assistant;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.AppPrefs;
+import cn.fendedex.assistant.util.GameCache;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -36,8 +45,42 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		freshAppState();
 		server = StubServer.launch(0);
+		// Each test is a new app process: AppPrefs keeps the preferences it opened in a static field.
+		Field prefs = AppPrefs.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		AppPrefs.setCfgUrl(server.baseUrl() + "/cfg");
+		// As on a phone, some task is in front: the token-expired receiver asks for it.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.example.game", "com.example.game.Main");
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(task));
+	}
+
+	/**
+	 * Robolectric gives each test a new app with its own data folder, while AppPrefs keeps the
+	 * preferences and GameCache its folder and caches from their first use in this JVM: both start
+	 * again here from this test's app, with nothing from an earlier test.
+	 */
+	private static void freshAppState() throws Exception {
+		clear(AppPrefs.class, "prefs");
+		clear(GameCache.class, "allGameMapCache", "allGameCache", "supportPublishGameCache", "supportPublishGameMapCache");
+		File dir = new File(GameCache.allGameFile).getParentFile();
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		dir.mkdirs();
+	}
+
+	private static void clear(Class<?> type, String... fields) throws Exception {
+		for (String name : fields) {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	@Override

@@ -1,8 +1,5 @@
 package cn.fendedex.assistant.http;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import cn.fendedex.assistant.StubServerRule;
@@ -13,8 +10,6 @@ import cn.fendedex.assistant.http.vo.model.user.RegisterModel;
 import cn.fendedex.assistant.http.vo.param.other.TextLinkByTagParam;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.codec.DataCodec;
-
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,10 +64,6 @@ public class RequestLayerTest {
 	@Test
 	public void unknownTokenGets5xxAndSendsTokenExpired() {
 		stub.sync();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName("com.example.game", "com.example.game.Main");
-		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(task));
 		AppPrefs.saveToken("no-such-token");
 		StubServerRule.Result r = new StubServerRule.Result();
 		new AccountRequester(r).checkToken();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,13 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.AccountServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,6 +54,40 @@ public class ReceiversTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bootBindsTheFloatViewService() {
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(boot, 0);
+		assertEquals(BootCompletedReceiver.class.getName(), receivers.get(0).activityInfo.name);
+
+		FloatViewService service = Robolectric.setupService(FloatViewService.class);
+		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE");
+		shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), FloatViewService.class), service.onBind(bind));
+		BootCompletedReceiver receiver = new BootCompletedReceiver();
+		receiver.onReceive(app(), boot);
+		idle();
+		assertEquals(bind.getAction(), shadowOf(app()).getNextStartedService().getAction());
+		assertSame(service, receiver.floatViewService);
+	}
+
+	private static Thread watcher(FloatViewService service) throws Exception {
+		Field field = FloatViewService.class.getDeclaredField("monitorThread");
+		field.setAccessible(true);
+		return (Thread) field.get(service);
+	}
+
+	@Test
+	public void screenOffAndOnStopAndRestartTheWatcher() throws Exception {
+		FloatViewService service = Robolectric.setupService(FloatViewService.class);
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle();
+		assertNull(watcher(service));
+		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		idle();
+		assertTrue(watcher(service).isAlive());
+		service.onScreenOff();
 	}
 
 	/** A GSM SMS-DELIVER PDU with a UCS2 body. */

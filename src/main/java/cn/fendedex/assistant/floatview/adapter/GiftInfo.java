@@ -33,7 +33,6 @@ public class GiftInfo {
     private String useDesc;
     private String pic;
     private String source;
-    private int userStatus;
     private String leftPercent;
     private String giftUrl;
 
@@ -266,16 +265,26 @@ public class GiftInfo {
         info.setMidTime(startTime);
         info.setEndTime(endTime);
         info.setRemain(leftCount);
-        info.setStatus(userStatus);
+        info.setStatus(status);
         return info.getState();
     }
 
     public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
+        this.status = userStatus;
     }
 
     public void setLeftPercent(String leftPercent) {
         this.leftPercent = leftPercent;
+    }
+
+    //其他平台的礼包显示剩余百分比
+    public String getUsableCount() {
+        return leftPercent;
+    }
+
+    //开始领取时间
+    public String getValidTime() {
+        return startTime;
     }
 
     public String getGiftUrl() {

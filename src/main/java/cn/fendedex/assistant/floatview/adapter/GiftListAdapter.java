@@ -95,11 +95,11 @@ public class GiftListAdapter extends BaseAdapter {
 
 
         GiftInfo giftInfo = giftList.get(position);
-        holder.titleView.setText(giftInfo.getTitle());
+        holder.titleView.setText(giftInfo.getName());
 
         // 判断礼包状态-----界面显示不同
         // 状态6显示来源，不显示时间和总数
-        if (giftInfo.getState() == 6) {
+        if (giftInfo.getUserStatus() == 6) {
             holder.timeLayout.setVisibility(View.GONE);
             holder.sourceLayout.setVisibility(View.VISIBLE);
             holder.resourceView.setText(giftInfo.getSource());
@@ -118,11 +118,11 @@ public class GiftListAdapter extends BaseAdapter {
         }
 
         // 显示 礼包图片
-        Uri uri = Uri.parse(giftList.get(position).getImageUrl());
+        Uri uri = Uri.parse(giftList.get(position).getPicture());
         holder.imageView.setImageURI(uri);
 
         //button状态 button显示：领取 、提醒、淘号、查看等
-        switch (giftInfo.getState()) {
+        switch (giftInfo.getUserStatus()) {
             case 1: {
                 holder.buttonView.setText("领取");
                 break;

@@ -34,7 +34,7 @@ class CardCodeLoader implements Runnable
             MessageBean obj;
             if (myCode == null) {
             	// 调用网络接口
-                obj = GiftApi.getGiftCode(giftId);
+                obj = GiftApi.getGift(giftId);
             }
             else {
                 JSONObject object=  new JSONObject();

@@ -15,8 +15,8 @@ class DataFetchThread extends Thread {
     }
     @Override
     public void run() {
-        owner.giftDetail = GiftApi.getGiftDetail(id);
-        if (owner.giftDetail != null) {
+        owner.detail = GiftApi.getGiftDetail(id);
+        if (owner.detail != null) {
             owner.handler.sendEmptyMessage(10);
         } else {
             // Set before 20 is sent, so the handler can read it.

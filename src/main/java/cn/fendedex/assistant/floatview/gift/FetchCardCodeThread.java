@@ -26,7 +26,7 @@ class FetchCardCodeThread extends Thread
     @Override
     public void run()
     {
-        MessageBean<JSONObject> obj = GiftApi.getTaoCode(giftId);
+        MessageBean<JSONObject> obj = GiftApi.getTaoGift(giftId);
 
         if (obj.isSuccess()) {
             try {

@@ -146,9 +146,9 @@ public class GiftDetailAlert extends FvBaseAlert {
 	}
 
 	/**
-	 * Runs on the handler thread after DataFetchThread has stored detail. State is 2 if the id is
-	 * in GiftDao's gift-pack map, 1 if it is in the remind map, and 0 otherwise. GiftDetailHandler
-	 * then sets the button text from it.
+	 * Runs on the handler thread after DataFetchThread has stored detail. The gift's status is 2 if
+	 * the id is in GiftDao's gift-pack map, 1 if it is in the remind map, and 0 otherwise; state is
+	 * the button state GiftInfo derives from it. GiftDetailHandler then sets the button text.
 	 */
 	protected void bindDetail() {
 		Map<Integer, Object> myGift = GiftDao.getAllMyGiftPackId();
@@ -178,7 +178,7 @@ public class GiftDetailAlert extends FvBaseAlert {
 			}else{
 				gif.setStatus(0);
 			}
-			this.state = gif.getStatus();
+			this.state = gif.getUserStatus();
 			image.setImageURI(Uri.parse(detail.getString("pic")));
 			titleView.setText(sourceName);
 			leftView.setText(""+gif.getGiftLeftCount());

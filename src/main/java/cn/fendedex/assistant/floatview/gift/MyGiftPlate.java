@@ -211,9 +211,9 @@ public class MyGiftPlate extends FvBasePlate implements View.OnClickListener, Ad
 
 		GiftInfo gif = gifts.get(position);
 
-		// Status 6 opens the gift URL in a WebAlert. Every other status opens the detail alert
+		// Button state 6 (查看) opens the gift URL in a WebAlert. Every other state opens the detail alert
 		// with mode 1, and its back button then sends MSG_RELOAD to this plate's handler.
-		if (gif.getStatus() ==6) {			
+		if (gif.getUserStatus() ==6) {			
 			if(StringUtils.isEmpty(gif.getGiftUrl()) ){
 				AppHelper.showToast("地址错误");
 			}else{

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.publish.manager.ProductManageAdapter;
+import cn.fendedex.assistant.activity.publish.manager.ProductActionListener;
 import cn.fendedex.assistant.floatview.adapter.ProductManagerAdapter;
 import cn.fendedex.assistant.floatview.base.FvBaseView;
 import cn.fendedex.assistant.http.HttpRequester;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * item list and adapter, and the adapter is built only after the tab's first successful load.
  */
 public class FvViewProManager extends FvBaseView implements View.OnClickListener,
-		ProductManageAdapter.ProductActionListener, ResultListener {
+		ProductActionListener, ResultListener {
 	private static final int STATUS_SELLING = 0;// 出售中
 	private static final int STATUS_HAS_SELL = 1;// 已成交
 	private static final int STATUS_HAS_FALL = -1;// 已流拍

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.publish.manager.ProductManageAdapter;
+import cn.fendedex.assistant.activity.publish.manager.ProductActionListener;
 import cn.fendedex.assistant.floatview.base.FvBaseAlert;
 import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel;
@@ -31,14 +31,14 @@ public class ProductShelveDialog extends FvBaseAlert {
 
 	private int dialogType;
 	MyProductInfoModel product;
-	ProductManageAdapter.ProductActionListener callback;
+	ProductActionListener callback;
 
 	private TextView titleView;
 	private TextView contentView;
 	private Button positiveButton;
 	private Button negativeButton;
 
-	public ProductShelveDialog(Context context, MyProductInfoModel proId, int dtype, ProductManageAdapter.ProductActionListener callback) {
+	public ProductShelveDialog(Context context, MyProductInfoModel proId, int dtype, ProductActionListener callback) {
 		super(context);
 		this.context = context;
 		this.product = proId;

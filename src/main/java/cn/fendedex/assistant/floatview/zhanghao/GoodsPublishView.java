@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.publish.manager.ProductManageAdapter;
+import cn.fendedex.assistant.activity.publish.manager.ProductActionListener;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.entity.product.ProductListFilter;
 import cn.fendedex.assistant.floatview.base.FvBaseView;
@@ -96,7 +96,7 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
     String expireTime;
     int validityDays = 7;
     
-    private ProductManageAdapter.ProductActionListener resultCallback;
+    private ProductActionListener resultCallback;
     
     public GoodsPublishView(Context context, String packageCode, 
             String gameId, int gridWidth, 
@@ -112,7 +112,7 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
         GoodsPublishView.productId = productId;
     }
     
-    public void setResultCallback(ProductManageAdapter.ProductActionListener callback) {
+    public void setResultCallback(ProductActionListener callback) {
         this.resultCallback = callback;
     }
 

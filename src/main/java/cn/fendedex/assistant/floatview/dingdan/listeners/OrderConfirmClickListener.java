@@ -21,22 +21,22 @@ class OrderConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Without a callback the click does nothing.
-		if(dialog.callback != null) {
-			if (panel.reasonPanel.getVisibility() == View.VISIBLE) {
+		if(dialog.dialogListener != null) {
+			if (panel.optionsLayout.getVisibility() == View.VISIBLE) {
 				// Custom text is required only when both the reason panel and the custom input are
 				// visible; empty text stops with a toast and no confirm.
-				if (panel.customReasonView.getVisibility() == View.VISIBLE) {
+				if (panel.otherReasonEdit.getVisibility() == View.VISIBLE) {
 					// 自定义原因
-					if (TextUtils.isEmpty(dialog.customReason)) {
+					if (TextUtils.isEmpty(dialog.otherReason)) {
 						AppHelper.showToastResource(R.string.please_input_chapingyuanyin);
 						return;
 					} else {
-						dialog.selectedReason = dialog.customReason;
+						dialog.selectedReason = dialog.otherReason;
 					}
 				}
 			}
 
-			dialog.callback.onConfirm(position, dialog.reasonIndex, dialog.selectedReason);
+			dialog.dialogListener.submitVote(dialog.voteType, position, dialog.selectedReason);
 		}
 	}
 

@@ -23,20 +23,20 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Clear every flag first so only the tapped option ends up selected.
-		for(final VoteOption voteOption : dialog.voteOptions) {
+		for(final VoteOption voteOption : dialog.reasons) {
 			voteOption.setSelected(false);
 		}
 		// The option's name is the reason unless confirm replaces it with custom text.
-		dialog.selectedReason = dialog.voteOptions.get(position).getName();
-		dialog.voteOptions.get(position).setSelected(true);
-		dialog.optionAdapter.notifyDataSetChanged();
+		dialog.selectedReason = dialog.reasons.get(position).getName();
+		dialog.reasons.get(position).setSelected(true);
+		dialog.reasonAdapter.notifyDataSetChanged();
 		
 		if(position == 4) {
-			panel.customReasonView.setVisibility(View.VISIBLE);
+			panel.otherReasonEdit.setVisibility(View.VISIBLE);
 		} else {
-			panel.customReasonView.setVisibility(View.GONE);
+			panel.otherReasonEdit.setVisibility(View.GONE);
 		}
 		
-		dialog.callback.onReasonSelected();
+		dialog.dialogListener.refresh();
 	}
 }

@@ -17,9 +17,9 @@ class OrderTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Updated on every edit, so customReason always matches the field, including an empty
+		// Updated on every edit, so otherReason always matches the field, including an empty
 		// string.
-		dialog.customReason = s.toString();
+		dialog.otherReason = s.toString();
 	}
 
 	@Override

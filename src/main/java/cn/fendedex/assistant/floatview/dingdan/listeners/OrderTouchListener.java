@@ -16,7 +16,7 @@ class OrderTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		dialog.touched = true;
+		dialog.focusOtherReason = true;
 		// Returning false lets the view still handle the touch itself.
 		return false;
 	}
