@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
+import cn.fendedex.assistant.database.AssistantDbHelper;
+import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -14,7 +16,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -47,10 +48,6 @@ public class StubServerRule extends ExternalResource {
 	protected void before() throws Throwable {
 		freshAppState();
 		server = StubServer.launch(0);
-		// Each test is a new app process: AppPrefs keeps the preferences it opened in a static field.
-		Field prefs = AppPrefs.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
 		AppPrefs.setCfgUrl(server.baseUrl() + "/cfg");
 		// As on a phone, some task is in front: the token-expired receiver asks for it.
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -60,12 +57,17 @@ public class StubServerRule extends ExternalResource {
 	}
 
 	/**
-	 * Robolectric gives each test a new app with its own data folder, while AppPrefs keeps the
-	 * preferences and GameCache its folder and caches from their first use in this JVM: both start
-	 * again here from this test's app, with nothing from an earlier test.
+	 * Robolectric gives each test a new app with its own data folder (and closes the databases
+	 * after a test), while AppPrefs keeps the preferences, CacheDao the database and GameCache its
+	 * folder and caches from their first use in this JVM: they start again here from this test's
+	 * app, with nothing from an earlier test.
 	 */
 	private static void freshAppState() throws Exception {
 		clear(AppPrefs.class, "prefs");
+		clear(AssistantDbHelper.class, "instance");
+		Field database = CacheDao.class.getDeclaredField("database");
+		database.setAccessible(true);
+		database.set(null, AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
 		clear(GameCache.class, "allGameMapCache", "allGameCache", "supportPublishGameCache", "supportPublishGameMapCache");
 		File dir = new File(GameCache.allGameFile).getParentFile();
 		File[] files = dir.listFiles();

@@ -70,6 +70,7 @@ public class ReceiversTest {
 		idle();
 		assertEquals(bind.getAction(), shadowOf(app()).getNextStartedService().getAction());
 		assertSame(service, receiver.floatViewService);
+		service.onScreenOff();
 	}
 
 	private static Thread watcher(FloatViewService service) throws Exception {

@@ -93,7 +93,7 @@ public class ApiRequest extends BaseHttpService {
 		pendingTasks.put(ALL_GAMES, dispatcher.run(ALL_GAMES, "game.get_hot_game_and_all_game_by_alphabet", param));
 	}
 
-	/** 首页数据 */
+	/** 首页数据, 保存到GameCache */
 	public void send(HomepageParam param) {
 		pendingTasks.put(HOMEPAGE, dispatcher.run(HOMEPAGE, "other.get_homepage_info", param));
 	}
@@ -133,7 +133,9 @@ public class ApiRequest extends BaseHttpService {
 				GameCache.saveAllGame(allGames);
 				return allGames;
 			case HOMEPAGE:
-				return gson.fromJson(data, HomepageModel.class);
+				HomepageModel homepage = gson.fromJson(data, HomepageModel.class);
+				GameCache.saveHomepageModel(homepage);
+				return homepage;
 			case PARSE_CODE:
 				return gson.fromJson(data, ParseCodeModel.class);
 			case SHARE_CODE:
