@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.CacheDao;
+import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -64,6 +65,9 @@ public class StubServerRule extends ExternalResource {
 	 */
 	private static void freshAppState() throws Exception {
 		clear(AppPrefs.class, "prefs");
+		clear(AppState.class, "mainActivity", "windowManager", "floatViewImg", "floatViewPanel", "floatViewOptionArea",
+				"floatViewMessage", "floatViewLaunchRocket", "floatViewHideAlert", "floatViewManager", "orderFloatView",
+				"loadingDialog", "orderModel");
 		clear(AssistantDbHelper.class, "instance");
 		Field database = CacheDao.class.getDeclaredField("database");
 		database.setAccessible(true);
