@@ -3,6 +3,7 @@ package cn.fendedex.assistant;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.fendedex.assistant.database.AssistantDbHelper;
@@ -10,11 +11,13 @@ import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
+import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.GameCache;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,7 +70,10 @@ public class StubServerRule extends ExternalResource {
 		clear(AppPrefs.class, "prefs");
 		clear(AppState.class, "mainActivity", "windowManager", "floatViewImg", "floatViewPanel", "floatViewOptionArea",
 				"floatViewMessage", "floatViewLaunchRocket", "floatViewHideAlert", "floatViewManager", "orderFloatView",
-				"loadingDialog", "orderModel");
+				"loadingDialog", "orderModel", "gameWhiteMap");
+		// a game that an earlier test hid the float view in is no longer the hidden one
+		AppState.currentState = "";
+		AppState.countMap.clear();
 		clear(AssistantDbHelper.class, "instance");
 		Field database = CacheDao.class.getDeclaredField("database");
 		database.setAccessible(true);
@@ -106,7 +112,25 @@ public class StubServerRule extends ExternalResource {
 		assertEquals("member sync", Boolean.TRUE, result.result);
 	}
 
-	/** Runs the main looper until the listener got its call (at most 10 s). */
+	/**
+	 * Stops the service's foreground watcher, waits for its threads to end and drops what it sent
+	 * last, so that nothing of it reaches the next test's float views.
+	 */
+	public static void stopWatcher(FloatViewService service) throws InterruptedException {
+		service.onScreenOff();
+		// a screen turned on again starts a second watcher: each ends its last round before the next test
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().endsWith(".ForegroundWatcher")) {
+					thread.join(3000);
+					break;
+				}
+			}
+		}
+		((Handler) ReflectionHelpers.getField(service, "handler")).removeCallbacksAndMessages(null);
+	}
+
+	/** Runs the main looper until the listener got its call (at most 20 s). */
 	public void await(final Result result) {
 		await(new Callable<Boolean>() {
 			@Override
@@ -117,7 +141,7 @@ public class StubServerRule extends ExternalResource {
 	}
 
 	public void await(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,16 +99,10 @@ public class FloatViewJobsTest {
 		AppPrefs.setFvLastMessageId(0);
 	}
 
-	/** Stops the service's watcher and drops what it sent last, so that nothing of it reaches the next test. */
 	@After
 	public void stopWatcher() throws Exception {
 		if (service != null) {
-			Thread watcher = (Thread) ReflectionHelpers.getField(service, "monitorThread");
-			service.onScreenOff();
-			if (watcher != null) {
-				watcher.join(3000);
-			}
-			((Handler) ReflectionHelpers.getField(service, "handler")).removeCallbacksAndMessages(null);
+			StubServerRule.stopWatcher(service);
 		}
 	}
 

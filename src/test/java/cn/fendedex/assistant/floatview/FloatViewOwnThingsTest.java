@@ -129,9 +129,9 @@ public class FloatViewOwnThingsTest {
 	}
 
 	@After
-	public void stopWatcher() {
+	public void stopWatcher() throws Exception {
 		if (service != null) {
-			service.onScreenOff();
+			StubServerRule.stopWatcher(service);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ReceiversTest {
 	}
 
 	@Test
-	public void bootBindsTheFloatViewService() {
+	public void bootBindsTheFloatViewService() throws Exception {
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 		List<ResolveInfo> receivers = app().getPackageManager().queryBroadcastReceivers(boot, 0);
 		assertEquals(BootCompletedReceiver.class.getName(), receivers.get(0).activityInfo.name);
@@ -70,7 +70,7 @@ public class ReceiversTest {
 		idle();
 		assertEquals(bind.getAction(), shadowOf(app()).getNextStartedService().getAction());
 		assertSame(service, receiver.floatViewService);
-		service.onScreenOff();
+		StubServerRule.stopWatcher(service);
 	}
 
 	private static Thread watcher(FloatViewService service) throws Exception {
@@ -88,7 +88,7 @@ public class ReceiversTest {
 		app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		idle();
 		assertTrue(watcher(service).isAlive());
-		service.onScreenOff();
+		StubServerRule.stopWatcher(service);
 	}
 
 	/** A GSM SMS-DELIVER PDU with a UCS2 body. */

@@ -16,6 +16,7 @@ import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.buy.DrawRedpackActivity;
 import cn.fendedex.assistant.activity.buy.ScBuyActivity;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
+import cn.fendedex.assistant.activity.FendedexWebKefuActivity;
 import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
 import cn.fendedex.assistant.activity.product.recharge.ScDetailActivity;
 import cn.fendedex.assistant.activity.redpacket.RedPacketSelectActivity;
@@ -161,6 +162,11 @@ public class RedPacketJobTest {
 		pay.findViewById(R.id.btn_pay).performClick();
 		stub.await(() -> packet(id).get("status").getAsInt() == 2);
 		assertEquals(120.5 - 27, stub.server().users.byUid(2001).balance, 0.001);
+		// after the countdowns the order's chat with customer service opens in place of the pay page
+		stub.await(() -> pay.isFinishing());
+		Intent chat = shadowOf(pay).getNextStartedActivity();
+		assertEquals(FendedexWebKefuActivity.class.getName(), chat.getComponent().getClassName());
+		assertTrue(chat.getStringExtra("url").contains("order_id=" + packet(id).get("order_id").getAsString()));
 
 		mine = start(RedpacketActivity.class, new Intent());
 		RedPacketUsedFragment used = tab(mine, 1, RedPacketUsedFragment.class);
