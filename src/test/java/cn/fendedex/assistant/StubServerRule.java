@@ -9,6 +9,7 @@ import android.os.Looper;
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.common.AppState;
+import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.service.FloatViewService;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -102,6 +104,20 @@ public class StubServerRule extends ExternalResource {
 
 	public StubServer server() {
 		return server;
+	}
+
+	/** Member sync, then the user logged in as the app keeps a login: its member info with the server's token. */
+	public MemberInfo loginAs(int uid) {
+		sync();
+		Users.User user = server.users.byUid(uid);
+		MemberInfo info = new MemberInfo();
+		info.setUid(uid);
+		info.setNickname(user.nickname);
+		info.setMobile(user.mobile);
+		info.setQq(user.qq);
+		info.setToken(server.users.login(user));
+		AppPrefs.saveMemberInfo(info);
+		return info;
 	}
 
 	/** Runs the app's member sync against the stub server and waits for its result. */

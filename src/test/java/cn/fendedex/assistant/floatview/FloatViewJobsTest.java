@@ -23,7 +23,6 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.buy.pay.AlipayTransparentActivity;
 import cn.fendedex.assistant.common.AppState;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
 import cn.fendedex.assistant.floatview.product.BuyConfirmAlert;
 import cn.fendedex.assistant.floatview.product.FirstChargeDetailPanel;
@@ -55,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,19 +79,7 @@ public class FloatViewJobsTest {
 	private FloatViewService service;
 
 	@Before
-	public void clearFloatViews() {
-		AppState.floatViewImg = null;
-		AppState.floatViewPanel = null;
-		AppState.floatViewOptionArea = null;
-		AppState.floatViewMessage = null;
-		AppState.floatViewLaunchRocket = null;
-		AppState.floatViewHideAlert = null;
-		AppState.floatViewManager = null;
-		AppState.loadingDialog = null;
-		AppState.orderFloatView = null;
-		AppState.orderModel = null;
-		AppState.currentState = "";
-		AppState.gameWhiteMap = null;
+	public void showTipsAgain() {
 		// the app's prefs outlive a test
 		AppPrefs.setShowHideFloatviewTips(true);
 		AppPrefs.setFvLastMessageId(0);
@@ -109,18 +95,10 @@ public class FloatViewJobsTest {
 	/** The app's start: member sync (the white list), the game list, a logged-in 2001, and the service bound at boot. */
 	private void startApp() {
 		app = RuntimeEnvironment.getApplication();
-		stub.sync();
+		stub.loginAs(2001);
 		StubServerRule.Result games = new StubServerRule.Result();
 		new GameApi(games).requestAllGames(10);
 		stub.await(games);
-		Users.User user = stub.server().users.byUid(2001);
-		MemberInfo info = new MemberInfo();
-		info.setUid(2001);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setQq(user.qq);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
 
 		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE").setPackage(app.getPackageName());
 		service = Robolectric.buildService(FloatViewService.class).create().get();

@@ -24,7 +24,6 @@ import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.GiftDao;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.floatview.adapter.GiftInfo;
 import cn.fendedex.assistant.floatview.adapter.ProductManagerAdapter;
@@ -52,7 +51,6 @@ import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
 import cn.fendedex.assistant.service.FloatViewService;
-import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.SelectedImages;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
@@ -83,7 +81,6 @@ import stubserver.AccountServices;
 import stubserver.OrderServices;
 import stubserver.ProductServices;
 import stubserver.SellServices;
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,18 +105,6 @@ public class FloatViewOwnThingsTest {
 
 	@Before
 	public void clearState() {
-		AppState.floatViewImg = null;
-		AppState.floatViewPanel = null;
-		AppState.floatViewOptionArea = null;
-		AppState.floatViewMessage = null;
-		AppState.floatViewLaunchRocket = null;
-		AppState.floatViewHideAlert = null;
-		AppState.currentState = "";
-		AppState.floatViewManager = null;
-		AppState.loadingDialog = null;
-		AppState.orderFloatView = null;
-		AppState.orderModel = null;
-		AppState.gameWhiteMap = null;
 		SelectedImages.selectedPaths.clear();
 		SelectedImages.pendingImages.clear();
 		SelectedImages.confirmedImages.clear();
@@ -138,17 +123,10 @@ public class FloatViewOwnThingsTest {
 	/** The app's start with 2001 logged in and the float view service bound, the game in front, the panel open. */
 	private FloatViewMainPanel openPanel() {
 		app = RuntimeEnvironment.getApplication();
-		stub.sync();
+		stub.loginAs(2001);
 		StubServerRule.Result games = new StubServerRule.Result();
 		new GameApi(games).requestAllGames(10);
 		stub.await(games);
-		Users.User user = stub.server().users.byUid(2001);
-		MemberInfo info = new MemberInfo();
-		info.setUid(2001);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
 
 		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE").setPackage(app.getPackageName());
 		service = Robolectric.buildService(FloatViewService.class).create().get();

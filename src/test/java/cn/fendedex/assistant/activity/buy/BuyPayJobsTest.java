@@ -20,7 +20,6 @@ import cn.fendedex.assistant.activity.buy.pay.OrderPayCardActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.order.OrderActivity;
 import cn.fendedex.assistant.activity.redpacket.RedPacketSelectActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.AppPrefs;
 
 import com.bramelio.plugin.inner_plugin.prepay_plugin.activity.PrePayActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import stubserver.OrderServices;
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,18 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyPayJobsTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
-
-	private void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setQq(user.qq);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
-	}
 
 	private <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -110,7 +96,7 @@ public class BuyPayJobsTest {
 
 	/** 2001 buys the account 30002 (99 yuan) and is on the pay page of the new order. */
 	private NewPayActivity payPage() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		ProductBuyActivity buy = buyPage(ProductBuyActivity.class, "30002");
 		buy.findViewById(R.id.buy_button).performClick();
 		final NewPayActivity pay = start(NewPayActivity.class, awaitStarted(buy));
@@ -124,7 +110,7 @@ public class BuyPayJobsTest {
 
 	@Test
 	public void accountBoughtGivesUnpaidOrderAndOpensPayPage() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		ProductBuyActivity buy = buyPage(ProductBuyActivity.class, "30002");
 		assertEquals("13900000001", ((EditText) buy.findViewById(R.id.phone)).getText().toString());
 		buy.findViewById(R.id.buy_button).performClick();
@@ -141,7 +127,7 @@ public class BuyPayJobsTest {
 
 	@Test
 	public void coinsCountOverStockClampedAndZeroRefused() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		CoinDetailActivity coin = buyPage(CoinDetailActivity.class, "10002");
 		EditText count = (EditText) coin.findViewById(R.id.count_input);
 		count.setText("25");
@@ -164,7 +150,7 @@ public class BuyPayJobsTest {
 
 	@Test
 	public void rechargeNeedsGameAccountThenOrderHoldsIt() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		DcBuyActivity dc = buyPage(DcBuyActivity.class, "60001");
 		pickServer(dc);
 		((EditText) dc.findViewById(R.id.count_input)).setText("2");

@@ -21,7 +21,6 @@ import cn.fendedex.assistant.activity.download.manager.DownloadManager;
 import cn.fendedex.assistant.activity.download.manager.DownloadTaskManager;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.database.DownLoadDao;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.handler.AppHandler;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -45,7 +44,6 @@ import java.util.Collections;
 
 import stubserver.DownloadServices;
 import stubserver.OrderServices;
-import stubserver.Users;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,13 +75,7 @@ public class DownloadJobTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		stub.sync();
-		Users.User user = stub.server().users.byUid(2001);
-		MemberInfo info = new MemberInfo();
-		info.setUid(2001);
-		info.setNickname(user.nickname);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
+		stub.loginAs(2001);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		network(ConnectivityManager.TYPE_WIFI);
 	}

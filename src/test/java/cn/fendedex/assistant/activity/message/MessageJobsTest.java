@@ -16,7 +16,6 @@ import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.RedirectActivity;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.vo.model.message.MessageCenterModel;
 import cn.fendedex.assistant.service.PushMessageHandler;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -40,7 +39,6 @@ import java.util.Date;
 import java.util.List;
 
 import stubserver.MessageServices;
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,16 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageJobsTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
-
-	private void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
-	}
 
 	private List<JsonObject> serverMessages() {
 		return stub.server().area(MessageServices.class).of(2001);
@@ -105,7 +93,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void userSeesBadgePagesOpensMarksAndDeletesMessages() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		final MessageCenterActivity centre = openFromHomePage();
 		assertEquals(Mode.BOTH, centre.listView.getMode());
 		centre.refreshListener.onPullUpToRefresh(centre.listView);
@@ -174,7 +162,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void pushedOrderChangeShowsNotificationThatOpensTheOrder() throws Exception {
-		loginAs(2001);
+		stub.loginAs(2001);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PushMessageHandler.getInstance().dispatch(new JSONObject("{\"type\":0,\"data\":{\"order_id\":\"2024050100001\","
 				+ "\"order_status\":6,\"product_name\":\"星海舰长号\"}}"));
@@ -190,7 +178,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void systemNoticeShowsUpToTheHourlyLimitAndOpensItsPage() throws Exception {
-		loginAs(2001);
+		stub.loginAs(2001);
 		assertEquals(5, AppPrefs.getPushOnehourMax());
 		Robolectric.buildActivity(MainActivity.class).setup();
 		for (int i = 1; i <= 5; i++) {
@@ -208,7 +196,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void systemNoticeInNoDisturbHoursIsSilent() throws Exception {
-		loginAs(2001);
+		stub.loginAs(2001);
 		AppPrefs.setNoDisturb(true);
 		AppPrefs.setNoDisturbTimeStart(0);
 		AppPrefs.setNoDisturbTimeEnd(23);

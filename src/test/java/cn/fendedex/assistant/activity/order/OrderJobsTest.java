@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.vo.model.chat.SaleCustomerMsgModel;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
-import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshMyListView;
 import cn.fendedex.assistant.widget.span.EmojiSpanHolder;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrderServices;
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,16 +53,6 @@ public class OrderJobsTest {
 	private static final String DELIVERED = "2024050100001";
 	private static final String UNPAID = "2024050100002";
 	private static final String PAID = "2024050100003";
-
-	private void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
-	}
 
 	private JsonObject order(String orderId) {
 		return stub.server().area(OrderServices.class).find(orderId);
@@ -113,7 +100,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void buyerListsOrdersCancelsUnpaidAndConfirmsDelivered() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("order_status_type", 0));
 		ListView unpaid = tab(orders, 0);
 		assertEquals(1, rows(unpaid).getCount());
@@ -137,7 +124,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void sellerListsSoldOrdersAndConfirmsDelivery() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		OrderSoldActivity sold = start(OrderSoldActivity.class, new Intent().putExtra("order_status_type", 2));
 		ListView paid = tab(sold, 0);
 		assertEquals(1, rows(paid).getCount());
@@ -151,7 +138,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void buyerChatsWithEmojiAndVotes() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		OrderChatActivity chat = start(OrderChatActivity.class, new Intent().putExtra("order_id", DELIVERED));
 		final ListView list = (ListView) chat.findViewById(R.id.chat_list_view);
 		stub.await(() -> list.getAdapter().getCount() == 2);
@@ -180,7 +167,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void successfulOrdersFilterByGame() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		stub.server().area(OrderServices.class).add(2001, "10002", 1, 6.0, 6);
 		stub.server().area(OrderServices.class).add(2001, "30002", 1, 99.0, 6);
 		OrderActivity orders = start(OrderActivity.class, new Intent().putExtra("order_status_type", 6));
@@ -199,7 +186,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void negativeVoteWithOtherReasonNeedsTypedReason() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		OrderChatActivity chat = start(OrderChatActivity.class, new Intent().putExtra("order_id", DELIVERED));
 		final ListView list = (ListView) chat.findViewById(R.id.chat_list_view);
 		stub.await(() -> list.getAdapter().getCount() == 2);
@@ -222,7 +209,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void buyerComplainsAndAppliesForArbitration() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		OrderChatActivity chat = start(OrderChatActivity.class, new Intent().putExtra("order_id", DELIVERED));
 		chat.findViewById(R.id.btn_more).performClick();
 		chat.findViewById(R.id.btn_complain).performClick();

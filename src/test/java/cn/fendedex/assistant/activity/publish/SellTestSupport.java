@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.AppPrefs;
 
 import com.google.gson.JsonElement;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AccountServices;
-import stubserver.Users;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +29,7 @@ public abstract class SellTestSupport {
 	public StubServerRule stub = new StubServerRule();
 
 	protected void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
+		stub.loginAs(uid);
 		// the seller once ticked "don't show again" on the publish notice
 		AppPrefs.setPublishWeixinNoNotice(true);
 	}

@@ -22,10 +22,8 @@ import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.GiftDao;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.entity.gift.GiftBean;
 import cn.fendedex.assistant.entity.gift.GiftRemind;
-import cn.fendedex.assistant.util.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,17 +63,6 @@ public class GiftJobTest {
 		AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
 		ReflectionHelpers.setStaticField(GiftDao.class, "database",
 				AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
-	}
-
-	private void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setToken(stub.server().users.login(user));
-		AppPrefs.saveMemberInfo(info);
 	}
 
 	private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -150,7 +136,7 @@ public class GiftJobTest {
 
 	@Test
 	public void codeGotAndCopiedCodeTaoedThenBothAreMine() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		GameInfoActivity game = gamePage();
 		GiftPackageFragment tab = giftTab(game);
 		assertEquals(Arrays.asList("回归礼包:领取", "周末礼包:提醒", "开服礼包:淘号", "新手礼包:领取"), rows(tab));
@@ -182,7 +168,7 @@ public class GiftJobTest {
 
 	@Test
 	public void secondCodeOfAPackageIsRefusedByTheServer() {
-		loginAs(2001);
+		stub.loginAs(2001);
 		GameInfoActivity game = gamePage();
 		// 2001 got a code of it on another device: this one has none stored
 		GiftPackageDetailActivity detail = detail(game, giftTab(game), "回归礼包");
@@ -195,7 +181,7 @@ public class GiftJobTest {
 	@Test
 	public void reminderOfAPackageOpeningLaterNotifiesWhenItsTimeComes() throws Exception {
 		ShadowAlarmManager.setAutoSchedule(true);
-		loginAs(2001);
+		stub.loginAs(2001);
 		GameInfoActivity game = gamePage();
 		GiftPackageDetailActivity detail = detail(game, giftTab(game), "周末礼包");
 		assertEquals("提醒", detail.getButton.getText().toString());

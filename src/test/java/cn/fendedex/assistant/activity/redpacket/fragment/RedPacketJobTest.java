@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,16 +58,9 @@ public class RedPacketJobTest {
 	public StubServerRule stub = new StubServerRule();
 
 	private void loginAs(int uid) {
-		stub.sync();
-		Users.User user = stub.server().users.byUid(uid);
-		user.payPassword = "135790";
-		MemberInfo info = new MemberInfo();
-		info.setUid(uid);
-		info.setNickname(user.nickname);
-		info.setMobile(user.mobile);
-		info.setQq(user.qq);
+		stub.server().users.byUid(uid).payPassword = "135790";
+		MemberInfo info = stub.loginAs(uid);
 		info.setSetPayPassword(true);
-		info.setToken(stub.server().users.login(user));
 		AppPrefs.saveMemberInfo(info);
 	}
 
