@@ -1,11 +1,7 @@
 package cn.fendedex.assistant.floatview;
 
 import android.app.ActivityManager;
-import android.app.ActivityManager.RunningAppProcessInfo;
-import android.app.ActivityManager.RunningTaskInfo;
-import android.app.Application;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -20,38 +16,31 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.buy.pay.AlipayTransparentActivity;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
 import cn.fendedex.assistant.floatview.product.BuyConfirmAlert;
 import cn.fendedex.assistant.floatview.product.FirstChargeDetailPanel;
 import cn.fendedex.assistant.floatview.product.ServerSelectAlert;
-import cn.fendedex.assistant.http.api.GameApi;
 import cn.fendedex.assistant.http.vo.model.order.PayModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
-import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 
@@ -68,66 +57,14 @@ import static org.robolectric.Shadows.shadowOf;
  * from the panel) from the app's start with the float view service bound, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatViewJobsTest {
-	private static final String GAME = "com.example.game.sample";
+public class FloatViewJobsTest extends FloatViewTestSupport {
 	private static final String OTHER_GAME = "com.example.game.starsea";
-
-	@Rule
-	public StubServerRule stub = new StubServerRule();
-
-	private Application app;
-	private FloatViewService service;
 
 	@Before
 	public void showTipsAgain() {
 		// the app's prefs outlive a test
 		AppPrefs.setShowHideFloatviewTips(true);
 		AppPrefs.setFvLastMessageId(0);
-	}
-
-	@After
-	public void stopWatcher() throws Exception {
-		if (service != null) {
-			StubServerRule.stopWatcher(service);
-		}
-	}
-
-	/** The app's start: member sync (the white list), the game list, a logged-in 2001, and the service bound at boot. */
-	private void startApp() {
-		app = RuntimeEnvironment.getApplication();
-		stub.loginAs(2001);
-		StubServerRule.Result games = new StubServerRule.Result();
-		new GameApi(games).requestAllGames(10);
-		stub.await(games);
-
-		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE").setPackage(app.getPackageName());
-		service = Robolectric.buildService(FloatViewService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, FloatViewService.class), service.onBind(bind));
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-	}
-
-	/** What the system reports when this package's app comes to the front. */
-	private void openApp(String packageName) {
-		try {
-			RunningAppProcessInfo process = new RunningAppProcessInfo(packageName, 1000, new String[] {packageName});
-			process.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-			RunningAppProcessInfo.class.getDeclaredField("processState").setInt(process, 2);
-			RunningTaskInfo task = new RunningTaskInfo();
-			task.topActivity = new ComponentName(packageName, packageName + ".MainActivity");
-			ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-			shadowOf(am).setProcesses(Collections.singletonList(process));
-			shadowOf(am).setTasks(Collections.singletonList(task));
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private FloatViewImg logoShown() {
-		stub.await(() -> AppState.floatViewImg != null && AppState.floatViewImg.getVisibility() == View.VISIBLE);
-		return (FloatViewImg) AppState.floatViewImg;
 	}
 
 	private FloatViewMainPanel openPanel() {

@@ -1,12 +1,7 @@
 package cn.fendedex.assistant.floatview;
 
 import android.app.ActivityManager;
-import android.app.ActivityManager.RunningAppProcessInfo;
-import android.app.ActivityManager.RunningTaskInfo;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,24 +40,19 @@ import cn.fendedex.assistant.floatview.zhanghao.ImageBucketView;
 import cn.fendedex.assistant.floatview.zhanghao.ScreenShotAlert;
 import cn.fendedex.assistant.floatview.zhanghao.ServerSelectView;
 import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.api.GameApi;
 import cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
-import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.SelectedImages;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -72,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -93,15 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * game with user 2001 logged in, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FloatViewOwnThingsTest {
-	private static final String GAME = "com.example.game.sample";
+public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 	private static final String ORDER = "2024050100001";
-
-	@Rule
-	public StubServerRule stub = new StubServerRule();
-
-	private Application app;
-	private FloatViewService service;
 
 	@Before
 	public void clearState() {
@@ -113,38 +95,11 @@ public class FloatViewOwnThingsTest {
 				AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
 	}
 
-	@After
-	public void stopWatcher() throws Exception {
-		if (service != null) {
-			StubServerRule.stopWatcher(service);
-		}
-	}
-
 	/** The app's start with 2001 logged in and the float view service bound, the game in front, the panel open. */
 	private FloatViewMainPanel openPanel() {
-		app = RuntimeEnvironment.getApplication();
-		stub.loginAs(2001);
-		StubServerRule.Result games = new StubServerRule.Result();
-		new GameApi(games).requestAllGames(10);
-		stub.await(games);
-
-		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE").setPackage(app.getPackageName());
-		service = Robolectric.buildService(FloatViewService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, FloatViewService.class), service.onBind(bind));
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		idle();
-
-		RunningAppProcessInfo process = new RunningAppProcessInfo(GAME, 1000, new String[] {GAME});
-		process.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		ReflectionHelpers.setField(process, "processState", 2);
-		RunningTaskInfo task = new RunningTaskInfo();
-		task.topActivity = new ComponentName(GAME, GAME + ".MainActivity");
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(Collections.singletonList(process));
-		shadowOf(am).setTasks(Collections.singletonList(task));
-		stub.await(() -> AppState.floatViewImg != null && AppState.floatViewImg.getVisibility() == View.VISIBLE);
-		((FloatViewImg) AppState.floatViewImg).logoButton.performClick();
+		startApp();
+		openApp(GAME);
+		logoShown().logoButton.performClick();
 		return (FloatViewMainPanel) AppState.floatViewPanel;
 	}
 
