@@ -3,7 +3,6 @@ package cn.fendedex.assistant.activity.buy;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -11,23 +10,16 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.account.adapter.ImageViewPagerAdapter;
-import cn.fendedex.assistant.util.StringUtils;
 
 import java.util.Arrays;
 
 /**
  * 装备商品详情兼下单页: 图片可左右翻看, 点图片全屏查看; 填数量和联系方式后由基类下单.
  */
-public class EquipDetailActivity extends BaseBuyActivity {
+public class EquipDetailActivity extends BaseCountBuyActivity {
 	ViewPager imagePager;
 	RadioGroup tabGroup;
-	TextView titleView;
-	TextView serverView;
-	TextView priceView;
-	TextView stockView;
 	TextView infoView;
-	EditText countInput;
-	TextView totalPriceView;
 	ImageButton shareButton;
 	String shareTitle;
 	String shareImage;
@@ -44,28 +36,10 @@ public class EquipDetailActivity extends BaseBuyActivity {
 		imagePager = (ViewPager) findViewById(R.id.view_pager);
 		imagePager.addOnPageChangeListener(new EquipPageChangeListener(this));
 		tabGroup = (RadioGroup) findViewById(R.id.point_group);
-		titleView = (TextView) findViewById(R.id.product_name);
-		serverView = (TextView) findViewById(R.id.product_server);
-		priceView = (TextView) findViewById(R.id.price);
-		stockView = (TextView) findViewById(R.id.stock_view);
 		infoView = (TextView) findViewById(R.id.product_desc);
-		countInput = (EditText) findViewById(R.id.count_input);
-		countInput.addTextChangedListener(new EquipCountWatcher(this));
-		totalPriceView = (TextView) findViewById(R.id.total_price);
+		initCountViews(new EquipCountWatcher(this));
 		shareButton = (ImageButton) findViewById(R.id.btn_share);
 		shareButton.setOnClickListener(new ShareEquipListener(this));
-	}
-
-	/**
-	 * 输入框中的数量, 空或非数字为0
-	 */
-	int getBuyCount() {
-		try {
-			buyCount = Integer.parseInt(countInput.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			buyCount = 0;
-		}
-		return buyCount;
 	}
 
 	@Override
@@ -86,12 +60,7 @@ public class EquipDetailActivity extends BaseBuyActivity {
 			imagePager.setVisibility(View.GONE);
 		}
 		shareTitle = product.product_title;
-		titleView.setText(StringUtils.formatText(product.product_title));
-		serverView.setText(getString(R.string.area_service) + "：" + product.channel_name + "/" + product.server_name);
-		priceView.setText("￥" + product.product_price);
-		stockView.setText(String.valueOf(product.product_stock));
+		showCountInfo(getString(R.string.area_service) + "：" + product.channel_name + "/" + product.server_name);
 		infoView.setText(product.product_info);
-		// 数量从1开始
-		totalPriceView.setText("￥" + productPrice);
 	}
 }

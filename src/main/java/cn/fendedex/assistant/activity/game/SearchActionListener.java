@@ -1,9 +1,11 @@
 package cn.fendedex.assistant.activity.game;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.entity.game.GameSearchTextAndUrl;
@@ -14,11 +16,22 @@ import cn.fendedex.assistant.util.UILoader;
  * keeps the keyword in the history and puts the keyboard away.
  */
 class SearchActionListener implements TextView.OnEditorActionListener {
-	final GameSearchActivity activity;
+	final Activity activity;
+	final EditText searchEdit;
+	final GameSearchHistoryFragment historyFragment;
+	final InputMethodManager inputMethodManager;
 	final GameSearchTextAndUrl textAndUrl;
 
 	SearchActionListener(GameSearchActivity activity, GameSearchTextAndUrl textAndUrl) {
+		this(activity, activity.searchEdit, activity.historyFragment, activity.inputMethodManager, textAndUrl);
+	}
+
+	SearchActionListener(Activity activity, EditText searchEdit, GameSearchHistoryFragment historyFragment,
+			InputMethodManager inputMethodManager, GameSearchTextAndUrl textAndUrl) {
 		this.activity = activity;
+		this.searchEdit = searchEdit;
+		this.historyFragment = historyFragment;
+		this.inputMethodManager = inputMethodManager;
 		this.textAndUrl = textAndUrl;
 	}
 
@@ -26,17 +39,21 @@ class SearchActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null
 				&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			String keyword = activity.searchEdit.getText().toString().trim();
+			String keyword = searchEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(keyword)) {
 				if (!TextUtils.isEmpty(textAndUrl.url))
 					UILoader.openTitledPage(activity, textAndUrl.url, textAndUrl.text);
 			} else {
-				activity.historyFragment.saveHistoryWord(keyword);
-				activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(),
+				saveHistoryWord(keyword);
+				inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			return true;
 		}
 		return false;
+	}
+
+	void saveHistoryWord(String keyword) {
+		historyFragment.saveHistoryWord(keyword);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.game;
 
+import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -10,10 +11,20 @@ import android.view.View;
  * so fast typing filters once.
  */
 class SearchTextWatcher implements TextWatcher {
-	final GameSearchActivity activity;
+	final View clearButton;
+	final View historyLayout;
+	final Handler handler;
+	final Runnable searchRunnable;
 
 	SearchTextWatcher(GameSearchActivity activity) {
-		this.activity = activity;
+		this(activity.clearButton, activity.historyLayout, activity.handler, activity.searchRunnable);
+	}
+
+	SearchTextWatcher(View clearButton, View historyLayout, Handler handler, Runnable searchRunnable) {
+		this.clearButton = clearButton;
+		this.historyLayout = historyLayout;
+		this.handler = handler;
+		this.searchRunnable = searchRunnable;
 	}
 
 	@Override
@@ -27,13 +38,13 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (TextUtils.isEmpty(s.toString())) {
-			activity.clearButton.setVisibility(View.GONE);
+			clearButton.setVisibility(View.GONE);
 		} else {
-			activity.clearButton.setVisibility(View.VISIBLE);
+			clearButton.setVisibility(View.VISIBLE);
 			// 输入时收起历史记录
-			activity.historyLayout.setVisibility(View.GONE);
+			historyLayout.setVisibility(View.GONE);
 		}
-		activity.handler.removeCallbacks(activity.searchRunnable);
-		activity.handler.postDelayed(activity.searchRunnable, 300);
+		handler.removeCallbacks(searchRunnable);
+		handler.postDelayed(searchRunnable, 300);
 	}
 }

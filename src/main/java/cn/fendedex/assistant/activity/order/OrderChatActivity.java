@@ -2,10 +2,8 @@ package cn.fendedex.assistant.activity.order;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +15,7 @@ import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.activity.order.adapter.ComplaintAdapter;
 import cn.fendedex.assistant.activity.order.adapter.ExpressionAdapter;
 import cn.fendedex.assistant.activity.order.fragment.OrderListFragment;
+import cn.fendedex.assistant.floatview.adapter.PageViewAdapter;
 import cn.fendedex.assistant.http.api.CancelOrderRequest;
 import cn.fendedex.assistant.http.api.CustomerServiceApi;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
@@ -112,7 +111,7 @@ public class OrderChatActivity extends BaseActivity implements View.OnClickListe
 			grid.setOnItemClickListener(new EmojiItemClickListener(this, expressionAdapter));
 			pages.add(grid);
 		}
-		((ViewPager) emojiPanel).setAdapter(new ExpressionPagerAdapter(pages));
+		new PageViewAdapter(pages, (ViewPager) emojiPanel);
 
 		chatApi = new CustomerServiceApi(this);
 		orderRequest = new CancelOrderRequest(this);
@@ -311,37 +310,5 @@ public class OrderChatActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onCancelled(int requestCode, Object... obj) {
-	}
-
-	/**
-	 * 表情面板的页
-	 */
-	static class ExpressionPagerAdapter extends PagerAdapter {
-		private final List<View> pages;
-
-		ExpressionPagerAdapter(List<View> pages) {
-			this.pages = pages;
-		}
-
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(pages.get(position));
-			return pages.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }

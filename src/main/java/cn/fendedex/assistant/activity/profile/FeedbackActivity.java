@@ -1,19 +1,16 @@
 package cn.fendedex.assistant.activity.profile;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.http.api.ProductService;
-import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.param.recharge.ShopFeedParam;
 import cn.fendedex.assistant.util.AppPrefs;
 
 // 用户反馈
-public class FeedbackActivity extends BaseProfileActivity implements OnClickListener, ResultListener {
+public class FeedbackActivity extends BaseProfileFormActivity {
 	private EditText contentEdit;
 	private EditText contactEdit;
 	private ProductService service = new ProductService(this);
@@ -39,24 +36,17 @@ public class FeedbackActivity extends BaseProfileActivity implements OnClickList
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.activity_back_btn:
-				goBack();
-				break;
-			case R.id.submit_button:
-				String content = contentEdit.getText().toString().trim();
-				if (TextUtils.isEmpty(content)) {
-					AppHelper.showToast("请输入反馈内容");
-				} else {
-					showLoading();
-					ShopFeedParam param = new ShopFeedParam();
-					param.setUid(AppPrefs.getUid());
-					param.setContent(content);
-					param.setContact(contactEdit.getText().toString().trim());
-					service.requestShopFeedback(param);
-				}
-				break;
+	protected void onSubmit() {
+		String content = contentEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(content)) {
+			AppHelper.showToast("请输入反馈内容");
+		} else {
+			showLoading();
+			ShopFeedParam param = new ShopFeedParam();
+			param.setUid(AppPrefs.getUid());
+			param.setContent(content);
+			param.setContact(contactEdit.getText().toString().trim());
+			service.requestShopFeedback(param);
 		}
 	}
 
@@ -69,16 +59,5 @@ public class FeedbackActivity extends BaseProfileActivity implements OnClickList
 		} else {
 			AppHelper.showToast("反馈提交失败");
 		}
-	}
-
-	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
-		destroyLoading();
-		AppHelper.showToast(e.getMessage());
-	}
-
-	@Override
-	public void onCancelled(int requestCode, Object... params) {
-		destroyLoading();
 	}
 }

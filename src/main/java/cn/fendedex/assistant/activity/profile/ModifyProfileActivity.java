@@ -1,8 +1,6 @@
 package cn.fendedex.assistant.activity.profile;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import cn.fendedex.assistant.AppHelper;
@@ -10,13 +8,12 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.base.BaseParam;
-import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.model.user.BooleanModel;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.InputLimiter;
 
 // 修改个人资料: 昵称与QQ
-public class ModifyProfileActivity extends BaseProfileActivity implements OnClickListener, ResultListener {
+public class ModifyProfileActivity extends BaseProfileFormActivity {
 	private static final int REQUEST_MODIFY = 1;
 
 	private EditText nicknameEdit;
@@ -47,27 +44,20 @@ public class ModifyProfileActivity extends BaseProfileActivity implements OnClic
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.activity_back_btn:
-				goBack();
-				break;
-			case R.id.confirm_button:
-				String nickname = nicknameEdit.getText().toString().trim();
-				String qq = qqEdit.getText().toString().trim();
-				if (TextUtils.isEmpty(nickname))
-					AppHelper.showToast("请输入昵称");
-				else if (!qq.matches("(\\d{5,11})?"))
-					AppHelper.showToast("QQ号格式不正确");
-				else {
-					showLoading();
-					ProfileParam param = new ProfileParam();
-					param.uid = AppPrefs.getMemberInfo().getUid();
-					param.nickname = nickname;
-					param.qq = qq;
-					requester.request(REQUEST_MODIFY, "user.modify_user_info", param, BooleanModel.class);
-				}
-				break;
+	protected void onSubmit() {
+		String nickname = nicknameEdit.getText().toString().trim();
+		String qq = qqEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(nickname))
+			AppHelper.showToast("请输入昵称");
+		else if (!qq.matches("(\\d{5,11})?"))
+			AppHelper.showToast("QQ号格式不正确");
+		else {
+			showLoading();
+			ProfileParam param = new ProfileParam();
+			param.uid = AppPrefs.getMemberInfo().getUid();
+			param.nickname = nickname;
+			param.qq = qq;
+			requester.request(REQUEST_MODIFY, "user.modify_user_info", param, BooleanModel.class);
 		}
 	}
 
@@ -82,17 +72,6 @@ public class ModifyProfileActivity extends BaseProfileActivity implements OnClic
 			AppHelper.showToast("资料修改成功");
 			finish();
 		}
-	}
-
-	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
-		destroyLoading();
-		AppHelper.showToast(e.getMessage());
-	}
-
-	@Override
-	public void onCancelled(int requestCode, Object... params) {
-		destroyLoading();
 	}
 
 	static class ProfileParam extends BaseParam {

@@ -1,20 +1,17 @@
 package cn.fendedex.assistant.activity.profile;
 
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.base.BaseParam;
-import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.model.user.BooleanModel;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 
 // 设置支付密码: 用登录密码验证身份, 支付密码为6位数字
-public class SetPayPwdActivity extends BaseProfileActivity implements OnClickListener, ResultListener {
+public class SetPayPwdActivity extends BaseProfileFormActivity {
 	private static final int REQUEST_SET_PAY_PWD = 1;
 
 	private EditText loginPasswordEdit;
@@ -42,29 +39,22 @@ public class SetPayPwdActivity extends BaseProfileActivity implements OnClickLis
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.activity_back_btn:
-				goBack();
-				break;
-			case R.id.confirm_button:
-				String loginPassword = loginPasswordEdit.getText().toString();
-				String payPassword = payPasswordEdit.getText().toString();
-				if (StringUtils.isEmpty(loginPassword))
-					AppHelper.showToastResource(R.string.please_input_login_password);
-				else if (!payPassword.matches("\\d{6}"))
-					AppHelper.showToastResource(R.string.pay_password_six_digits);
-				else if (!payPassword.equals(confirmEdit.getText().toString()))
-					AppHelper.showToastResource(R.string.pay_password_not_same);
-				else {
-					showLoading();
-					PayPasswordParam param = new PayPasswordParam();
-					param.uid = AppPrefs.getMemberInfo().getUid();
-					param.password = loginPassword;
-					param.pay_passwd = payPassword;
-					requester.request(REQUEST_SET_PAY_PWD, "user.set_pay_password", param, BooleanModel.class);
-				}
-				break;
+	protected void onSubmit() {
+		String loginPassword = loginPasswordEdit.getText().toString();
+		String payPassword = payPasswordEdit.getText().toString();
+		if (StringUtils.isEmpty(loginPassword))
+			AppHelper.showToastResource(R.string.please_input_login_password);
+		else if (!payPassword.matches("\\d{6}"))
+			AppHelper.showToastResource(R.string.pay_password_six_digits);
+		else if (!payPassword.equals(confirmEdit.getText().toString()))
+			AppHelper.showToastResource(R.string.pay_password_not_same);
+		else {
+			showLoading();
+			PayPasswordParam param = new PayPasswordParam();
+			param.uid = AppPrefs.getMemberInfo().getUid();
+			param.password = loginPassword;
+			param.pay_passwd = payPassword;
+			requester.request(REQUEST_SET_PAY_PWD, "user.set_pay_password", param, BooleanModel.class);
 		}
 	}
 
@@ -76,17 +66,6 @@ public class SetPayPwdActivity extends BaseProfileActivity implements OnClickLis
 			AppHelper.showToastResource(R.string.pay_password_set_success);
 			finish();
 		}
-	}
-
-	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
-		destroyLoading();
-		AppHelper.showToast(e.getMessage());
-	}
-
-	@Override
-	public void onCancelled(int requestCode, Object... params) {
-		destroyLoading();
 	}
 
 	static class PayPasswordParam extends BaseParam {

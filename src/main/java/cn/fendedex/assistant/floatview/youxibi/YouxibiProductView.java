@@ -7,91 +7,37 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.publish.manager.ProductActionListener;
-import cn.fendedex.assistant.floatview.base.FvBaseView;
-import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.base.callback.ResultListener;
-import cn.fendedex.assistant.http.vo.model.product.MyProductDetailModel;
+import cn.fendedex.assistant.floatview.base.MyProductBaseView;
+import cn.fendedex.assistant.http.base.BaseModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
 import cn.fendedex.assistant.http.vo.param.coin.CoinPublishParam;
-import cn.fendedex.assistant.http.vo.param.product.GoodsModifyParam;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 
 /**
  * 自己发布的游戏币商品: 查看, 或修改标题、价格和库存.
  */
-public class YouxibiProductView extends FvBaseView implements View.OnClickListener, ResultListener {
+public class YouxibiProductView extends MyProductBaseView {
 
-	public static final int MODE_DETAIL = 0;
-	public static final int MODE_MODIFY = 1;
-
-	private static final int REQ_DETAIL = 0;
-	private static final int REQ_SAVE = 1;
-
-	private String gameId;
-	private String gameName;
-	private int mode;
-	private String productId;
-	private ProductActionListener resultCallback;
-	private MyProductDetailModel product;
-	private EditText titleEdit;
-	private EditText priceEdit;
 	private EditText stockEdit;
 	private TextView infoView;
-	private HttpRequester requester = new HttpRequester(this);
 
 	public YouxibiProductView(Context context, String gameId, String gameName, int mode, String productId) {
-		super(context);
-		this.gameId = gameId;
-		this.gameName = gameName;
-		this.mode = mode;
-		this.productId = productId;
-	}
-
-	public void setResultCallback(ProductActionListener callback) {
-		this.resultCallback = callback;
+		super(context, "1", gameId, gameName, mode, productId);
 	}
 
 	@Override
-	public void initView() {
-		setContentLayout(R.layout.fv_view_my_product);
-		findViewById(R.id.fv_back).setOnClickListener(this);
-		((TextView) findViewById(R.id.fv_game_name)).setText(gameName);
-		titleEdit = (EditText) findViewById(R.id.fv_title_edit);
-		priceEdit = (EditText) findViewById(R.id.fv_price_edit);
+	protected void initTypeViews(boolean editable) {
 		stockEdit = (EditText) findViewById(R.id.fv_stock_edit);
 		infoView = (TextView) findViewById(R.id.fv_product_info);
 		// 游戏币没有截图和描述
 		findViewById(R.id.fv_product_img).setVisibility(View.GONE);
 		findViewById(R.id.fv_info_edit).setVisibility(View.GONE);
-		View saveButton = findViewById(R.id.fv_btn_save);
-		saveButton.setOnClickListener(this);
-		// 查看时不能修改
-		boolean editable = mode == MODE_MODIFY;
-		titleEdit.setEnabled(editable);
-		priceEdit.setEnabled(editable);
 		stockEdit.setEnabled(editable);
-		saveButton.setVisibility(editable ? View.VISIBLE : View.GONE);
-
-		showLoading("正在加载数据");
-		GoodsModifyParam param = new GoodsModifyParam();
-		param.setUid(AppPrefs.getMemberInfo().getUid());
-		param.setProduct_id(productId);
-		param.setType("1");
-		requester.request(REQ_DETAIL, "product.get_my_product_detail", param, MyProductDetailModel.class);
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.fv_back) {
-			closeView();
-		} else if (product != null) {
-			save();
-		}
-	}
-
-	private void save() {
+	protected void save() {
 		String title = titleEdit.getText().toString().trim();
 		double price = StringUtils.isEmpty(priceEdit.getText().toString().trim()) ? 0
 				: Double.parseDouble(priceEdit.getText().toString().trim());
@@ -133,43 +79,18 @@ public class YouxibiProductView extends FvBaseView implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object result, Object... obj) throws Exception {
-		hideLoading();
-		switch (requestCode) {
-		case REQ_DETAIL:
-			product = (MyProductDetailModel) result;
-			titleEdit.setText(product.product_title);
-			priceEdit.setText(String.valueOf(product.product_price));
-			stockEdit.setText(String.valueOf(product.product_count));
-			infoView.setText(product.server_name + "  " + product.coin_count + product.product_subtype_name);
-			break;
-		case REQ_SAVE:
-			ProductPublishModel model = (ProductPublishModel) result;
-			if (!model.isOk()) {
-				AppHelper.showToast(model.getMsg());
-				return;
-			}
-			AppHelper.showToast("修改成功");
-			if (resultCallback != null) {
-				if (model.isNeed_verify()) {
-					resultCallback.onPublishWithVerify();
-				} else {
-					resultCallback.onPublishWithoutVerify();
-				}
-			}
-			closeView();
-			break;
-		}
+	protected void showProduct() {
+		stockEdit.setText(String.valueOf(product.product_count));
+		infoView.setText(product.server_name + "  " + product.coin_count + product.product_subtype_name);
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
-		hideLoading();
-		AppHelper.showToast(e.getMessage());
+	protected boolean isSaved(BaseModel model) {
+		return ((ProductPublishModel) model).isOk();
 	}
 
 	@Override
-	public void onCancelled(int requestCode, Object... obj) {
-		hideLoading();
+	protected boolean needVerify(BaseModel model) {
+		return ((ProductPublishModel) model).isNeed_verify();
 	}
 }

@@ -2,11 +2,9 @@ package cn.fendedex.assistant.activity.game.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,19 +27,14 @@ import java.util.List;
  * 装备游戏列表: 类型 0 为轮播图 (数据为 BannerByTagModel 列表), 1 为"全部游戏"标题, 2 为游戏
  * (数据为 GameWithSubtype)。轮播图在顶部可见时隐藏固定的搜索栏, 滑过后再显示。
  */
-public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrollListener, ViewFlow.OnPageChangeListener {
+public class EquipGameAdapter extends BaseGameAdapter<AccountListItem> implements AbsListView.OnScrollListener, ViewFlow.OnPageChangeListener {
 
-    private Context context;
-    private LayoutInflater inflater;
-    private List<AccountListItem> items;
     private LinearLayout searchLayout;
     private ViewFlow viewFlow;
     private RadioGroup indicatorGroup;
 
     public EquipGameAdapter(Context context, List<AccountListItem> items, LinearLayout searchLayout, ListView listView) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
         this.searchLayout = searchLayout;
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(new EquipGameClickListener(context, items));
@@ -55,21 +48,6 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
     public void resumeBanner() {
         if (viewFlow != null)
             viewFlow.startAutoFlow();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

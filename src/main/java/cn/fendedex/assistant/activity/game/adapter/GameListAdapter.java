@@ -3,10 +3,8 @@ package cn.fendedex.assistant.activity.game.adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -20,19 +18,14 @@ import java.util.List;
 /**
  * 分区游戏列表适配器: SECTION 行为分区标题 (热门、字母), ITEM 行为游戏。
  */
-public class GameListAdapter extends BaseAdapter {
+public class GameListAdapter extends BaseGameAdapter<GameListItem> {
 
-    private LayoutInflater inflater;
-    private Context context;
     private int listType;
-    private List<GameListItem> items;
     private GameListTagsModel tags;
 
     public GameListAdapter(Context context, int listType, List<GameListItem> items) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
+        super(context, items);
         this.listType = listType;
-        this.items = items;
     }
 
     public void setTags(GameListTagsModel tags) {
@@ -41,21 +34,6 @@ public class GameListAdapter extends BaseAdapter {
 
     public void setTagsModel(GameListTagsModel tags) {
         setTags(tags);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,31 +20,10 @@ import java.util.List;
 /**
  * 可下载游戏列表: 类型 0 为游戏行 (数据为 LocalGame), 类型 1 为列表末尾的"没有更多"行。
  */
-public class LocalGameAdapter extends BaseAdapter {
-
-    private Context context;
-    private LayoutInflater inflater;
-    private List<AccountListItem> items;
+public class LocalGameAdapter extends BaseGameAdapter<AccountListItem> {
 
     public LocalGameAdapter(Context context, List<AccountListItem> items) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, items);
     }
 
     @Override

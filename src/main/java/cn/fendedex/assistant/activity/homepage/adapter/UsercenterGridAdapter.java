@@ -21,7 +21,7 @@ import java.util.List;
 public class UsercenterGridAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<UsercenterGridViewParam> items;
+    List<UsercenterGridViewParam> items;
 
     /**
      * The entries are copied in order, but they are the shared objects, so counts set on them

@@ -6,28 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.product.BaseProductActivity;
-import cn.fendedex.assistant.activity.product.BaseProductFragment;
-import cn.fendedex.assistant.activity.product.Refreshable;
+import cn.fendedex.assistant.activity.product.BaseProductListFragment;
 import cn.fendedex.assistant.activity.product.account.adapter.GamePriceSectionAdapter;
 import cn.fendedex.assistant.activity.product.account.fragment.GamePriceSectionFragment;
 import cn.fendedex.assistant.activity.product.coin.adapter.CoinProductAdapter;
 import cn.fendedex.assistant.common.FendedexApplication;
-import cn.fendedex.assistant.entity.product.ProductListCondition;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
-import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
-import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
-import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
-import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -37,15 +27,14 @@ import java.util.List;
 /**
  * 游戏页的游戏币tab. selectedTab 记录展开的面板: 0 无, 1 类型, 2 区服, 3 价格, 4 排序.
  */
-public class CoinFragment extends BaseProductFragment implements Refreshable, View.OnClickListener,
-		ResultListener, CoinTypeFragment.SubtypeActionListener, CoinServerFragment.ServerActionListener,
+public class CoinFragment extends BaseProductListFragment implements View.OnClickListener,
+		CoinTypeFragment.SubtypeActionListener, CoinServerFragment.ServerActionListener,
 		GamePriceSectionFragment.OnSectionListener {
 	/**
 	 * 类型tab的文字; 只有一种游戏币类型时 CoinTypeFragment 直接写入其名称.
 	 */
 	static TextView coinTypeView;
 
-	private final int pageSize = 20;
 	int pageNo = 1;
 	int selectedTab = 0;
 	Activity activity;
@@ -58,21 +47,12 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	ListView productListView;
 	// 没有更多数据
 	View pullHintView;
-	private View emptyView;
 	private TextView serverTabView;
 	private TextView priceTabView;
 	private TextView sortTabView;
 
 	private CoinServerFragment serverFragment;
-	private HttpRequester requester;
 	List<ProductInfoModel> productList = new ArrayList<ProductInfoModel>();
-	private CoinProductAdapter adapter;
-
-	private String gameId;
-	private String subtypeId = "-1";
-	private String serverId = "-1";
-	private ProductListCondition priceCondition;
-	private List<ProductListOrder> orders = new ArrayList<ProductListOrder>();
 	private List<String> sortLabels;
 
 	@Override
@@ -84,8 +64,6 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_game_coin, container, false);
-		gameId = getArguments().getString("gameId");
-		requester = new HttpRequester(this);
 
 		coinTypeView = (TextView) view.findViewById(R.id.type_tab);
 		serverTabView = (TextView) view.findViewById(R.id.server_tab);
@@ -122,16 +100,13 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.coin_list);
 		productListView = refreshListView.getRefreshableView();
-		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullHintView = inflater.inflate(R.layout.no_more_data_layout, null);
 		pullHintView.setVisibility(View.GONE);
 		productListView.addFooterView(pullHintView);
-		emptyView = inflater.inflate(R.layout.include_no_data, null);
 		refreshListView.setOnRefreshListener(new CoinRefreshListener(this));
 		refreshListView.setOnLastItemVisibleListener(new CoinPullStateListener(this));
-		adapter = new CoinProductAdapter(activity, productList);
-		productListView.setAdapter(adapter);
 		refreshListView.setOnItemClickListener(new CoinItemClickListener(this));
+		setUpProductList(inflater, refreshListView, productList, new CoinProductAdapter(activity, productList));
 
 		refreshListView.setRefreshing();
 		return view;
@@ -141,56 +116,22 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	 * 加载第pageNo页游戏币商品
 	 */
 	void loadProducts() {
-		List<ProductListCondition> conditions = new ArrayList<ProductListCondition>();
-		if (!"-1".equals(subtypeId)) {
-			conditions.add(new ProductListCondition("product_subtype_id", "EQ", subtypeId));
-		}
-		if (!"-1".equals(serverId)) {
-			conditions.add(new ProductListCondition("server_id", "EQ", serverId));
-		}
-		if (priceCondition != null) {
-			conditions.add(priceCondition);
-		}
-		ProductListRequestParam param = new ProductListRequestParam();
-		param.setGame_id(gameId);
-		param.setPackage_code("");
-		param.setProduct_type_id("1");
-		param.setStart_no(pageNo);
-		param.setPage_size(pageSize);
-		param.setSel_where(conditions);
-		param.setSel_order(orders);
-		requester.request(0, "product.get_product_list", param, ProductListModel.class);
+		requestProducts();
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
-		refreshListView.onRefreshComplete();
-		ProductListModel model = (ProductListModel) result;
-		if (model == null || model.getGoods_list() == null) {
-			return;
-		}
-		if (pageNo == 1) {
-			productList.clear();
-		}
-		productList.addAll(model.getGoods_list());
-		pageNo++;
-		refreshListView.setMode(model.getGoods_list().size() < pageSize ? PullToRefreshBase.Mode.PULL_FROM_START
-				: PullToRefreshBase.Mode.BOTH);
-		refreshListView.setEmptyView(productList.size() > 0 ? null : emptyView);
-		adapter.notifyDataSetChanged();
+	protected String getProductTypeId() {
+		return "1";
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
-		refreshListView.onRefreshComplete();
-		if (productList.size() == 0) {
-			refreshListView.setEmptyView(emptyView);
-		}
+	protected int getPageNo() {
+		return pageNo;
 	}
 
 	@Override
-	public void onCancelled(int requestCode, Object... params) {
-		refreshListView.onRefreshComplete();
+	protected void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
 	}
 
 	@Override
@@ -213,7 +154,7 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 			break;
 		default:
 			// 排序面板的空白处
-			closeTabs();
+			closePanels();
 			break;
 		}
 	}
@@ -223,18 +164,20 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	 */
 	private void showTab(int tab, View tabView) {
 		if (selectedTab == tab) {
-			closeTabs();
+			closePanels();
 			return;
 		}
 		selectedTab = tab;
-		tabView.setVisibility(View.VISIBLE);
-		Animation animation = new AlphaAnimation(0f, 1f);
-		animation.setDuration(200);
-		animation.setAnimationListener(new CoinAnimationListener(this));
-		tabView.startAnimation(animation);
+		fadeIn(tabView, new CoinAnimationListener(this));
 	}
 
-	private void closeTabs() {
+	@Override
+	protected boolean isPanelOpen() {
+		return selectedTab != 0;
+	}
+
+	@Override
+	protected void closePanels() {
 		selectedTab = 0;
 		firstTabView.setVisibility(View.GONE);
 		secondTabView.setVisibility(View.GONE);
@@ -244,13 +187,9 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 
 	@Override
 	public void onSubtypeSelected(String subtypeId, String subtypeName) {
-		this.subtypeId = subtypeId;
 		coinTypeView.setText(subtypeName);
-		// 换了类型, 区服选择作废
-		serverId = "-1";
-		serverTabView.setText(R.string.area);
 		serverFragment.resetSelection();
-		reload();
+		selectSubtype(subtypeId, serverTabView);
 	}
 
 	@Override
@@ -263,16 +202,7 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	@Override
 	public void onSectionSelected(String label, String value) {
 		priceTabView.setText(label);
-		if ("-1".equals(value)) {
-			priceCondition = null;
-		} else if (value.contains(",")) {
-			priceCondition = new ProductListCondition("price", "BETWEEN", value);
-		} else {
-			// 单个数值的上下限只由文案区分: "30元以下", "300元以上"
-			String rule = label.endsWith(getString(R.string.yuanyixia)) ? "LT" : "GT";
-			priceCondition = new ProductListCondition("price", rule, value);
-		}
-		reload();
+		selectPriceSection(label, value);
 	}
 
 	/**
@@ -288,39 +218,9 @@ public class CoinFragment extends BaseProductFragment implements Refreshable, Vi
 	}
 
 	@Override
-	public void onDismiss() {
-		closeTabs();
-	}
-
-	@Override
-	public void onSpaceClicked() {
-		closeTabs();
-	}
-
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		reload();
-	}
-
-	/**
-	 * 返回键: 先收起展开的面板, 没有面板时关闭页面.
-	 */
-	@Override
-	public void refresh() {
-		if (selectedTab != 0) {
-			closeTabs();
-		} else {
-			((BaseProductActivity) activity).finishActivity();
-		}
-	}
-
-	@Override
-	public void reload() {
-		closeTabs();
-		pageNo = 1;
-		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		loadProducts();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import cn.fendedex.assistant.http.vo.param.shelve.ShelveParam;
 import cn.fendedex.assistant.util.AppPrefs;
 
 /**
- * 下架(待审核、审核中时为撤回)该行的商品, 成功后通知列表刷新
+ * 下架(待审核、审核中时为撤回)该行的商品, 成功后通知列表刷新. 上架确认沿用这里的请求和出错处理
  */
 class DownShelfClickListener implements View.OnClickListener, ResultListener {
     final ProductManageAdapter adapter;
@@ -23,11 +23,18 @@ class DownShelfClickListener implements View.OnClickListener, ResultListener {
 
     @Override
     public void onClick(View v) {
+        shelve("product.unshelve_product");
+    }
+
+    /**
+     * 对该行的商品请求上架或下架, 结果回到onSuccess
+     */
+    final void shelve(String service) {
         ShelveParam param = new ShelveParam();
         param.setUid(AppPrefs.getMemberInfo().getUid());
         param.setProduct_id(adapter.products.get(position).product_id);
         adapter.loadingDialog.showLoading();
-        new HttpRequester(this).request(0, "product.unshelve_product", param, ShelveModel.class);
+        new HttpRequester(this).request(0, service, param, ShelveModel.class);
     }
 
     @Override
