@@ -2,7 +2,6 @@ package cn.fendedex.assistant.activity.publish.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -15,8 +14,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.account.AlbumActivity;
-import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
-import cn.fendedex.assistant.activity.publish.BasePublishActivity;
+import cn.fendedex.assistant.activity.publish.BaseProductPublishActivity;
 import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
 import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
 import cn.fendedex.assistant.activity.publish.adapter.UploadImageAdapter;
@@ -28,7 +26,6 @@ import cn.fendedex.assistant.http.vo.model.product.MyProductDetailModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductModifyModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
 import cn.fendedex.assistant.http.vo.model.user.SendSmsCodeModel;
-import cn.fendedex.assistant.http.vo.param.product.GoodsModifyParam;
 import cn.fendedex.assistant.http.vo.param.product.ProductModifyParam;
 import cn.fendedex.assistant.http.vo.param.product.ProductPublishParam;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -43,35 +40,22 @@ import java.util.List;
  * 发布、编辑、查看账号商品. 新发布时传入game_id、subtype_id、subtype_name; 编辑时传入product_id,
  * read_only为true时只查看.
  */
-public class AccountPublishActivity extends BasePublishActivity implements View.OnClickListener,
+public class AccountPublishActivity extends BaseProductPublishActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ImageUploader.UploadListener {
 
-	private static final int REQ_CHANNEL = 1;
-	private static final int REQ_SERVER = 2;
+	private static final int REQ_CHANNEL = 2;
 	private static final int DETAIL = 100;
 	private static final int PUBLISH = 101;
 	private static final int MODIFY = 102;
 	/** 最多上传的截图数 */
 	private static final int MAX_IMAGES = 5;
 
-	private String gameId;
 	private String productId;
 	private boolean readOnly;
 	private String subtypeId;
-	private String serverId;
 	private int validityDays = 7;
 
 	private TextView accountTypeView;
-	private TextView serverAreaView;
-	private EditText titleEdit;
-	private EditText priceEdit;
-	private EditText goodsDetailEdit;
-	private EditText gameAccountEdit;
-	private EditText gamePasswordEdit;
-	private EditText mobileEdit;
-	private EditText qqEdit;
-	private EditText authCodeEdit;
-	private Button authCodeButton;
 	private RadioGroup expireTimeTab;
 	private UploadImageAdapter imageAdapter;
 	/** 界面上的图片, 与SelectedImages.images顺序一致 */
@@ -91,21 +75,21 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 		((ImageButton) findViewById(R.id.activity_back_btn)).setOnClickListener(this);
 		accountTypeView = (TextView) findViewById(R.id.account_type_view);
 		accountTypeView.setText(getIntent().getStringExtra("subtype_name"));
-		serverAreaView = (TextView) findViewById(R.id.server_area_view);
+		serverText = (TextView) findViewById(R.id.server_area_view);
 		titleEdit = (EditText) findViewById(R.id.goods_title_edit);
 		priceEdit = (EditText) findViewById(R.id.price_edittext);
-		goodsDetailEdit = (EditText) findViewById(R.id.goods_detail_edit);
+		infoEdit = (EditText) findViewById(R.id.goods_detail_edit);
 		gameAccountEdit = (EditText) findViewById(R.id.game_account_edit);
 		gamePasswordEdit = (EditText) findViewById(R.id.game_password_edit);
-		mobileEdit = (EditText) findViewById(R.id.mobile_edit);
-		mobileEdit.setText(AppPrefs.getMobile());
+		phoneEdit = (EditText) findViewById(R.id.mobile_edit);
+		phoneEdit.setText(AppPrefs.getMobile());
 		qqEdit = (EditText) findViewById(R.id.qq_edit);
 		authCodeEdit = (EditText) findViewById(R.id.auth_code_edit);
 		authCodeButton = (Button) findViewById(R.id.auth_code_button);
 		expireTimeTab = (RadioGroup) findViewById(R.id.expire_time_tab);
 		expireTimeTab.setOnCheckedChangeListener(this);
 		InputLimiter.setMaxLength(titleEdit, 70);
-		InputLimiter.setMaxLength(goodsDetailEdit, 150);
+		InputLimiter.setMaxLength(infoEdit, 150);
 
 		SelectedImages.images.clear();
 		SelectedImages.selectedPaths.clear();
@@ -116,27 +100,21 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 
 		Button submitButton = (Button) findViewById(R.id.submit_button);
 		if (readOnly) {
-			for (View v : new View[] { titleEdit, priceEdit, goodsDetailEdit, gameAccountEdit, gamePasswordEdit,
-					mobileEdit, qqEdit, expireTimeTab }) {
+			for (View v : new View[] { titleEdit, priceEdit, infoEdit, gameAccountEdit, gamePasswordEdit,
+					phoneEdit, qqEdit, expireTimeTab }) {
 				v.setEnabled(false);
 			}
 			submitButton.setVisibility(View.GONE);
 		} else {
 			imageGrid.setOnItemClickListener(this);
 			accountTypeView.setOnClickListener(this);
-			serverAreaView.setOnClickListener(this);
+			serverText.setOnClickListener(this);
 			submitButton.setOnClickListener(this);
 			authCodeButton.setOnClickListener(this);
 		}
-		// 编辑时不需要短信验证码
 		if (productId != null) {
-			findViewById(R.id.auth_code_layout).setVisibility(View.GONE);
 			showLoading();
-			GoodsModifyParam param = new GoodsModifyParam();
-			param.setUid(AppPrefs.getMemberInfo().getUid());
-			param.setProduct_id(productId);
-			param.setType("3");
-			new HttpRequester(this).request(DETAIL, "product.get_my_product_detail", param, MyProductDetailModel.class);
+			requestProductDetail(this, DETAIL, productId, "3");
 		} else if (!AppPrefs.isPublishWeixinNoNotice()) {
 			startActivity(new Intent(this, WeixinNoticeWebActivity.class));
 		}
@@ -196,25 +174,11 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 			startActivityForResult(intent, REQ_CHANNEL);
 			break;
 		}
-		case R.id.server_area_view: {
-			if (TextUtils.isEmpty(subtypeId)) {
-				AppHelper.showToast("请先选择账号类型");
-				return;
-			}
-			Intent intent = new Intent(this, SelectServerActivity.class);
-			intent.putExtra("game_id", gameId);
-			intent.putExtra("product_subtype_id", subtypeId);
-			intent.putExtra("service_id", serverId);
-			startActivityForResult(intent, REQ_SERVER);
+		case R.id.server_area_view:
+			openServerPicker(subtypeId, "请先选择账号类型", serverId);
 			break;
-		}
 		case R.id.auth_code_button:
-			if (TextUtils.isEmpty(mobileEdit.getText().toString().trim())) {
-				AppHelper.showToast("请输入手机号");
-				return;
-			}
-			authCodeButton.setEnabled(false);
-			new AccountRequester(this).sendSmsCode(mobileEdit.getText().toString().trim(), "publish");
+			requestSmsCode(this);
 			break;
 		case R.id.submit_button:
 			submit();
@@ -225,18 +189,12 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null) {
-			return;
-		}
-		if (requestCode == REQ_CHANNEL) {
+		if (requestCode == REQ_CHANNEL && resultCode == RESULT_OK && data != null) {
 			// 账号类型即渠道, 换了类型区服须重选
 			subtypeId = data.getStringExtra("channel_id");
 			accountTypeView.setText(data.getStringExtra("account_type"));
 			serverId = null;
-			serverAreaView.setText("");
-		} else if (requestCode == REQ_SERVER) {
-			serverId = data.getStringExtra("server_id");
-			serverAreaView.setText(data.getStringExtra("server_name"));
+			serverText.setText("");
 		}
 	}
 
@@ -251,43 +209,9 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 			AppHelper.showToast("至少上传两张截图");
 			return;
 		}
-		if (TextUtils.isEmpty(subtypeId)) {
-			AppHelper.showToast("请选择账号渠道");
-			return;
+		if (checkProductForm(subtypeId, "请选择账号渠道", "出售价输入错误", true, productId == null)) {
+			requestPublishTip(gameId, 0);
 		}
-		if (TextUtils.isEmpty(serverId)) {
-			AppHelper.showToast("请选择游戏区服");
-			return;
-		}
-		if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-			AppHelper.showToast("请输入商品标题");
-			return;
-		}
-		if (TextUtils.isEmpty(priceEdit.getText().toString().trim())) {
-			AppHelper.showToast("请输入出售价格");
-			return;
-		}
-		double price;
-		try {
-			price = Double.parseDouble(priceEdit.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			AppHelper.showToast("出售价输入错误");
-			return;
-		}
-		if (price <= 0) {
-			AppHelper.showToast("出售价格必须大于0");
-			return;
-		}
-		if (TextUtils.isEmpty(gameAccountEdit.getText().toString().trim())
-				|| TextUtils.isEmpty(gamePasswordEdit.getText().toString())) {
-			AppHelper.showToast("请输入游戏账号和密码");
-			return;
-		}
-		if (productId == null && TextUtils.isEmpty(authCodeEdit.getText().toString().trim())) {
-			AppHelper.showToast("请输入验证码");
-			return;
-		}
-		requestPublishTip(gameId, 0);
 	}
 
 	@Override
@@ -298,40 +222,12 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 		}
 		showLoadingNotCancel("正在提交...");
 		if (productId == null) {
-			ProductPublishParam param = new ProductPublishParam();
-			param.setUid(AppPrefs.getMemberInfo().getUid());
-			param.setGame_id(gameId);
-			param.setProduct_type_id("3");
-			param.setProduct_subtype_id(subtypeId);
-			param.setServer_id(serverId);
-			param.setProduct_title(titleEdit.getText().toString().trim());
-			param.setProduct_info(goodsDetailEdit.getText().toString().trim());
-			param.setProduct_price(priceEdit.getText().toString().trim());
-			param.setGame_account(gameAccountEdit.getText().toString().trim());
-			param.setGame_account_passwd(gamePasswordEdit.getText().toString());
-			param.setMobile(mobileEdit.getText().toString().trim());
-			param.setQq(qqEdit.getText().toString().trim());
-			param.setSms_vcode(authCodeEdit.getText().toString().trim());
+			ProductPublishParam param = buildPublishParam("3", subtypeId, validityDays);
 			param.setImage_list(imageUrls);
-			param.setValidity_day(validityDays);
 			new HttpRequester(this).request(PUBLISH, "product.publish_product", param, ProductPublishModel.class);
 		} else {
-			ProductModifyParam param = new ProductModifyParam();
-			param.setUid(AppPrefs.getMemberInfo().getUid());
-			param.setProduct_id(productId);
-			param.setGame_id(gameId);
-			param.setProduct_type_id("3");
-			param.setProduct_subtype_id(subtypeId);
-			param.setServer_id(serverId);
-			param.setProduct_title(titleEdit.getText().toString().trim());
-			param.setProduct_info(goodsDetailEdit.getText().toString().trim());
-			param.setProduct_price(priceEdit.getText().toString().trim());
-			param.setGame_account_name(gameAccountEdit.getText().toString().trim());
-			param.setGame_account_passwd(gamePasswordEdit.getText().toString());
-			param.setMobile(mobileEdit.getText().toString().trim());
-			param.setQq(qqEdit.getText().toString().trim());
+			ProductModifyParam param = buildModifyParam(productId, "3", subtypeId, validityDays);
 			param.setImage_list(imageUrls);
-			param.setValidity_day(validityDays);
 			new HttpRequester(this).request(MODIFY, "product.modify_product", param, ProductModifyModel.class);
 		}
 	}
@@ -419,18 +315,10 @@ public class AccountPublishActivity extends BasePublishActivity implements View.
 			finish();
 			return;
 		}
-		gameId = model.game_id;
+		fillProductDetail(model);
 		subtypeId = model.product_subtype_id;
-		serverId = model.server_id;
 		accountTypeView.setText(model.product_subtype_name);
-		serverAreaView.setText(model.server_name);
-		titleEdit.setText(model.product_title);
-		priceEdit.setText(String.valueOf(model.product_price));
-		goodsDetailEdit.setText(model.product_info);
-		gameAccountEdit.setText(model.game_account_name);
-		gamePasswordEdit.setText(model.game_account_passwd);
-		mobileEdit.setText(model.mobile);
-		qqEdit.setText(model.qq);
+		phoneEdit.setText(model.mobile);
 		expireTimeTab.check(model.validity_day == 30 ? R.id.radio_button3
 				: model.validity_day == 15 ? R.id.radio_button2 : R.id.radio_button1);
 		if (model.img != null) {

@@ -1,7 +1,6 @@
 package cn.fendedex.assistant.activity.publish.coin;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.publish.BasePublishActivity;
+import cn.fendedex.assistant.activity.publish.BaseProductPublishActivity;
 import cn.fendedex.assistant.activity.publish.coin.adapter.SingleChoiceAdapter;
 import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
@@ -29,24 +28,18 @@ import java.util.List;
 /**
  * 发布和编辑游戏币共用的表单: 同一布局, 类型和区服、数量、单价、库存、交易方式及发布属性
  */
-public abstract class BaseCoinPublishActivity extends BasePublishActivity {
+public abstract class BaseCoinPublishActivity extends BaseProductPublishActivity {
 
     private static final int SUBTYPES = 1;
-    static final int REQ_SERVER = 1;
     /** 手续费比例(%), 按总价预估 */
     private static final double FEE_RATIO = 5;
-
-    String gameId;
 
     List<CoinSubtypeModel> subtypeList;
     List<String> subtypeNames = new ArrayList<String>();
     SingleChoiceAdapter subtypeAdapter;
     String subtypeId;
-    String serverId;
-    TextView serverText;
 
     EditText coinCountEdit;
-    EditText priceEdit;
     EditText stockEdit;
     TextView unitPriceText;
     TextView totalPriceText;
@@ -61,12 +54,7 @@ public abstract class BaseCoinPublishActivity extends BasePublishActivity {
     String selectedItemText;
     String selectedItemId;
 
-    EditText titleEdit;
-    EditText gameAccountEdit;
-    EditText gamePasswordEdit;
     EditText roleNameEdit;
-    EditText qqEdit;
-    EditText phoneEdit;
     TextView tipsText;
     LinearLayout productAttrLayout;
     LinearLayout sellerAttrLayout;
@@ -160,15 +148,6 @@ public abstract class BaseCoinPublishActivity extends BasePublishActivity {
         double total = price * stock;
         totalPriceText.setText(String.format("%.2f", total));
         feeText.setText(String.format("%.2f", InputLimiter.calculateFee(total, FEE_RATIO)));
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_SERVER && resultCode == RESULT_OK && data != null) {
-            serverId = data.getStringExtra("server_id");
-            serverText.setText(data.getStringExtra("server_name"));
-        }
     }
 
     /**

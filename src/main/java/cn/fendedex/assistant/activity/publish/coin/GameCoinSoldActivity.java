@@ -17,11 +17,9 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
 import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
 import cn.fendedex.assistant.activity.publish.coin.adapter.MultiChoiceAdapter;
 import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.api.AccountRequester;
 import cn.fendedex.assistant.http.vo.model.coin.CoinPublishItemModel;
 import cn.fendedex.assistant.http.vo.model.coin.CoinSubtypeModel;
 import cn.fendedex.assistant.http.vo.model.coin.PublishFilterModel;
@@ -57,10 +55,7 @@ public class GameCoinSoldActivity extends BaseCoinPublishActivity implements Vie
     View guaranteeLayout;
     int validPeriod = 7;
 
-    Button authCodeButton;
     Handler countdownHandler = new CoinSoldCountdownHandler(this);
-
-    private EditText authCodeEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,24 +211,11 @@ public class GameCoinSoldActivity extends BaseCoinPublishActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.server_text: {
-                if (TextUtils.isEmpty(subtypeId)) {
-                    AppHelper.showToast("请先选择游戏币类型");
-                    return;
-                }
-                Intent intent = new Intent(this, SelectServerActivity.class);
-                intent.putExtra("game_id", gameId);
-                intent.putExtra("product_subtype_id", subtypeId);
-                startActivityForResult(intent, REQ_SERVER);
+            case R.id.server_text:
+                openServerPicker(subtypeId, "请先选择游戏币类型", null);
                 break;
-            }
             case R.id.auth_code_button:
-                if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-                    AppHelper.showToast("请输入手机号");
-                    return;
-                }
-                authCodeButton.setEnabled(false);
-                new AccountRequester(new CoinSoldSmsCodeCallback(this)).sendSmsCode(phoneEdit.getText().toString().trim(), "publish");
+                requestSmsCode(new CoinSoldSmsCodeCallback(this));
                 break;
             case R.id.submit_button:
                 submit();

@@ -3,7 +3,6 @@ package cn.fendedex.assistant.activity.publish.equip;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,13 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
-import cn.fendedex.assistant.activity.publish.BasePublishActivity;
+import cn.fendedex.assistant.activity.publish.BaseProductPublishActivity;
 import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
 import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.api.AccountRequester;
 import cn.fendedex.assistant.http.vo.model.coin.CoinEditRemoteProductItem;
 import cn.fendedex.assistant.http.vo.model.coin.CoinEditRemoteSellItem;
 import cn.fendedex.assistant.http.vo.model.coin.CoinPublishItemModel;
@@ -30,7 +26,6 @@ import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel;
 import cn.fendedex.assistant.http.vo.param.coin.CoinRemoteDataBean;
 import cn.fendedex.assistant.http.vo.param.coin.PublishFilterParam;
-import cn.fendedex.assistant.http.vo.param.product.GoodsModifyParam;
 import cn.fendedex.assistant.http.vo.param.product.ProductModifyParam;
 import cn.fendedex.assistant.http.vo.param.product.ProductPublishParam;
 import cn.fendedex.assistant.http.vo.param.product.ProductSubtypeRequestParam;
@@ -44,18 +39,16 @@ import java.util.List;
 /**
  * 发布装备道具; 传入product_id时编辑该商品, read_only为true时只查看
  */
-public class EquipPublishActivity extends BasePublishActivity implements View.OnClickListener {
+public class EquipPublishActivity extends BaseProductPublishActivity implements View.OnClickListener {
 
     private static final int DETAIL = 1;
     private static final int SUBTYPES = 2;
     private static final int FILTER = 3;
     private static final int PUBLISH = 4;
     private static final int MODIFY = 5;
-    private static final int REQ_SERVER = 1;
     /** 可选的有效期天数, 与有效期格子的顺序一致 */
     private static final int[] VALIDITY_DAYS = {7, 15, 30};
 
-    String gameId;
     String gameName;
     private String productId;
     private boolean readOnly;
@@ -70,17 +63,8 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
     /** 有效期 */
     EquipSubtypeAdapter coinAdapter;
 
-    private String serverId;
     /** 所选区服属于的类型, 换类型后区服须重选 */
     private String serverSubtypeId;
-    private TextView serverText;
-    private EditText titleEdit;
-    private EditText priceEdit;
-    private EditText infoEdit;
-    private EditText gameAccountEdit;
-    private EditText gamePasswordEdit;
-    private EditText qqEdit;
-    private EditText authCodeEdit;
     private TextView tipsText;
     private LinearLayout productAttrLayout;
     private LinearLayout sellerAttrLayout;
@@ -90,8 +74,6 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
     TextView tradeModeHint;
     int tradeMode = 26;
 
-    EditText phoneEdit;
-    Button authCodeButton;
     Handler countdownHandler = new CountdownHandler(this);
 
     @Override
@@ -147,14 +129,7 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 
         showLoading();
         if (productId != null) {
-            // 编辑不需要短信验证
-            findViewById(R.id.auth_code_layout).setVisibility(View.GONE);
-            GoodsModifyParam param = new GoodsModifyParam();
-            param.setUid(AppPrefs.getMemberInfo().getUid());
-            param.setProduct_id(productId);
-            param.setType("2");
-            new HttpRequester(new ProductDetailCallback(this)).request(DETAIL, "product.get_my_product_detail", param,
-                    MyProductDetailModel.class);
+            requestProductDetail(new ProductDetailCallback(this), DETAIL, productId, "2");
         } else {
             if (!AppPrefs.isPublishWeixinNoNotice()) {
                 startActivity(new Intent(this, WeixinNoticeWebActivity.class));
@@ -175,17 +150,9 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
      * 把要编辑的商品填入表单, 再加载类型
      */
     final void bindProductDetail() {
-        gameId = productDetail.game_id;
+        fillProductDetail(productDetail);
         gameName = productDetail.game_name;
-        serverId = productDetail.server_id;
         serverSubtypeId = productDetail.product_subtype_id;
-        serverText.setText(productDetail.server_name);
-        titleEdit.setText(productDetail.product_title);
-        priceEdit.setText(String.valueOf(productDetail.product_price));
-        infoEdit.setText(productDetail.product_info);
-        gameAccountEdit.setText(productDetail.game_account_name);
-        gamePasswordEdit.setText(productDetail.game_account_passwd);
-        qqEdit.setText(productDetail.qq);
         for (int i = 0; i < VALIDITY_DAYS.length; i++) {
             if (VALIDITY_DAYS[i] == productDetail.validity_day) {
                 coinAdapter.setSelectedIndex(i);
@@ -288,25 +255,11 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.server_text: {
-                if (TextUtils.isEmpty(selectedSubtypeId)) {
-                    AppHelper.showToast("请先选择装备类型");
-                    return;
-                }
-                Intent intent = new Intent(this, SelectServerActivity.class);
-                intent.putExtra("game_id", gameId);
-                intent.putExtra("product_subtype_id", selectedSubtypeId);
-                intent.putExtra("service_id", serverId);
-                startActivityForResult(intent, REQ_SERVER);
+            case R.id.server_text:
+                openServerPicker(selectedSubtypeId, "请先选择装备类型", serverId);
                 break;
-            }
             case R.id.auth_code_button:
-                if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-                    AppHelper.showToast("请输入手机号");
-                    return;
-                }
-                authCodeButton.setEnabled(false);
-                new AccountRequester(new SmsCodeCallback(this)).sendSmsCode(phoneEdit.getText().toString().trim(), "publish");
+                requestSmsCode(new SmsCodeCallback(this));
                 break;
             case R.id.submit_button:
                 submit();
@@ -318,47 +271,15 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_SERVER && resultCode == RESULT_OK && data != null) {
-            serverId = data.getStringExtra("server_id");
             serverSubtypeId = selectedSubtypeId;
-            serverText.setText(data.getStringExtra("server_name"));
         }
     }
 
     private void submit() {
-        if (TextUtils.isEmpty(selectedSubtypeId)) {
-            AppHelper.showToast("请选择装备类型");
-            return;
-        }
-        if (TextUtils.isEmpty(serverId)) {
-            AppHelper.showToast("请选择游戏区服");
-            return;
-        }
-        if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-            AppHelper.showToast("请输入商品标题");
-            return;
-        }
-        double price;
-        try {
-            price = Double.parseDouble(priceEdit.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            AppHelper.showToast("请输入出售价格");
-            return;
-        }
-        if (price <= 0) {
-            AppHelper.showToast("出售价格必须大于0");
-            return;
-        }
         // 寄售时由平台保管账号发货
-        if (tradeMode == 3 && (TextUtils.isEmpty(gameAccountEdit.getText().toString().trim())
-                || TextUtils.isEmpty(gamePasswordEdit.getText().toString()))) {
-            AppHelper.showToast("请输入游戏账号和密码");
-            return;
+        if (checkProductForm(selectedSubtypeId, "请选择装备类型", "请输入出售价格", tradeMode == 3, productId == null)) {
+            requestPublishTip(gameId, tradeMode);
         }
-        if (productId == null && TextUtils.isEmpty(authCodeEdit.getText().toString().trim())) {
-            AppHelper.showToast("请输入验证码");
-            return;
-        }
-        requestPublishTip(gameId, tradeMode);
     }
 
     @Override
@@ -366,43 +287,15 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
         int validityDays = VALIDITY_DAYS[Math.max(coinAdapter.getSelectedIndex(), 0)];
         showLoadingNotCancel("正在提交...");
         if (productId == null) {
-            ProductPublishParam param = new ProductPublishParam();
-            param.setUid(AppPrefs.getMemberInfo().getUid());
-            param.setGame_id(gameId);
-            param.setProduct_type_id("2");
-            param.setProduct_subtype_id(selectedSubtypeId);
-            param.setServer_id(serverId);
-            param.setProduct_title(titleEdit.getText().toString().trim());
-            param.setProduct_info(infoEdit.getText().toString().trim());
-            param.setProduct_price(priceEdit.getText().toString().trim());
+            ProductPublishParam param = buildPublishParam("2", selectedSubtypeId, validityDays);
             param.setTrade_mode(tradeMode);
-            param.setValidity_day(validityDays);
-            param.setGame_account(gameAccountEdit.getText().toString().trim());
-            param.setGame_account_passwd(gamePasswordEdit.getText().toString());
-            param.setQq(qqEdit.getText().toString().trim());
-            param.setMobile(phoneEdit.getText().toString().trim());
-            param.setSms_vcode(authCodeEdit.getText().toString().trim());
             param.setProduct_attrs(collectAttrs(productAttrLayout));
             param.setSeller_attrs(collectAttrs(sellerAttrLayout));
             new HttpRequester(new PublishResultCallback(this)).request(PUBLISH, "product.publish_product", param,
                     ProductPublishModel.class);
         } else {
-            ProductModifyParam param = new ProductModifyParam();
-            param.setUid(AppPrefs.getMemberInfo().getUid());
-            param.setProduct_id(productId);
-            param.setGame_id(gameId);
-            param.setProduct_type_id("2");
-            param.setProduct_subtype_id(selectedSubtypeId);
-            param.setServer_id(serverId);
-            param.setProduct_title(titleEdit.getText().toString().trim());
-            param.setProduct_info(infoEdit.getText().toString().trim());
-            param.setProduct_price(priceEdit.getText().toString().trim());
+            ProductModifyParam param = buildModifyParam(productId, "2", selectedSubtypeId, validityDays);
             param.setTrade_mode(tradeMode);
-            param.setValidity_day(validityDays);
-            param.setGame_account_name(gameAccountEdit.getText().toString().trim());
-            param.setGame_account_passwd(gamePasswordEdit.getText().toString());
-            param.setQq(qqEdit.getText().toString().trim());
-            param.setMobile(phoneEdit.getText().toString().trim());
             param.setProduct_attrs(collectAttrs(productAttrLayout));
             param.setSeller_attrs(collectAttrs(sellerAttrLayout));
             new HttpRequester(new PublishCallback(this)).request(MODIFY, "product.modify_product", param,
