@@ -11,6 +11,10 @@ import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
+import cn.fendedex.assistant.http.HttpRequester;
+import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
+import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
+import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -118,6 +122,24 @@ public class StubServerRule extends ExternalResource {
 		info.setToken(server.users.login(user));
 		AppPrefs.saveMemberInfo(info);
 		return info;
+	}
+
+	/** The buyers' account list of game 1001 holds the product. */
+	public boolean listedForBuyers(String productId) {
+		Result r = new Result();
+		ProductListRequestParam param = new ProductListRequestParam();
+		param.setProduct_type_id("3");
+		param.setGame_id("1001");
+		param.setStart_no(1);
+		param.setPage_size(100);
+		new HttpRequester(r).request(1, "product.get_product_list", param, ProductListModel.class);
+		await(r);
+		for (ProductInfoModel p : ((ProductListModel) r.result).getGoods_list()) {
+			if (productId.equals(p.product_id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the app's member sync against the stub server and waits for its result. */

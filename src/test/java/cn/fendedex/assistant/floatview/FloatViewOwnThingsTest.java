@@ -1,6 +1,5 @@
 package cn.fendedex.assistant.floatview;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.GiftDao;
@@ -39,11 +37,7 @@ import cn.fendedex.assistant.floatview.zhanghao.GoodsPublishView;
 import cn.fendedex.assistant.floatview.zhanghao.ImageBucketView;
 import cn.fendedex.assistant.floatview.zhanghao.ScreenShotAlert;
 import cn.fendedex.assistant.floatview.zhanghao.ServerSelectView;
-import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel;
-import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
-import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
-import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
 import cn.fendedex.assistant.util.SelectedImages;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
@@ -286,23 +280,6 @@ public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 		stub.await(() -> SelectedImages.pendingImages.size() == before + 1);
 	}
 
-	private boolean listedForBuyers(String productId) {
-		StubServerRule.Result r = new StubServerRule.Result();
-		ProductListRequestParam param = new ProductListRequestParam();
-		param.setProduct_type_id("3");
-		param.setGame_id("1001");
-		param.setStart_no(1);
-		param.setPage_size(100);
-		new HttpRequester(r).request(1, "product.get_product_list", param, ProductListModel.class);
-		stub.await(r);
-		for (ProductInfoModel p : ((ProductListModel) r.result).getGoods_list()) {
-			if (productId.equals(p.product_id)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@SuppressWarnings("unchecked")
 	@Test
 	public void accountPublishedFromScreenshotsIsFoundByABuyer() throws Exception {
@@ -372,8 +349,8 @@ public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 		assertEquals(2, stored.getAsJsonArray("images").size());
 		assertEquals("zhanshi02", stored.get("game_account_name").getAsString());
 		String productId = stored.get("product_id").getAsString();
-		assertFalse(listedForBuyers(productId));
+		assertFalse(stub.listedForBuyers(productId));
 		stub.server().area(SellServices.class).verify(productId, true, "");
-		assertTrue(listedForBuyers(productId));
+		assertTrue(stub.listedForBuyers(productId));
 	}
 }

@@ -16,11 +16,6 @@ import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
 import cn.fendedex.assistant.activity.publish.SellTestSupport;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
-import cn.fendedex.assistant.http.HttpRequester;
-import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
-import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
-import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
-import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.ImageUploader;
 
@@ -75,24 +70,6 @@ public class AccountPublishJobTest extends SellTestSupport {
 		img.setRGB(1, 1, rgb);
 		ImageIO.write(img, "png", file);
 		return file.getAbsolutePath();
-	}
-
-	/** The buyer's account list of game 1001 holds the product. */
-	private boolean listedForBuyers(String productId) {
-		StubServerRule.Result r = new StubServerRule.Result();
-		ProductListRequestParam param = new ProductListRequestParam();
-		param.setProduct_type_id("3");
-		param.setGame_id("1001");
-		param.setStart_no(1);
-		param.setPage_size(100);
-		new HttpRequester(r).request(1, "product.get_product_list", param, ProductListModel.class);
-		stub.await(r);
-		for (ProductInfoModel p : ((ProductListModel) r.result).getGoods_list()) {
-			if (productId.equals(p.product_id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -152,10 +129,10 @@ public class AccountPublishJobTest extends SellTestSupport {
 		assertEquals(2, stored.getAsJsonArray("images").size());
 		assertNotNull(stub.server().getFile(stored.getAsJsonArray("images").get(0).getAsString().substring(1)));
 		String productId = stored.get("product_id").getAsString();
-		assertFalse(listedForBuyers(productId));
+		assertFalse(stub.listedForBuyers(productId));
 
 		stub.server().area(SellServices.class).verify(productId, true, "");
-		assertTrue(listedForBuyers(productId));
+		assertTrue(stub.listedForBuyers(productId));
 	}
 
 	@Test
