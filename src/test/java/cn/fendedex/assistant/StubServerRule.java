@@ -3,11 +3,13 @@ package cn.fendedex.assistant;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.CacheDao;
+import cn.fendedex.assistant.database.GiftDao;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
@@ -68,7 +70,7 @@ public class StubServerRule extends ExternalResource {
 
 	/**
 	 * Robolectric gives each test a new app with its own data folder (and closes the databases
-	 * after a test), while AppPrefs keeps the preferences, CacheDao the database and GameCache its
+	 * after a test), while AppPrefs keeps the preferences, CacheDao and GiftDao the database and GameCache its
 	 * folder and caches from their first use in this JVM: they start again here from this test's
 	 * app, with nothing from an earlier test.
 	 */
@@ -81,9 +83,12 @@ public class StubServerRule extends ExternalResource {
 		AppState.currentState = "";
 		AppState.countMap.clear();
 		clear(AssistantDbHelper.class, "instance");
-		Field database = CacheDao.class.getDeclaredField("database");
-		database.setAccessible(true);
-		database.set(null, AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
+		SQLiteDatabase db = AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		for (Class<?> dao : new Class<?>[] {CacheDao.class, GiftDao.class}) {
+			Field database = dao.getDeclaredField("database");
+			database.setAccessible(true);
+			database.set(null, db);
+		}
 		clear(GameCache.class, "allGameMapCache", "allGameCache", "supportPublishGameCache", "supportPublishGameMapCache");
 		File dir = new File(GameCache.allGameFile).getParentFile();
 		File[] files = dir.listFiles();

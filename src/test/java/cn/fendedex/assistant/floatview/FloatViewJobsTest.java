@@ -1,6 +1,5 @@
 package cn.fendedex.assistant.floatview;
 
-import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,13 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewJobsTest extends FloatViewTestSupport {
 	private static final String OTHER_GAME = "com.example.game.starsea";
-
-	@Before
-	public void showTipsAgain() {
-		// the app's prefs outlive a test
-		AppPrefs.setShowHideFloatviewTips(true);
-		AppPrefs.setFvLastMessageId(0);
-	}
 
 	private FloatViewMainPanel openPanel() {
 		logoShown().logoButton.performClick();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.common.AppState;
-import cn.fendedex.assistant.database.AssistantDbHelper;
-import cn.fendedex.assistant.database.GiftDao;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.floatview.adapter.GiftInfo;
 import cn.fendedex.assistant.floatview.adapter.ProductManagerAdapter;
@@ -48,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -84,9 +81,6 @@ public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 		SelectedImages.selectedPaths.clear();
 		SelectedImages.pendingImages.clear();
 		SelectedImages.confirmedImages.clear();
-		// GiftDao keeps the database it opened in an earlier test: it takes this test's
-		ReflectionHelpers.setStaticField(GiftDao.class, "database",
-				AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
 	}
 
 	/** The app's start with 2001 logged in and the float view service bound, the game in front, the panel open. */

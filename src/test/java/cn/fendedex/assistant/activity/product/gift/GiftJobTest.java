@@ -20,12 +20,9 @@ import android.widget.TextView;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
-import cn.fendedex.assistant.database.AssistantDbHelper;
-import cn.fendedex.assistant.database.GiftDao;
 import cn.fendedex.assistant.entity.gift.GiftBean;
 import cn.fendedex.assistant.entity.gift.GiftRemind;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,14 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GiftJobTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
-
-	/** A fresh install each run: the database that GiftDao opened in an earlier test is let go. */
-	@Before
-	public void freshDatabase() {
-		AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
-		ReflectionHelpers.setStaticField(GiftDao.class, "database",
-				AssistantDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase());
-	}
 
 	private <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
