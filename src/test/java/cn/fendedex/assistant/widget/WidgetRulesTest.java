@@ -3,8 +3,10 @@ package cn.fendedex.assistant.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,7 +67,10 @@ public class WidgetRulesTest {
 		pull(list, 100, 160);
 		assertTrue(calls.isEmpty());
 
+		// The listener runs after the caller's own set-up, once the header is out.
 		list.setRefreshing();
+		assertTrue(calls.isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("down"), calls);
 		pull(list, 100, 400);
 		assertEquals(Arrays.asList("down"), calls);

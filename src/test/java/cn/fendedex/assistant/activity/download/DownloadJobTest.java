@@ -196,7 +196,8 @@ public class DownloadJobTest {
 		AppPrefs.setWifiDownloadSwitch(true);
 		files().stall(FILE_1002, 1024);
 		downloadFromOrder(ORDER_1002);
-		stub.await(() -> files().ranges.size() == 1);
+		// the first 1024 bytes are on disk before the wifi drops
+		stub.await(() -> file("星海传说.apk").length() == 1024);
 
 		// the wifi drops, mobile data connects
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

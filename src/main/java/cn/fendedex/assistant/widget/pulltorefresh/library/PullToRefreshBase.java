@@ -1,6 +1,8 @@
 package cn.fendedex.assistant.widget.pulltorefresh.library;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -131,10 +133,19 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		return refreshing;
 	}
 
-	/** Shows the header and refreshes as a pull down would. */
+	/**
+	 * Shows the header and refreshes as a pull down would: the listener runs once the header is
+	 * out, after the caller's own set-up.
+	 */
 	public final void setRefreshing() {
 		if (!refreshing) {
-			startRefreshing(true);
+			showRefreshing(true);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					callRefreshListener(true);
+				}
+			});
 		}
 	}
 
@@ -234,7 +245,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 			}
 			dragging = false;
 			if (readyToRelease) {
-				startRefreshing(pullingFromStart);
+				showRefreshing(pullingFromStart);
+				callRefreshListener(pullingFromStart);
 			} else {
 				onRefreshComplete();
 			}
@@ -278,12 +290,15 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		showLabels();
 	}
 
-	private void startRefreshing(boolean fromStart) {
+	private void showRefreshing(boolean fromStart) {
 		refreshing = true;
 		readyToRelease = false;
 		pullingFromStart = fromStart;
 		scrollTo(0, fromStart ? -loadingSize : loadingSize);
 		showLabels();
+	}
+
+	private void callRefreshListener(boolean fromStart) {
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
 		} else if (onRefreshListener2 != null) {
