@@ -243,13 +243,7 @@ public class OrderChatActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case CustomerServiceApi.SEND_MSG:
-				MsgSendResult sendResult = (MsgSendResult) result;
-				for (SaleCustomerMsgModel message : messages) {
-					if (sendResult.getSign().equals(message.getMsgSign())) {
-						message.setSendStatus(sendResult.isOk() ? SaleCustomerMsgModel.SendStatus.SEND_SUCCSEE
-								: SaleCustomerMsgModel.SendStatus.SEND_FAILURE);
-					}
-				}
+				SaleCustomerMsgModel.markSent(messages, (MsgSendResult) result);
 				adapter.notifyDataSetChanged();
 				break;
 			case CustomerServiceApi.USER_VOTE:
@@ -294,12 +288,7 @@ public class OrderChatActivity extends BaseActivity implements View.OnClickListe
 	public void onError2(int requestCode, Exception e, Object... obj) {
 		switch (requestCode) {
 			case CustomerServiceApi.SEND_MSG:
-				// 失败的结果里没有消息标志, 发送中的消息都算失败
-				for (SaleCustomerMsgModel message : messages) {
-					if (message.getSendStatus() == SaleCustomerMsgModel.SendStatus.SENDING) {
-						message.setSendStatus(SaleCustomerMsgModel.SendStatus.SEND_FAILURE);
-					}
-				}
+				SaleCustomerMsgModel.markSendingFailed(messages);
 				adapter.notifyDataSetChanged();
 				break;
 			case CustomerServiceApi.COMPLAIN:

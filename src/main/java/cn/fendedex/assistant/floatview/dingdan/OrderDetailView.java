@@ -199,13 +199,7 @@ public class OrderDetailView extends FvBaseView implements View.OnClickListener,
             }
             break;
         case CustomerServiceApi.SEND_MSG:
-            MsgSendResult sendResult = (MsgSendResult) result;
-            for (SaleCustomerMsgModel message : messages) {
-                if (sendResult.getSign().equals(message.getMsgSign())) {
-                    message.setSendStatus(sendResult.isOk() ? SaleCustomerMsgModel.SendStatus.SEND_SUCCSEE
-                            : SaleCustomerMsgModel.SendStatus.SEND_FAILURE);
-                }
-            }
+            SaleCustomerMsgModel.markSent(messages, (MsgSendResult) result);
             refresh();
             break;
         case CustomerServiceApi.USER_VOTE:
@@ -241,12 +235,7 @@ public class OrderDetailView extends FvBaseView implements View.OnClickListener,
     @Override
     public void onError2(int requestCode, Exception e, Object... obj) {
         if (requestCode == CustomerServiceApi.SEND_MSG) {
-            // 失败的结果里没有消息标志, 发送中的消息都算失败
-            for (SaleCustomerMsgModel message : messages) {
-                if (message.getSendStatus() == SaleCustomerMsgModel.SendStatus.SENDING) {
-                    message.setSendStatus(SaleCustomerMsgModel.SendStatus.SEND_FAILURE);
-                }
-            }
+            SaleCustomerMsgModel.markSendingFailed(messages);
             refresh();
         } else if (requestCode != CancelOrderRequest.ORDER_INFO) {
             AppHelper.showToast(e.getMessage());

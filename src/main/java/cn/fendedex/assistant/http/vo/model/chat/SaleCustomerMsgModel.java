@@ -2,6 +2,8 @@ package cn.fendedex.assistant.http.vo.model.chat;
 
 import org.litepal.crud.DataSupport;
 
+import java.util.List;
+
 /**
  * 卖号客服对话
  */
@@ -169,5 +171,23 @@ public class SaleCustomerMsgModel extends DataSupport {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    /** Marks the message that carries the result's sign sent or failed, as the server answered. */
+    public static void markSent(List<SaleCustomerMsgModel> messages, MsgSendResult result) {
+        for (SaleCustomerMsgModel message : messages) {
+            if (result.getSign().equals(message.getMsgSign())) {
+                message.setSendStatus(result.isOk() ? SendStatus.SEND_SUCCSEE : SendStatus.SEND_FAILURE);
+            }
+        }
+    }
+
+    /** A failed request names no message: every message still sending counts as failed. */
+    public static void markSendingFailed(List<SaleCustomerMsgModel> messages) {
+        for (SaleCustomerMsgModel message : messages) {
+            if (message.getSendStatus() == SendStatus.SENDING) {
+                message.setSendStatus(SendStatus.SEND_FAILURE);
+            }
+        }
     }
 }
