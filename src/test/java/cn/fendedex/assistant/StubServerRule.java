@@ -22,6 +22,8 @@ import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.GameCache;
 
+import bolts.Task;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +32,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 import stubserver.StubServer;
 import stubserver.Users;
@@ -108,6 +112,26 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// what the test set going ends in it, and what that posts to its main looper goes with it:
+		// requests still on their way, then the app's own threads, such as a minute's SMS countdown
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 20000; requests.getActiveCount() + requests.getQueue().size() > 0
+				&& System.currentTimeMillis() < end;) {
+			LockSupport.parkNanos(10000000);
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (thread != Thread.currentThread() && frame.getClassName().startsWith("cn.fendedex.")) {
+					thread.interrupt();
+					try {
+						thread.join(6000);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+					break;
+				}
+			}
+		}
 		server.stop();
 	}
 
