@@ -30,7 +30,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
@@ -119,17 +121,12 @@ public class StubServerRule extends ExternalResource {
 				&& System.currentTimeMillis() < end;) {
 			LockSupport.parkNanos(10000000);
 		}
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (thread != Thread.currentThread() && frame.getClassName().startsWith("cn.fendedex.")) {
-					thread.interrupt();
-					try {
-						thread.join(6000);
-					} catch (InterruptedException e) {
-						throw new AssertionError(e);
-					}
-					break;
-				}
+		for (Thread thread : threadsIn("cn.fendedex.")) {
+			thread.interrupt();
+			try {
+				thread.join(6000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
 			}
 		}
 		server.stop();
@@ -186,15 +183,24 @@ public class StubServerRule extends ExternalResource {
 	public static void stopWatcher(FloatViewService service) throws InterruptedException {
 		service.onScreenOff();
 		// a screen turned on again starts a second watcher: each ends its last round before the next test
+		for (Thread thread : threadsIn("cn.fendedex.assistant.service.ForegroundWatcher")) {
+			thread.join(3000);
+		}
+		((Handler) ReflectionHelpers.getField(service, "handler")).removeCallbacksAndMessages(null);
+	}
+
+	/** The live threads other than this one that run code of a class whose name starts with the prefix. */
+	private static List<Thread> threadsIn(String prefix) {
+		List<Thread> threads = new ArrayList<Thread>();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().endsWith(".ForegroundWatcher")) {
-					thread.join(3000);
+				if (thread != Thread.currentThread() && frame.getClassName().startsWith(prefix)) {
+					threads.add(thread);
 					break;
 				}
 			}
 		}
-		((Handler) ReflectionHelpers.getField(service, "handler")).removeCallbacksAndMessages(null);
+		return threads;
 	}
 
 	/** Runs the main looper until the listener got its call (at most 20 s). */
