@@ -20,7 +20,7 @@ public class PushMsgReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-
+        processPushMessage(context, intent.getStringExtra("msg"));
     }
 
     /**

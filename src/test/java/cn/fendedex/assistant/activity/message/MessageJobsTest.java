@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.RedirectActivity;
+import cn.fendedex.assistant.activity.login.LoginActivity;
+import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.http.vo.model.message.MessageCenterModel;
 import cn.fendedex.assistant.service.PushMessageHandler;
@@ -156,8 +159,7 @@ public class MessageJobsTest {
 	}
 
 	private static String shownTitle() {
-		Notification n = shadowOf(notifications()).getNotification(100);
-		return n == null ? null : n.extras.getString(Notification.EXTRA_TITLE);
+		return notificationTitle(100);
 	}
 
 	@Test
@@ -204,5 +206,38 @@ public class MessageJobsTest {
 		Notification n = shadowOf(notifications()).getNotification(100);
 		assertEquals("夜间公告", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(Notification.DEFAULT_LIGHTS, n.defaults);
+	}
+
+	/** A pushed message as the push service hands it to the app's own receiver. */
+	private static void pushToUser(JSONObject msg) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.fendedex.assistant.action.USER_PUSH")
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("msg", msg.toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String notificationTitle(int id) {
+		Notification n = shadowOf(notifications()).getNotification(id);
+		return n == null ? null : n.extras.getString(Notification.EXTRA_TITLE);
+	}
+
+	@Test
+	public void pushForThisUserShowsAtOnceAndOneForAnotherAfterTheirLogin() throws Exception {
+		stub.loginAs(2001);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		pushToUser(new JSONObject("{\"msg_recv_uid\":2001,\"type\":1,\"data\":{\"product_status\":14,\"product_name\":\"屠龙刀\"}}"));
+		assertEquals("商品审核通过", notificationTitle(10002));
+
+		JSONObject packet = new JSONObject("{\"msg_recv_uid\":2002,\"type\":5,\"data\":{\"envelope_id\":\"7\"}}")
+				.put("msg_exp_time", DateUtils.format(new Date(System.currentTimeMillis() + 3600000)));
+		pushToUser(packet);
+		assertNull(notificationTitle(10004));
+
+		start(SettingsActivity.class, new Intent()).findViewById(R.id.logout_button).performClick();
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.account_edit)).setText("13900000002");
+		((EditText) login.findViewById(R.id.pwd_edit)).setText("seller02");
+		login.findViewById(R.id.login_button).performClick();
+		stub.await(login::isFinishing);
+		assertEquals("红包消息", notificationTitle(10004));
 	}
 }
