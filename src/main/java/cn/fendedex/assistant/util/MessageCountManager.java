@@ -1,8 +1,11 @@
 package cn.fendedex.assistant.util;
 
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.http.HttpRequester;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.model.message.MessageCenterCountModel;
@@ -26,9 +29,13 @@ public class MessageCountManager {
 		updateCount(view);
 	}
 
-	/** 查询未读数并显示在给出的角标上 */
+	/** 查询未读数并显示在给出的角标上; 主页首次打开时游戏页还没有角标, 等它布局出来再查询 */
 	public void updateCount(TextView view) {
 		if (view == null) {
+			if (AppState.mainActivity != null) {
+				View root = AppState.mainActivity.getWindow().getDecorView();
+				root.getViewTreeObserver().addOnGlobalLayoutListener(new BadgeLayoutListener(root));
+			}
 			return;
 		}
 		MessageCenterParam param = new MessageCenterParam();
@@ -42,6 +49,24 @@ public class MessageCountManager {
 			view.setVisibility(View.VISIBLE);
 		} else {
 			view.setVisibility(View.GONE);
+		}
+	}
+
+	/** 主页布局后找游戏页的角标, 找到后查询一次 */
+	private class BadgeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final View root;
+
+		BadgeLayoutListener(View root) {
+			this.root = root;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			TextView badge = (TextView) root.findViewById(R.id.txt_msg_num);
+			if (badge != null) {
+				root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				updateCount(badge);
+			}
 		}
 	}
 

@@ -98,6 +98,9 @@ public class MainScreenTest {
 		assertEquals(stub.server().area(ProductServices.class).count("1001", "3"), installed.getAccount_total_count());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_center_banner_layout).getVisibility());
 		assertEquals("主页图", main.banner.getName());
+		// the unread messages on the game page's badge, on this first open
+		app.run();
+		assertEquals("3", ((TextView) main.findViewById(R.id.txt_msg_num)).getText().toString());
 
 		main.findViewById(R.id.main_tab_rd_buy).performClick();
 		assertTrue(shown(main).contains("星海传说"));

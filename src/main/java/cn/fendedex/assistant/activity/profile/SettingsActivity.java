@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.profile;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -9,11 +10,13 @@ import android.widget.CompoundButton;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.homepage.NewMyGameFragment;
+import cn.fendedex.assistant.activity.profile.security.HasSetSafeQuestionActivity;
+import cn.fendedex.assistant.activity.profile.security.SetSafeQuestionActivity;
 import cn.fendedex.assistant.util.AppPrefs;
 
 import com.tencent.tauth.Tencent;
 
-// 设置: 下载与消息提醒开关(保存在AppPrefs), 退出登录
+// 设置: 账号安全(登录密码, 手机, 密保问题), 下载与消息提醒开关(保存在AppPrefs), 退出登录
 public class SettingsActivity extends BaseProfileActivity implements OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
 	private CheckBox wifiDownloadBox;
@@ -59,6 +62,9 @@ public class SettingsActivity extends BaseProfileActivity implements OnClickList
 		systemRemindBox.setOnCheckedChangeListener(this);
 		noDisturbBox.setOnCheckedChangeListener(this);
 		logoutButton.setOnClickListener(this);
+		findViewById(R.id.modify_pwd_button).setOnClickListener(this);
+		findViewById(R.id.mobile_button).setOnClickListener(this);
+		findViewById(R.id.safe_question_button).setOnClickListener(this);
 	}
 
 	@Override
@@ -87,6 +93,19 @@ public class SettingsActivity extends BaseProfileActivity implements OnClickList
 		switch (v.getId()) {
 			case R.id.activity_back_btn:
 				goBack();
+				break;
+			case R.id.modify_pwd_button:// 修改登录密码
+				startActivity(new Intent(this, ModifyLoginPwdActivity.class));
+				break;
+			case R.id.mobile_button:// 已绑定时显示手机号, 否则从安全设置去绑定
+				if (TextUtils.isEmpty(AppPrefs.getMobile())) {
+					startActivity(new Intent(this, MoblieBindActivity.class).putExtra(MoblieBindActivity.EXTRA_STATE, MoblieBindActivity.STATE_SECURITY));
+				} else {
+					startActivity(new Intent(this, MoblieBoundActivity.class).putExtra("mobile", AppPrefs.getMobile()));
+				}
+				break;
+			case R.id.safe_question_button:// 密保问题
+				startActivity(new Intent(this, AppPrefs.getMemberInfo().is_set_password_question() ? HasSetSafeQuestionActivity.class : SetSafeQuestionActivity.class));
 				break;
 			case R.id.logout_button:// 退出登录
 				Tencent tencent = Tencent.createInstance(getString(R.string.qq_app_id), this);

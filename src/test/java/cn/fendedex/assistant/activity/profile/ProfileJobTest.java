@@ -5,8 +5,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.homepage.UserCenterActivity;
+import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.AppPrefs;
 
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: change the profile and the settings (kept across a restart of the screen), send feedback.
+ * J5: the user centre from the game page; change the profile and the settings (kept across a
+ * restart of the screen), send feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -45,6 +49,23 @@ public class ProfileJobTest {
 
 	private static EditText edit(FragmentActivity activity, int id) {
 		return (EditText) activity.findViewById(id);
+	}
+
+	@Test
+	public void gamePagesMeShowsTheUserCentreWhoseEntriesOpenTheirScreens() {
+		stub.loginAs(2001);
+		final AppRunner app = new AppRunner(null);
+		app.launch();
+		app.runUntil(() -> app.last(GameInfoActivity.class) != null, 20000);
+		app.last(GameInfoActivity.class).findViewById(R.id.main_tab_rd_user).performClick();
+		app.runUntil(() -> app.last(UserCenterActivity.class) != null, 10000);
+		app.run();
+		UserCenterActivity centre = app.last(UserCenterActivity.class);
+		String shown = AppRunner.texts(centre.getWindow().getDecorView());
+		// the logged-in user and the grids with the counts of his orders and goods
+		assertTrue(shown, shown.contains("个人中心") && shown.contains("老张游戏店") && shown.contains("等待付款\n    1\n"));
+		centre.findViewById(R.id.setting).performClick();
+		app.runUntil(() -> app.last(SettingsActivity.class) != null, 10000);
 	}
 
 	@Test

@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.profile.ModifyLoginPwdActivity;
 import cn.fendedex.assistant.activity.profile.MoblieBindActivity;
+import cn.fendedex.assistant.activity.profile.MoblieBoundActivity;
 import cn.fendedex.assistant.activity.profile.SetPayPwdActivity;
+import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.AppPrefs;
 
@@ -30,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: find and change the password, bind a mobile, set safe questions and the pay password.
+ * J4: find and change the password, bind a mobile, set safe questions and the pay password; the
+ * settings' security rows open the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobTest {
@@ -57,6 +61,15 @@ public class SecurityJobTest {
 		return accounts.lastCode(mobile);
 	}
 
+	/** Clicks the row of the settings and starts the screen it opens, which must be of the type. */
+	private <T extends FragmentActivity> T fromSettings(int row, Class<T> type) {
+		SettingsActivity settings = start(SettingsActivity.class, new Intent());
+		settings.findViewById(row).performClick();
+		Intent next = shadowOf(settings).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
 	@Test
 	public void findsAndChangesPasswordBindsMobileSetsQuestionsAndPayPassword() {
 		stub.sync();
@@ -69,13 +82,15 @@ public class SecurityJobTest {
 		info.setMobile("");
 		info.setToken(stub.server().users.login(user));
 		AppPrefs.saveMemberInfo(info);
-		MoblieBindActivity bind = start(MoblieBindActivity.class, new Intent());
+		MoblieBindActivity bind = fromSettings(R.id.mobile_button, MoblieBindActivity.class);
 		type(bind, R.id.phone_edit, mobile);
 		type(bind, R.id.auth_code_edit, sentCode(bind, R.id.get_auth_code_button, mobile));
 		bind.findViewById(R.id.submit_button).performClick();
 		awaitToast("手机绑定成功");
 		assertEquals(mobile, user.mobile);
 		assertEquals(mobile, AppPrefs.getMobile());
+		// entered from the settings, it goes on to the safe questions
+		assertEquals(SetSafeQuestionActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
 
 		// find the password from the login screen
 		AppPrefs.clearUserInfo();
@@ -89,23 +104,25 @@ public class SecurityJobTest {
 		awaitToast("密码已重置, 请用新密码登录");
 		assertEquals("found456", user.password);
 
-		// change it again, logged in
+		// change it again from the settings, logged in; then log in with it
 		info.setMobile(mobile);
 		info.setToken(stub.server().users.login(user));
 		AppPrefs.saveMemberInfo(info);
-		ModifyLoginPwdActivity modify = start(ModifyLoginPwdActivity.class, new Intent());
+		ModifyLoginPwdActivity modify = fromSettings(R.id.modify_pwd_button, ModifyLoginPwdActivity.class);
 		type(modify, R.id.old_password_edit, "found456");
 		type(modify, R.id.new_password_edit, "changed789");
 		modify.findViewById(R.id.confirm_button).performClick();
 		awaitToast("修改密码成功");
 		assertEquals("changed789", user.password);
+		login = start(LoginActivity.class, new Intent());
+		type(login, R.id.account_edit, mobile);
+		type(login, R.id.pwd_edit, "changed789");
+		login.findViewById(R.id.login_button).performClick();
+		awaitToast("登录成功");
+		assertEquals(user.token, AppPrefs.getToken());
 
-		// safe questions, after a code sent to the bound mobile
-		ModifyQuestionCheckActivity check = start(ModifyQuestionCheckActivity.class, new Intent());
-		type(check, R.id.auth_code_edit, sentCode(check, R.id.get_auth_code_button, mobile));
-		check.findViewById(R.id.bt_next).performClick();
-		stub.await(() -> shadowOf(check).peekNextStartedActivity() != null);
-		final SetSafeQuestionActivity questions = start(SetSafeQuestionActivity.class, shadowOf(check).getNextStartedActivity());
+		// safe questions from the settings
+		final SetSafeQuestionActivity questions = fromSettings(R.id.safe_question_button, SetSafeQuestionActivity.class);
 		final ListView list = (ListView) questions.popup.getContentView().findViewById(R.id.lv_question);
 		stub.await(() -> list.getAdapter().getCount() == 5);
 		int[] rows = { R.id.rl_question1, R.id.rl_question2, R.id.rl_question3 };
@@ -119,6 +136,16 @@ public class SecurityJobTest {
 		awaitToast("设置完成");
 		assertEquals("答案2", user.answers.get(3));
 		assertTrue(AppPrefs.getMemberInfo().is_set_password_question());
+		// once set, the settings change them after a code sent to the bound mobile, which they show
+		HasSetSafeQuestionActivity hasSet = fromSettings(R.id.safe_question_button, HasSetSafeQuestionActivity.class);
+		hasSet.findViewById(R.id.tv_set).performClick();
+		ModifyQuestionCheckActivity check = start(ModifyQuestionCheckActivity.class, shadowOf(hasSet).getNextStartedActivity());
+		type(check, R.id.auth_code_edit, sentCode(check, R.id.get_auth_code_button, mobile));
+		check.findViewById(R.id.bt_next).performClick();
+		stub.await(() -> shadowOf(check).peekNextStartedActivity() != null);
+		assertEquals(SetSafeQuestionActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("138*****000", ((TextView) fromSettings(R.id.mobile_button, MoblieBoundActivity.class)
+				.findViewById(R.id.bound_mobile_text)).getText().toString());
 
 		// pay password
 		SetPayPwdActivity pay = start(SetPayPwdActivity.class, new Intent());
