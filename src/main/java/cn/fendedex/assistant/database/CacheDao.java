@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -72,6 +73,29 @@ public class CacheDao {
 			}
 		}
 		return map;
+	}
+
+	/**
+	 * Replaces the stored game white list with these games.
+	 */
+	public static void saveGameWhiteList(Collection<GameWhite> games) {
+		database.beginTransaction();
+		try {
+			database.delete(whiteTable, null, null);
+			for (GameWhite game : games) {
+				ContentValues values = new ContentValues();
+				values.put("package_name", game.packageName);
+				values.put("game_id", game.gameId);
+				values.put("channel_id", game.channelId);
+				values.put("game_name", game.gameName);
+				database.insertWithOnConflict(whiteTable, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			}
+			database.setTransactionSuccessful();
+		} catch (SQLException e) {
+			Logger.error(tag, "saveGameWhiteList", "写入SQLite出现异常", e);
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**

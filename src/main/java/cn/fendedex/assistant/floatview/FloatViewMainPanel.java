@@ -36,7 +36,7 @@ public class FloatViewMainPanel extends FvBaseMain {
 
 	boolean pendingShow = false;
 	
-	GameWhite gameWhite;
+	public GameWhite gameWhite;
 
 	public FloatViewMainPanel(Context context, GameWhite gameWhite) {
 		super(context);

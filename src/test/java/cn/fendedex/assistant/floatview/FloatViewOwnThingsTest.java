@@ -181,10 +181,10 @@ public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 	@Test
 	public void giftsOfTheGameAreListedAndACodeIsClaimed() {
 		FloatViewMainPanel panel = openPanel();
-		// no tab opens the gift plate; it is shown the way the panel shows its plates
-		MyGiftPlate plate = new MyGiftPlate(panel.getContext(), "示例游戏", GAME);
-		panel.addPanel(plate);
-		panel.showPanel(plate);
+		panel.findViewById(R.id.btn_usercenter).performClick();
+		find(panel, FvPlateUserCenter.class).findViewById(R.id.fv_btn_gift).performClick();
+		MyGiftPlate plate = find(panel, MyGiftPlate.class);
+		assertEquals(View.VISIBLE, plate.getVisibility());
 		AdapterView<?> grid = (AdapterView<?>) find(plate, GridView.class);
 		stub.await(() -> grid.getAdapter().getCount() > 0);
 		int row = -1;

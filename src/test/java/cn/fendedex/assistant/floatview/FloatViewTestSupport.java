@@ -46,13 +46,17 @@ public abstract class FloatViewTestSupport {
 		}
 	}
 
-	/** The app's start: member sync (the white list), the game list, a logged-in 2001, and the service bound at boot. */
+	/**
+	 * An earlier start of the app (member sync with the white list, the game list, a logged-in 2001), then
+	 * the service bound at boot in a fresh process, which has only what the app stored.
+	 */
 	protected void startApp() {
 		app = RuntimeEnvironment.getApplication();
 		stub.loginAs(2001);
 		StubServerRule.Result games = new StubServerRule.Result();
 		new GameApi(games).requestAllGames(10);
 		stub.await(games);
+		AppState.gameWhiteMap = null;
 
 		Intent bind = new Intent("cn.fendedex.assistant.service.FLOAT_VIEW_SERVICE").setPackage(app.getPackageName());
 		service = Robolectric.buildService(FloatViewService.class).create().get();

@@ -4,6 +4,7 @@ package cn.fendedex.assistant.http.api;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.common.AppState;
+import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.entity.client.AppConfigData;
 import cn.fendedex.assistant.entity.game.GameWhite;
 import cn.fendedex.assistant.handler.AppHandler;
@@ -142,6 +143,7 @@ public class MemberSyncRequest extends BaseHttpService {
 				whiteMap.put(white.packageName, white);
 			}
 			AppState.gameWhiteMap = whiteMap;
+			CacheDao.saveGameWhiteList(whiteMap.values());
 			AppPrefs.setGameWhiteListVersion(data.optInt("game_white_list_version"));
 		}
 		ready = true;
