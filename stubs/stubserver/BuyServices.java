@@ -323,15 +323,15 @@ public class BuyServices {
 		return data;
 	}
 
-	/** The games of the user's first-charge (4) and its top-up (5) orders, newest first, once each. */
+	/** The games of the user's first-charge (4) and its top-up (5) orders, newest first, once each; none for a guest. */
 	private JsonElement sdscGames(StubServer.Request r) throws StubServer.Fail {
-		Users.User user = r.user();
+		Users.User user = r.token.isEmpty() ? null : r.user();
 		Map<String, JsonObject> games = new LinkedHashMap<String, JsonObject>();
 		JsonArray orders = server.seed().getAsJsonArray("orders");
 		for (int i = orders.size() - 1; i >= 0; i--) {
 			JsonObject o = orders.get(i).getAsJsonObject();
 			JsonObject product = server.area(ProductServices.class).find(StubServer.str(o, "product_id"));
-			if ((int) num(o, "buyer_uid") != user.uid || product == null
+			if (user == null || (int) num(o, "buyer_uid") != user.uid || product == null
 					|| !StubServer.str(product, "product_type_id").matches("4|5") || games.containsKey(StubServer.str(product, "game_id"))) {
 				continue;
 			}

@@ -234,6 +234,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
         historyLayout = (LinearLayout) findViewById(R.id.game_history_layout);
         historyFragment = (GameSearchHistoryFragment) this.getSupportFragmentManager().findFragmentById(R.id.game_history_fragment);
         historyFragment.setListener(this);
+        historyFragment.loadHistory();
 
         searchButton = (Button) findViewById(R.id.search_button);
         searchButton.setOnClickListener(this);
@@ -469,6 +470,8 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                 item.listPosition = number;
                 item.setGameId(list.get(j).getGame_id());
                 item.setGameName(list.get(j).getGame_name());
+                item.setPinYinName(list.get(j).getLetters());
+                item.setPinYinFirstName(list.get(j).getFirst_letters());
                 item.setImageUrl(list.get(j).getGame_pic_url());
                 item.setAccountSum(list.get(j).getAccount_product_count());
                 item.setDc_product_count(list.get(j).getDc_product_count());
@@ -498,6 +501,8 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                     item.listPosition = number;
                     item.setGameId(list.get(j).getGame_id());
                     item.setGameName(list.get(j).getGame_name());
+                    item.setPinYinName(list.get(j).getLetters());
+                    item.setPinYinFirstName(list.get(j).getFirst_letters());
                     item.setImageUrl(list.get(j).getGame_pic_url());
                     item.setAccountSum(list.get(j).getAccount_product_count());
                     item.setDc_product_count(list.get(j).getDc_product_count());

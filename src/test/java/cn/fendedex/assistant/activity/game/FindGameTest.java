@@ -1,14 +1,26 @@
 package cn.fendedex.assistant.activity.game;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.entity.game.GameListItem;
+import cn.fendedex.assistant.entity.homepage.EnterType;
 import cn.fendedex.assistant.http.api.GameApi;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,12 +46,50 @@ public class FindGameTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
-    private GameListActivity openGameList() {
+    private final AppRunner app = new AppRunner(null);
+
+    private void loadGames() {
         stub.sync();
         StubServerRule.Result r = new StubServerRule.Result();
         new GameApi(r).requestAllGames(20);
         stub.await(r);
+    }
+
+    private GameListActivity openGameList() {
+        loadGames();
         return Robolectric.buildActivity(GameListActivity.class, new Intent()).setup().get();
+    }
+
+    private MainActivity openMainScreen() {
+        loadGames();
+        MainActivity main = (MainActivity) app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        app.run();
+        return main;
+    }
+
+    /** Taps the main screen's entry of that name and gives the game list that it opens. */
+    private GameListActivity enter(MainActivity main, String name) {
+        GameListActivity before = app.last(GameListActivity.class);
+        entry(main.getWindow().getDecorView(), name).performClick();
+        app.runUntil(() -> app.last(GameListActivity.class) != before, 10000);
+        return app.last(GameListActivity.class);
+    }
+
+    private static View entry(View view, String name) {
+        if (view.getTag() instanceof EnterType && name.equals(((EnterType) view.getTag()).getType_name())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = entry(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView history(Activity page) {
+        return (ListView) page.findViewById(R.id.history_listview);
     }
 
     private static void search(GameListActivity list, String word) {
@@ -91,5 +143,53 @@ public class FindGameTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_search_result), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("不存在的", ((ListView) list.findViewById(R.id.history_listview)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void eachGameListFindsItsGamesByPinyinAndInitials() {
+        MainActivity main = openMainScreen();
+        for (String name : new String[] {"首充号", "首充号代充", "代充"}) {
+            GameListActivity list = enter(main, name);
+            ListView games = (ListView) list.findViewById(R.id.list);
+            for (int i = 0; i < games.getAdapter().getCount(); i++) {
+                GameListItem row = (GameListItem) games.getAdapter().getItem(i);
+                for (JsonElement g : stub.server().seed().getAsJsonArray("games")) {
+                    JsonObject game = g.getAsJsonObject();
+                    if (row.type != 0 || !game.get("game_id").getAsString().equals(row.getGameId())) {
+                        continue;
+                    }
+                    // e.g. "xh" and "xing" for 星海传说 in the 首充号 list
+                    for (String word : new String[] {game.get("first_letters").getAsString().substring(0, 2), game.get("letters").getAsString().substring(0, 4)}) {
+                        search(list, word);
+                        assertEquals(name + " " + word, row.getGameId(), GameListActivity.searchResults.get(0).getGameId());
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void listSearchIsInItsHistoryNextTimeAndSearchPageKeepsItsWords() {
+        MainActivity main = openMainScreen();
+        // the main screen's search box opens the search page; a tapped result keeps the word
+        GameSearchActivity searchPage = (GameSearchActivity) app.open(new Intent(main, GameSearchActivity.class));
+        ((EditText) searchPage.findViewById(R.id.search_keyword_edit)).setText("shili");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((ListView) searchPage.findViewById(R.id.list)).performItemClick(null, 0, 0);
+
+        search(enter(main, "首充号"), "xh");
+        GameListActivity nextVisit = enter(main, "首充号");
+        assertEquals("xh", history(nextVisit).getAdapter().getItem(0));
+        searchPage = (GameSearchActivity) app.open(new Intent(main, GameSearchActivity.class));
+        assertEquals("shili", history(searchPage).getAdapter().getItem(1));
+    }
+
+    @Test
+    public void guestOpensTheFirstChargeTopUpListWithoutLogin() {
+        GameListActivity list = enter(openMainScreen(), "首充号代充");
+        app.run();
+        assertNull(app.last(LoginActivity.class));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shouchonghaodaichong),
+                ((TextView) list.findViewById(R.id.activity_title)).getText().toString());
     }
 }
