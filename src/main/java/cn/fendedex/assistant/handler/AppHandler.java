@@ -153,7 +153,7 @@ public class AppHandler extends Handler {
                 (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl.trim()));
         apkFileName = downloadUrl.trim().substring(downloadUrl.trim().lastIndexOf("/"));
-        request.setDestinationInExternalPublicDir("download", apkFileName);  //保存到对应的下载目录
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFileName);  //保存到对应的下载目录
         // 将下载请求加入下载队列
         downloadId = downloadManager.enqueue(request);
 

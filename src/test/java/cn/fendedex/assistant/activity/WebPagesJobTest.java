@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the customer-service page and an activity page from the user centre's banner, and the
- * WeChat notice of the publish screens: each loaded from the stub server with the user's
+ * J27: the customer-service page and an activity page from the user centre's banner, its trade
+ * details and withdraw pages, and the WeChat notice of the publish screens: each loaded from the stub server with the user's
  * parameters in its address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +87,27 @@ public class WebPagesJobTest {
 		return page;
 	}
 
-	@Test
-	public void userCentreOpensTheActivityBannerAndCustomerServiceAndBackClosesThem() throws Exception {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	/** The user centre in the activity, loading. */
+	private static NewUserCenterFragment userCentre(FragmentActivity main) {
 		NewUserCenterFragment me = new NewUserCenterFragment();
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		// the user centre loads 100 ms after its views are made
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return me;
+	}
+
+	/** The last page asked for carries the query of its seed address, then the user's token and uid. */
+	private void assertUserParams(String seedAddress) {
+		WebServices web = stub.server().area(WebServices.class);
+		String visit = web.visits.get(web.visits.size() - 1);
+		assertTrue(visit, visit.startsWith(seedAddress + "&token=" + token + "&uid=2001&"));
+	}
+
+	@Test
+	public void userCentreOpensTheActivityBannerAndCustomerServiceAndBackClosesThem() throws Exception {
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewUserCenterFragment me = userCentre(main);
 
 		final View banner = me.getView().findViewById(R.id.img_banner_middle);
 		stub.await(() -> banner.getVisibility() == View.VISIBLE && banner.hasOnClickListeners());
@@ -105,6 +120,29 @@ public class WebPagesJobTest {
 		BaseWebActivity kefu = openedPage(main, FendedexWebKefuActivity.class, "/web/chat-in.jsp");
 		kefu.onBackPressed();
 		assertTrue(kefu.isFinishing());
+	}
+
+	@Test
+	public void userCentreTradeDetailAndWithdrawLoadTheUsersPages() throws Exception {
+		stub.server().users.byUid(2001).payPassword = "135790";
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		NewUserCenterFragment me = userCentre(main);
+		// the user's info (mobile, pay password set) comes with the user centre
+		stub.await(() -> AppPrefs.getMemberInfo().isSetPayPassword());
+
+		GridView grid = (GridView) me.getView().findViewById(R.id.main_grid);
+		int row = 0;
+		while (grid.getAdapter().getItemId(row) != 402) {
+			row++;
+		}
+		grid.performItemClick(grid.getAdapter().getView(row, null, grid), row, 402);
+		openedPage(main, FendedexWebHuodongActivity.class, "/web/trades.html");
+		assertUserParams("/web/trades.html?from=app");
+
+		me.getView().findViewById(R.id.cash_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		openedPage(main, FendedexWebHuodongActivity.class, "/web/withdraw.html");
+		assertUserParams("/web/withdraw.html?from=app");
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.download.manager.DownloadManager;
 import cn.fendedex.assistant.activity.download.manager.DownloadTaskManager;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
@@ -34,11 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -161,7 +165,11 @@ public class DownloadJobTest {
 		downloadFromOrder(ORDER_1001);
 		downloadFromOrder(ORDER_1002);
 		DownLoadActivity downloads = start(DownLoadActivity.class, new Intent());
+		assertEquals("下载管理", ((TextView) downloads.findViewById(R.id.activity_title)).getText().toString());
 		final ListView list = (ListView) downloads.findViewById(R.id.lv_download);
+		// the edit bar shows only in edit mode
+		View editBar = downloads.findViewById(R.id.btn_cancel);
+		assertFalse(editBar.isShown());
 		// newest first: game 1002, then the held game 1001
 		awaitState(list, 1, "下载失败");
 		awaitState(list, 0, "已完成");
@@ -173,6 +181,7 @@ public class DownloadJobTest {
 
 		// long press: edit mode with the row selected; delete it with its file
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 0);
+		assertTrue(editBar.isShown());
 		downloads.findViewById(R.id.btn_delete).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.tv_del_with_file).performClick();
@@ -187,6 +196,7 @@ public class DownloadJobTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_del).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, DownLoadDao.findAll().size());
+		assertFalse(editBar.isShown());
 		// a finished file stays when only the record is deleted
 		assertTrue(file("星海传说.apk").exists());
 	}
@@ -221,6 +231,26 @@ public class DownloadJobTest {
 		stub.await(() -> DownLoadDao.findAll().get(0).getState() == 4);
 		assertEquals(files().bytes(FILE_1002).length, file("星海传说.apk").length());
 		assertEquals("bytes=1024-", files().ranges.get(1));
+	}
+
+	@Test
+	public void updateFromTheStartRequestsTheApkDownload() throws Exception {
+		// a newer version, not forced: the app starts and offers it
+		stub.server().seed().getAsJsonObject("app_update").addProperty("version_code", 43);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		stub.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+
+		// 确定 hands the apk to the system's download manager, a device service that Robolectric
+		// doesn't run: the request is enqueued with the stub server's apk and the downloads folder
+		ShadowDownloadManager system = shadowOf((android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, system.getRequestCount());
+		ShadowDownloadManager.ShadowRequest request = shadowOf(system.getRequest(0));
+		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "assistant.apk"),
+				new File(request.getDestination().getPath()));
+		try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+			assertArrayEquals(files().bytes("assistant.apk"), in.readAllBytes());
+		}
 	}
 
 	@Test
