@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27: the customer-service page and an activity page from the user centre's banner, its trade
- * details and withdraw pages, and the WeChat notice of the publish screens: each loaded from the stub server with the user's
- * parameters in its address.
+ * details and withdraw pages, and the WeChat notice of the publish screens: each loaded from the
+ * stub server with the user's parameters in its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
