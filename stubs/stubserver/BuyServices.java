@@ -19,7 +19,8 @@ import java.util.Map;
  *
  * order.pay_order takes the chosen red packets (seed "red_packets": the user's own, status 1, not
  * expired, min_amount reached) and, with the pay password, the balance. If they cover the amount
- * the order is paid (status 2), the packets are used (status 2) and the balance is taken; else
+ * the order is paid (status 2), the packets are used (status 2), the balance is taken and the count
+ * comes off the product's stock (at 0 it is sold: seller_status 9, off sale); else
  * nothing changes and the answer holds the pay data of Alipay (pay_type 2) or NowPay (3) for the
  * rest: those are paid outside, which no stand-in does, so the order stays unpaid.
  * order.pay_by_card checks the card fields; the card service can't be reached, so it answers
@@ -237,6 +238,13 @@ public class BuyServices {
 				e.getValue().addProperty("use_time", now());
 			}
 			o.addProperty("status", 2);
+			JsonObject product = server.area(ProductServices.class).find(StubServer.str(o, "product_id"));
+			int stock = (product.has("stock") ? (int) num(product, "stock") : 1) - (int) num(o, "count");
+			product.addProperty("stock", stock);
+			if (stock <= 0) {
+				product.addProperty("seller_status", 9);
+				product.addProperty("status", 0);
+			}
 			JsonObject h = new JsonObject();
 			h.addProperty("content", "买家已付款");
 			h.addProperty("create_time", now());

@@ -200,12 +200,12 @@ public class GameServices {
 		return data;
 	}
 
-	/** The game's server groups, of one channel when channelId is given. */
+	/** The game's server groups, of one channel when channelId is given ("-1" is all channels). */
 	private JsonElement groups(JsonObject game, String channelId) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : game.getAsJsonArray("server_groups")) {
 			JsonObject g = e.getAsJsonObject();
-			if (channelId.length() == 0 || channelId.equals(StubServer.str(g, "channel_id"))) {
+			if (channelId.length() == 0 || "-1".equals(channelId) || channelId.equals(StubServer.str(g, "channel_id"))) {
 				JsonObject group = new JsonObject();
 				group.addProperty("group_id", StubServer.str(g, "group_id"));
 				group.addProperty("group_name", StubServer.str(g, "group_name"));
@@ -217,12 +217,12 @@ public class GameServices {
 		return data;
 	}
 
-	/** Servers of the game (of one channel, one group when given) whose name holds the key. */
+	/** Servers of the game (of one channel, "-1" all, one group when given) whose name holds the key. */
 	private JsonElement servers(JsonObject game, String channelId, String groupId, String key) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : game.getAsJsonArray("server_groups")) {
 			JsonObject g = e.getAsJsonObject();
-			if ((channelId.length() > 0 && !channelId.equals(StubServer.str(g, "channel_id")))
+			if ((channelId.length() > 0 && !"-1".equals(channelId) && !channelId.equals(StubServer.str(g, "channel_id")))
 					|| (groupId.length() > 0 && !groupId.equals(StubServer.str(g, "group_id")))) {
 				continue;
 			}

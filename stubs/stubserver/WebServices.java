@@ -20,8 +20,9 @@ import java.util.Map;
  * GET /web/PATH answers a small HTML page titled after PATH (for any PATH); visits lists the
  * path and query of each page asked for, so a test sees the parameters the app put in the address.
  * The member sync (config.get_server_config) answers the app_config addresses that start with "/"
- * as full addresses of this server (app_web_url is the base of the app's pages), and so do the
- * banners (other.get_banner_by_tag) their links.
+ * (and the url of a link such as game_search_text_url) as full addresses of this server
+ * (app_web_url is the base of the app's pages), and so do the banners (other.get_banner_by_tag)
+ * their links.
  *
  * POST /adv/... stands in for the outside ad service: it answers that there is no ad
  * ({"code":204,"ad_list":null}); adRequests counts the requests.
@@ -47,6 +48,9 @@ public class WebServices {
 		for (Map.Entry<String, JsonElement> e : appConfig.entrySet()) {
 			if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isString()) {
 				e.setValue(new JsonPrimitive(server.url(e.getValue().getAsString())));
+			} else if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("url")) {
+				JsonObject link = e.getValue().getAsJsonObject();
+				link.addProperty("url", server.url(StubServer.str(link, "url")));
 			}
 		}
 		data.add("app_config", appConfig);

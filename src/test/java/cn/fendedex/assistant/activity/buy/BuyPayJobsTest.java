@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import stubserver.OrderServices;
+import stubserver.ProductServices;
+import stubserver.SellServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,8 +98,12 @@ public class BuyPayJobsTest {
 
 	/** 2001 buys the account 30002 (99 yuan) and is on the pay page of the new order. */
 	private NewPayActivity payPage() {
+		return payPage("30002");
+	}
+
+	private NewPayActivity payPage(String productId) {
 		stub.loginAs(2001);
-		ProductBuyActivity buy = buyPage(ProductBuyActivity.class, "30002");
+		ProductBuyActivity buy = buyPage(ProductBuyActivity.class, productId);
 		buy.findViewById(R.id.buy_button).performClick();
 		final NewPayActivity pay = start(NewPayActivity.class, awaitStarted(buy));
 		stub.await(() -> ((TextView) pay.findViewById(R.id.txt_pay_price)).getText().length() > 0);
@@ -257,8 +263,9 @@ public class BuyPayJobsTest {
 	}
 
 	@Test
-	public void balanceNeedsThePayPasswordSetInTheDialogAndRefusesAWrongOne() {
-		NewPayActivity pay = payPage();
+	public void balanceNeedsThePayPasswordSetInTheDialogRefusesAWrongOneAndPaysTheAccount() {
+		// 2002's account 30003 (25 yuan) of game 1001
+		NewPayActivity pay = payPage("30003");
 		final View enterPassword = pay.findViewById(R.id.layout_enter_password);
 		assertEquals(View.GONE, enterPassword.getVisibility());
 		pay.findViewById(R.id.layout_set_pay_psw).performClick();
@@ -269,7 +276,7 @@ public class BuyPayJobsTest {
 		dialog.findViewById(R.id.positiveButton).performClick();
 		stub.await(() -> enterPassword.getVisibility() == View.VISIBLE);
 
-		// 120.5 of balance pays the 99 alone
+		// 120.5 of balance pays the 25 alone
 		assertTrue(((CheckBox) pay.findViewById(R.id.cb_use_balance)).isChecked());
 		assertFalse(((CheckBox) pay.findViewById(R.id.cb_alipay)).isChecked());
 		((EditText) pay.findViewById(R.id.edt_pay_psw)).setText("000000");
@@ -277,5 +284,13 @@ public class BuyPayJobsTest {
 		awaitToast("支付密码错误");
 		assertEquals(0, order(orderOf(pay)).get("status").getAsInt());
 		assertEquals(120.5, stub.server().users.byUid(2001).balance, 0);
+
+		((EditText) pay.findViewById(R.id.edt_pay_psw)).setText("135790");
+		pay.findViewById(R.id.btn_pay).performClick();
+		stub.await(() -> order(orderOf(pay)).get("status").getAsInt() == 2);
+		assertEquals(95.5, stub.server().users.byUid(2001).balance, 0);
+		// sold: off the buyers' list, in the seller's sold list
+		assertFalse(stub.listedForBuyers("30003"));
+		assertEquals(9, SellServices.sellerStatus(stub.server().area(ProductServices.class).find("30003")));
 	}
 }

@@ -92,4 +92,21 @@ public class FindGameTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("不存在的", ((ListView) list.findViewById(R.id.history_listview)).getAdapter().getItem(0));
     }
+
+    @Test
+    public void searchKeyOpensTheHotGamesOrKeepsTheSearchedWord() {
+        openGameList();
+        GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameSearchActivity.class)).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.search_keyword_edit);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(stub.server().url("/web/hot_games.html"), shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+
+        box.setText("星海");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, search.items.size());
+        assertEquals("星海传说", search.items.get(0).text);
+        assertEquals("星海", ((ListView) search.findViewById(R.id.history_listview)).getAdapter().getItem(0));
+    }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,6 @@ public class RechargeJobTest {
 		final MyScActivity mine = Robolectric.buildActivity(MyScActivity.class, started).setup().get();
 		stub.await(() -> mine.scList.size() == 1);
 		assertEquals("sample_sc_01", ((MyScModel) mine.scList.get(0)).getAccount());
+		assertFalse(mine.findViewById(R.id.txt_not_found).isShown());
 	}
 }

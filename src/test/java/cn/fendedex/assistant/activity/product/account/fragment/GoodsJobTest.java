@@ -168,6 +168,17 @@ public class GoodsJobTest {
 	}
 
 	@Test
+	public void serverPanelListsTheGroupsOfAllVersions() {
+		GameInfoActivity activity = openGamePage(4);
+		GoodsFragment goods = goods(activity);
+		assertEquals("全部", ((TextView) goods.getView().findViewById(R.id.subtype_tab)).getText().toString());
+		goods.getView().findViewById(R.id.server_tab).performClick();
+		final ListView groups = (ListView) goods.accountFilter.findViewById(R.id.lv_area);
+		// 不限, then the three groups of both channels
+		stub.await(() -> groups.getAdapter().getCount() == 4);
+	}
+
+	@Test
 	public void accountPageListsHotAccountsInRowsOfTwo() {
 		stub.sync();
 		AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
