@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -191,5 +192,22 @@ public class FindGameTest {
         assertNull(app.last(LoginActivity.class));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shouchonghaodaichong),
                 ((TextView) list.findViewById(R.id.activity_title)).getText().toString());
+    }
+
+    @Test
+    public void searchKeyOpensTheHotGamesOrKeepsTheSearchedWord() {
+        openGameList();
+        GameSearchActivity search = Robolectric.buildActivity(GameSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameSearchActivity.class)).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.search_keyword_edit);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(stub.server().url("/web/hot_games.html"), shadowOf(search).getNextStartedActivity().getStringExtra("url"));
+
+        box.setText("星海");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, search.items.size());
+        assertEquals("星海传说", search.items.get(0).text);
+        assertEquals("星海", ((ListView) search.findViewById(R.id.history_listview)).getAdapter().getItem(0));
     }
 }
