@@ -50,7 +50,8 @@ public abstract class BaseProductPublishActivity extends BasePublishActivity {
         Intent intent = new Intent(this, SelectServerActivity.class);
         intent.putExtra("game_id", gameId);
         intent.putExtra("product_subtype_id", subtypeId);
-        intent.putExtra("service_id", selectedServerId);
+        intent.putExtra("group_id", "-1");
+        intent.putExtra("service_id", selectedServerId == null ? "-1" : selectedServerId);
         startActivityForResult(intent, REQ_SERVER);
     }
 

@@ -3,15 +3,20 @@ package cn.fendedex.assistant.activity.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
+import cn.fendedex.assistant.http.vo.model.area.GameServerChild;
 import cn.fendedex.assistant.util.AppPrefs;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the sell job tests share: a logged-in seller, waiting for toasts and started screens, the
- * SMS code and the server's products.
+ * server picker, the SMS code and the server's products.
  */
 public abstract class SellTestSupport {
 	@Rule
@@ -48,12 +53,28 @@ public abstract class SellTestSupport {
 		return shadow.getNextStartedActivity();
 	}
 
-	/** Picks the server through the screen's server row (the picker answers as SelectServerActivity does). */
-	protected static void pickServer(Activity page, int rowId, String serverId, String serverName) {
+	/** Opens the picker from the screen's server row, taps a group, then the named server, and hands back its answer. */
+	protected void pickServer(Activity page, int rowId, final int group, final String server) {
 		page.findViewById(rowId).performClick();
 		Intent pick = shadowOf(page).getNextStartedActivity();
-		shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putExtra("server_id", serverId).putExtra("server_name", serverName));
+		SelectServerActivity picker = Robolectric.buildActivity(SelectServerActivity.class, pick).setup().get();
+		final ListView groups = (ListView) picker.findViewById(R.id.lv_area);
+		final GridView servers = (GridView) picker.findViewById(R.id.child_server_gridview);
+		// the first group's servers are shown before a group is tapped
+		stub.await(() -> groups.getCount() > group && servers.getCount() > 0);
+		groups.performItemClick(null, group, group);
+		stub.await(() -> position(servers, server) >= 0);
+		servers.performItemClick(null, position(servers, server), 0);
+		shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	private static int position(GridView servers, String name) {
+		for (int i = 0; i < servers.getCount(); i++) {
+			if (name.equals(((GameServerChild) servers.getItemAtPosition(i)).getServer_name())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Asks for the SMS code on the screen and types the one the server sent. */

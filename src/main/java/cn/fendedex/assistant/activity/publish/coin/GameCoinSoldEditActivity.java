@@ -247,7 +247,8 @@ public class GameCoinSoldEditActivity extends BaseCoinPublishActivity implements
                 Intent intent = new Intent(this, SelectServerActivity.class);
                 intent.putExtra("game_id", gameId);
                 intent.putExtra("product_subtype_id", subtypeId);
-                intent.putExtra("service_id", serverId);
+                intent.putExtra("group_id", "-1");
+                intent.putExtra("service_id", serverId == null ? "-1" : serverId);
                 startActivityForResult(intent, REQ_SERVER);
                 break;
             }

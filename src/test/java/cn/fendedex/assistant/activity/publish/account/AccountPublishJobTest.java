@@ -108,7 +108,7 @@ public class AccountPublishJobTest extends SellTestSupport {
 		controller.pause().resume();
 		stub.await(() -> page.uploadEntities.size() == 2 && page.uploadEntities.get(0).getProgress() == 100
 				&& page.uploadEntities.get(1).getProgress() == 100);
-		pickServer(page, R.id.server_area_view, "111", "电信一区");
+		pickServer(page, R.id.server_area_view, 1, "网通一区");
 		type(page, R.id.price_edittext, "1888");
 		type(page, R.id.game_account_edit, "zhanshi01");
 		type(page, R.id.game_password_edit, "pw123456");
@@ -125,6 +125,7 @@ public class AccountPublishJobTest extends SellTestSupport {
 
 		JsonObject stored = product(2001, "满级战士 双截图");
 		assertEquals("3", stored.get("product_type_id").getAsString());
+		assertEquals("121", stored.get("server_id").getAsString());
 		assertEquals(1888.0, stored.get("price").getAsDouble(), 0);
 		assertEquals(2, stored.getAsJsonArray("images").size());
 		assertNotNull(stub.server().getFile(stored.getAsJsonArray("images").get(0).getAsString().substring(1)));

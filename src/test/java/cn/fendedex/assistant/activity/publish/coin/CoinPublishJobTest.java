@@ -38,7 +38,7 @@ public class CoinPublishJobTest extends SellTestSupport {
 		final LinearLayout sellerAttrs = (LinearLayout) page.findViewById(R.id.seller_attr_layout);
 		stub.await(() -> sellerAttrs.getChildCount() == 1);
 		assertEquals(2, ((GridView) page.findViewById(R.id.subtype_grid)).getAdapter().getCount());
-		pickServer(page, R.id.server_text, "112", "电信二区");
+		pickServer(page, R.id.server_text, 0, "电信二区");
 		type(page, R.id.title_edit, "金币大促 每件1000万");
 		type(page, R.id.coin_count_edit, "10000000");
 		type(page, R.id.stock_edit, "5");
@@ -71,6 +71,7 @@ public class CoinPublishJobTest extends SellTestSupport {
 
 		JsonObject stored = product(2001, "金币大促 每件1000万");
 		assertEquals(1, stored.get("status").getAsInt());
+		assertEquals("112", stored.get("server_id").getAsString());
 		assertEquals(10000000, stored.get("coin_count").getAsLong());
 		assertEquals(5, stored.get("stock").getAsInt());
 		assertEquals(12.5, stored.get("price").getAsDouble(), 0);

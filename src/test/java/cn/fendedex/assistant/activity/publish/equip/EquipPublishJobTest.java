@@ -38,7 +38,7 @@ public class EquipPublishJobTest extends SellTestSupport {
 				.setup().get();
 		final LinearLayout attrs = (LinearLayout) page.findViewById(R.id.product_attr_layout);
 		stub.await(() -> attrs.getChildCount() == 3);
-		pickServer(page, R.id.server_text, "111", "电信一区");
+		pickServer(page, R.id.server_text, 1, "网通一区");
 		type(page, R.id.title_edit, "倚天剑 +15");
 		type(page, R.id.price_edit, "166");
 		attr(page, 0).setText("80");
@@ -54,6 +54,7 @@ public class EquipPublishJobTest extends SellTestSupport {
 
 		JsonObject stored = product(2001, "倚天剑 +15");
 		assertEquals("2", stored.get("product_type_id").getAsString());
+		assertEquals("121", stored.get("server_id").getAsString());
 		assertEquals(1, stored.get("status").getAsInt());
 		JsonArray values = stored.getAsJsonArray("publish_attrs");
 		assertEquals("80", values.get(0).getAsJsonObject().get("value").getAsString());

@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.publish.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,18 +71,22 @@ public class GoodsManagerJobTest extends SellTestSupport {
 		View offShelf = row(2, "10002");
 		assertEquals("已下架", ((TextView) offShelf.findViewById(R.id.text_goods_status)).getText().toString());
 
-		// edit: a new price
+		// edit: another type, a server of it picked, and a new price
 		offShelf.findViewById(R.id.edit_goods_btn).performClick();
 		Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
 		assertEquals(GameCoinSoldEditActivity.class.getName(), edit.getComponent().getClassName());
 		final GameCoinSoldEditActivity editor = Robolectric.buildActivity(GameCoinSoldEditActivity.class, edit).setup().get();
 		stub.await(() -> ((TextView) editor.findViewById(R.id.title_edit)).getText().length() > 0);
+		((GridView) editor.findViewById(R.id.subtype_grid)).performItemClick(null, 0, 0);
+		stub.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		pickServer(editor, R.id.server_text, 1, "网通一区");
 		type(editor, R.id.price_edit, "7.5");
 		editor.findViewById(R.id.submit_button).performClick();
 		awaitToast("编辑成功");
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		assertEquals(7.5, coins().get("price").getAsDouble(), 0);
+		assertEquals("121", coins().get("server_id").getAsString());
 		shadowOf(manager).receiveResult(edit, Activity.RESULT_OK, null);
 
 		// back on the shelf: coins need no review
