@@ -11,6 +11,7 @@ import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.database.CacheDao;
 import cn.fendedex.assistant.database.GiftDao;
 import cn.fendedex.assistant.common.AppState;
+import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.MemberSyncRequest;
 import cn.fendedex.assistant.http.HttpRequester;
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
@@ -76,9 +78,9 @@ public class StubServerRule extends ExternalResource {
 
 	/**
 	 * Robolectric gives each test a new app with its own data folder (and closes the databases
-	 * after a test), while AppPrefs keeps the preferences, CacheDao and GiftDao the database and GameCache its
-	 * folder and caches from their first use in this JVM: they start again here from this test's
-	 * app, with nothing from an earlier test.
+	 * after a test), while AppPrefs keeps the preferences, CacheDao and GiftDao the database, GameCache its
+	 * folder and caches and FendedexApplication its memory cache from their first use in this JVM: they
+	 * start again here from this test's app, with nothing from an earlier test.
 	 */
 	private static void freshAppState() throws Exception {
 		clear(AppPrefs.class, "prefs");
@@ -102,6 +104,8 @@ public class StubServerRule extends ExternalResource {
 			files[i].delete();
 		}
 		dir.mkdirs();
+		ReflectionHelpers.<Map<?, ?>>getField(FendedexApplication.sdkHelper, "values").clear();
+		ReflectionHelpers.<Map<?, ?>>getField(FendedexApplication.sdkHelper, "expiries").clear();
 	}
 
 	private static void clear(Class<?> type, String... fields) throws Exception {
