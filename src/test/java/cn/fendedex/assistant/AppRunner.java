@@ -171,18 +171,44 @@ public class AppRunner {
 	/** The texts of the text views shown under the root, one line each. */
 	public static String texts(View root) {
 		StringBuilder out = new StringBuilder();
-		collect(root, out);
+		for (TextView view : shown(root, new ArrayList<TextView>())) {
+			out.append("    ").append(view.getText().toString().trim().replace('\n', ' ')).append('\n');
+		}
 		return out.toString();
 	}
 
-	private static void collect(View view, StringBuilder out) {
+	/**
+	 * Taps the first text view shown under the root with this text as a finger does, once the
+	 * screen has drawn: the tap goes to the first clickable view from the text view up, which must
+	 * have a size.
+	 */
+	public static void tap(View root, String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (TextView view : shown(root, new ArrayList<TextView>())) {
+			if (view.getText().toString().trim().equals(text)) {
+				View target = view;
+				while (!target.isClickable() && target.getParent() instanceof View) {
+					target = (View) target.getParent();
+				}
+				if (!target.isClickable() || target.getWidth() == 0 || target.getHeight() == 0) {
+					throw new AssertionError("a tap on " + text + " reaches nothing");
+				}
+				target.performClick();
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not shown");
+	}
+
+	/** The text views with text shown under the view, in order. */
+	private static List<TextView> shown(View view, List<TextView> out) {
 		if (view.getVisibility() != View.VISIBLE) {
-			return;
+			return out;
 		}
 		if (view instanceof TextView) {
 			CharSequence text = ((TextView) view).getText();
 			if (text != null && text.toString().trim().length() > 0) {
-				out.append("    ").append(text.toString().trim().replace('\n', ' ')).append('\n');
+				out.add((TextView) view);
 			}
 		}
 		if (view instanceof ViewGroup) {
@@ -192,9 +218,10 @@ public class AppRunner {
 				// the pages of a pager that lie outside its width are not shown
 				if (group.getWidth() == 0 || (child.getRight() > group.getScrollX()
 						&& child.getLeft() < group.getScrollX() + group.getWidth())) {
-					collect(child, out);
+					shown(child, out);
 				}
 			}
 		}
+		return out;
 	}
 }

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,12 @@ import android.widget.TextView;
 import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
+import cn.fendedex.assistant.activity.game.EquipGameListActivity;
+import cn.fendedex.assistant.activity.order.ComplainOrderActivity;
+import cn.fendedex.assistant.activity.order.OrderActivity;
 import cn.fendedex.assistant.activity.order.SellOrderListDialog;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.entity.game.GameInfo;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -62,6 +67,14 @@ public class MainScreenTest {
 	private String shown(MainActivity main) {
 		app.run();
 		return AppRunner.texts(main.getWindow().getDecorView());
+	}
+
+	/** Taps the text on the main screen as a finger does and returns the screen that opens. */
+	private Activity tapOpens(MainActivity main, String text) {
+		int before = app.opened.size();
+		AppRunner.tap(main.getWindow().getDecorView(), text);
+		app.runUntil(() -> app.opened.size() > before, 10000);
+		return app.opened.get(before);
 	}
 
 	/** The installed game of the my-games list, or null. */
@@ -117,6 +130,27 @@ public class MainScreenTest {
 		assertEquals(onSale, UsercenterGridConfig.sellerOrderParams.get(UsercenterGridConfig.SELLER_ON_SALE).getCount());
 		// the unread messages of the message centre
 		assertEquals("3", ((TextView) main.findViewById(R.id.message_data)).getText().toString());
+	}
+
+	@Test
+	public void entriesOfMyGamesAndRowsOfTheUserTabOpenWhenWhatTheyShowIsTapped() {
+		stub.sync();
+		logIn(2001);
+		MainActivity main = (MainActivity) app.open(new Intent(context, MainActivity.class));
+		app.run();
+		// the entry rows of my games, 装备道具 in the second row
+		assertEquals(1, tapOpens(main, "首充号").getIntent().getIntExtra("type", 0));
+		assertEquals(3, tapOpens(main, "代充").getIntent().getIntExtra("type", 0));
+		assertEquals(2, tapOpens(main, "首充号代充").getIntent().getIntExtra("type", 0));
+		assertTrue(tapOpens(main, "装备道具") instanceof EquipGameListActivity);
+
+		main.findViewById(R.id.main_tab_rd_user).performClick();
+		app.run();
+		assertTrue(tapOpens(main, "我的订单") instanceof OrderActivity);
+		assertTrue(tapOpens(main, "商品管理") instanceof GoodsManagerActivity);
+		assertTrue(tapOpens(main, "投诉订单列表") instanceof ComplainOrderActivity);
+		String link = tapOpens(main, "客服在线时间 9:00-24:00").getIntent().getStringExtra("url");
+		assertTrue(link, link.contains("/web/service.html"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.buy.pay.AlipayTransparentActivity;
 import cn.fendedex.assistant.common.AppState;
@@ -196,6 +197,30 @@ public class FloatViewJobsTest extends FloatViewTestSupport {
 		assertEquals("40002", order.get("product_id").getAsString());
 		assertEquals("111", order.get("game_server_id").getAsString());
 		assertEquals(0, order.get("status").getAsInt());
+	}
+
+	@Test
+	public void accountListsFiltersOpenWhenTheirLabelsAreTapped() {
+		startApp();
+		openApp(GAME);
+		FloatViewMainPanel panel = openPanel();
+		panel.findViewById(R.id.btn_zh).performClick();
+		assertEquals("30001", awaitProducts(panel, R.id.pull_refresh_grid).get(0));
+		final AdapterView<?> grid = ((PullToRefreshGridView) panel.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+
+		// the sort button asks for the lowest price first
+		AppRunner.tap(panel, "排序");
+		stub.await(() -> products(grid).indexOf("30003") == 0);
+		AppRunner.tap(panel, "筛选");
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.filter_layout).getVisibility());
+		AppRunner.tap(panel, "版本");
+		final AdapterView<?> versions = (AdapterView<?>) panel.findViewById(R.id.channel_gridview);
+		assertEquals(View.VISIBLE, versions.getVisibility());
+		stub.await(() -> versions.getAdapter().getCount() > 1);
+		versions.performItemClick(versions, 1, 1);
+		// with a version chosen, the server button shows 全区 and opens the servers
+		AppRunner.tap(panel, "全区");
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.server_area_layout).getVisibility());
 	}
 
 	@Test
