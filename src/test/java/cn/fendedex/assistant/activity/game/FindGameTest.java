@@ -3,8 +3,6 @@ package cn.fendedex.assistant.activity.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.entity.game.GameListItem;
-import cn.fendedex.assistant.entity.homepage.EnterType;
 import cn.fendedex.assistant.http.api.GameApi;
 
 import com.google.gson.JsonElement;
@@ -71,22 +68,9 @@ public class FindGameTest {
     /** Taps the main screen's entry of that name and gives the game list that it opens. */
     private GameListActivity enter(MainActivity main, String name) {
         GameListActivity before = app.last(GameListActivity.class);
-        entry(main.getWindow().getDecorView(), name).performClick();
+        AppRunner.tap(main.getWindow().getDecorView(), name);
         app.runUntil(() -> app.last(GameListActivity.class) != before, 10000);
         return app.last(GameListActivity.class);
-    }
-
-    private static View entry(View view, String name) {
-        if (view.getTag() instanceof EnterType && name.equals(((EnterType) view.getTag()).getType_name())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = entry(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static ListView history(Activity page) {
