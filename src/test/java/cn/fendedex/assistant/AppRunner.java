@@ -186,18 +186,24 @@ public class AppRunner {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		for (TextView view : shown(root, new ArrayList<TextView>())) {
 			if (view.getText().toString().trim().equals(text)) {
-				View target = view;
-				while (!target.isClickable() && target.getParent() instanceof View) {
-					target = (View) target.getParent();
-				}
-				if (!target.isClickable() || target.getWidth() == 0 || target.getHeight() == 0) {
-					throw new AssertionError("a tap on " + text + " reaches nothing");
-				}
-				target.performClick();
+				tap(view);
 				return;
 			}
 		}
 		throw new AssertionError(text + " is not shown");
+	}
+
+	/** Taps the view as a finger does: the tap goes to the first clickable view from it up, which must have a size. */
+	public static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View target = view;
+		while (!target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		if (!target.isClickable() || target.getWidth() == 0 || target.getHeight() == 0) {
+			throw new AssertionError("a tap on " + view + " reaches nothing");
+		}
+		target.performClick();
 	}
 
 	/** The text views with text shown under the view, in order. */

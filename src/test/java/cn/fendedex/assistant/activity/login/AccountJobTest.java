@@ -5,8 +5,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.MainActivity;
@@ -91,6 +94,12 @@ public class AccountJobTest {
 		awaitToast("用户名或密码错误");
 		assertEquals("", AppPrefs.getToken());
 		type(login, R.id.pwd_edit, "secret12");
+		// the eye shows the password, a second tap hides it again
+		EditText pwd = (EditText) login.findViewById(R.id.pwd_edit);
+		AppRunner.tap(login.findViewById(R.id.show_pwd));
+		assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+		AppRunner.tap(login.findViewById(R.id.show_pwd));
+		assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 		login.findViewById(R.id.login_button).performClick();
 		awaitToast("登录成功");
 		assertEquals(user.token, AppPrefs.getToken());

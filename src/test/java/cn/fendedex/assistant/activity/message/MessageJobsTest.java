@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.MainActivity;
@@ -82,7 +83,7 @@ public class MessageJobsTest {
 		MainActivity main = home.pause().resume().get();
 		final TextView badge = (TextView) main.findViewById(R.id.txt_msg_num);
 		stub.await(() -> badge.getVisibility() == View.VISIBLE && "3".equals(badge.getText().toString()));
-		main.findViewById(R.id.img_message).performClick();
+		AppRunner.tap(main.findViewById(R.id.img_message));
 		final MessageCenterActivity centre = start(MessageCenterActivity.class, shadowOf(main).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		stub.await(() -> centre.messages.size() == 20);

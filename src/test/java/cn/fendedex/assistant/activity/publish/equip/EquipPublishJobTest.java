@@ -2,11 +2,15 @@ package cn.fendedex.assistant.activity.publish.equip;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.publish.SellTestSupport;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
+import cn.fendedex.assistant.entity.game.SupportPublishGame;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,8 +37,20 @@ public class EquipPublishJobTest extends SellTestSupport {
 	@Test
 	public void equipmentPublishedWithItsAttributes() {
 		loginAs(2001);
-		final EquipPublishActivity page = Robolectric.buildActivity(EquipPublishActivity.class,
-				intent(EquipPublishActivity.class).putExtra("game_id", "1001").putExtra("game_name", "示例游戏"))
+		// the sell tab's game under its letter, then the equipment kind in its type dialog
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppRunner.tap(main.getWindow().getDecorView(), "卖号");
+		stub.await(() -> AppRunner.texts(main.getWindow().getDecorView()).contains("S\n"));
+		AppRunner.tap(main.getWindow().getDecorView(), "S");
+		final GridView games = (GridView) main.findViewById(R.id.game_gridview);
+		stub.await(() -> AppRunner.texts(games).contains("示例游戏"));
+		for (int i = 0; i < games.getCount(); i++) {
+			if ("示例游戏".equals(((SupportPublishGame) games.getItemAtPosition(i)).getGame_name())) {
+				games.performItemClick(games.getChildAt(i), i, i);
+			}
+		}
+		AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.equipment_option_view));
+		final EquipPublishActivity page = Robolectric.buildActivity(EquipPublishActivity.class, awaitStarted(main))
 				.setup().get();
 		final LinearLayout attrs = (LinearLayout) page.findViewById(R.id.product_attr_layout);
 		stub.await(() -> attrs.getChildCount() == 3);
