@@ -6,13 +6,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-ins answer unpaid) from the buy screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BuyPayJobsTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
@@ -251,7 +256,11 @@ public class BuyPayJobsTest {
 		card.findViewById(R.id.card_300).performClick();
 		((EditText) card.findViewById(R.id.card_code)).setText("1234567890");
 		((EditText) card.findViewById(R.id.card_pass)).setText("0987654321");
-		card.payBtnClick(null);
+		// on the phone the pay button lies below the card amounts: the screen is scrolled to its end, where the button is, then tapped
+		shadowOf(Looper.getMainLooper()).idle();
+		ScrollView scroll = (ScrollView) card.findViewById(R.id.card_code).getParent().getParent();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		AppRunner.tap(card.getWindow().getDecorView(), "支付");
 
 		stub.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.errmsg) != null);
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.errmsg);

@@ -12,8 +12,10 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.http.vo.model.chat.SaleCustomerMsgModel;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * arbitration, each through its screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OrderJobsTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
@@ -110,7 +114,11 @@ public class OrderJobsTest {
 		OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
 		final TextView status = (TextView) detail.findViewById(R.id.order_status_view);
 		stub.await(() -> "待支付".equals(status.getText().toString()));
-		detail.findViewById(R.id.btn_quxiaodingdan).performClick();
+		// on the phone the order's details run past the screen: it is scrolled to its end, where the cancel button is, then tapped
+		shadowOf(Looper.getMainLooper()).idle();
+		ScrollView scroll = (ScrollView) status.getParent().getParent();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		AppRunner.tap(detail.getWindow().getDecorView(), "取消订单");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		stub.await(() -> "已取消".equals(status.getText().toString()));
 		assertEquals(8, order(UNPAID).get("status").getAsInt());
