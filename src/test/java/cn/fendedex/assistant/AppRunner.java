@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -193,11 +194,23 @@ public class AppRunner {
 		throw new AssertionError(text + " is not shown");
 	}
 
-	/** Taps the view as a finger does: the tap goes to the first clickable view from it up, which must have a size. */
+	/**
+	 * Taps the view as a finger does: the tap goes to the first clickable view from it up, which must
+	 * have a size, or to the list row that holds it, which must have a size inside the list.
+	 */
 	public static void tap(View view) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View target = view;
 		while (!target.isClickable() && target.getParent() instanceof View) {
+			if (target.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) target.getParent();
+				if (target.getHeight() == 0 || target.getBottom() <= 0 || target.getTop() >= list.getHeight()) {
+					throw new AssertionError("the row of " + view + " is not inside " + list);
+				}
+				int position = list.getPositionForView(target);
+				list.performItemClick(target, position, list.getItemIdAtPosition(position));
+				return;
+			}
 			target = (View) target.getParent();
 		}
 		if (!target.isClickable() || target.getWidth() == 0 || target.getHeight() == 0) {

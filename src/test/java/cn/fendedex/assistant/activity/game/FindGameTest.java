@@ -3,6 +3,8 @@ package cn.fendedex.assistant.activity.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -114,6 +117,33 @@ public class FindGameTest {
         assertEquals(GameInfoActivity.class.getName(), gamePage.getComponent().getClassName());
         assertEquals("1001", gamePage.getStringExtra("gameId"));
         assertTrue(productList.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void bothGameListsShowTheirGamesOnAPhoneAndOpenATappedOne() {
+        MainActivity main = openMainScreen();
+        GameListActivity list = enter(main, "首充号");
+        ListView games = (ListView) list.findViewById(R.id.list);
+        // the letter column beside the list moves it to the section of the touched letter: X of #, A to Z
+        View letters = list.findViewById(R.id.sidebar);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, letters.getHeight() * 24.5f / 27, 0));
+        app.run();
+        assertEquals("X", String.valueOf(games.getItemAtPosition(5)));
+        assertTrue(games.getFirstVisiblePosition() > 0 && games.getLastVisiblePosition() >= 5);
+        AppRunner.tap(games, "星海传说");
+        // the product list hands on to the game's page
+        app.runUntil(() -> app.last(GameInfoActivity.class) != null, 10000);
+        GameInfoActivity firstGame = app.last(GameInfoActivity.class);
+        assertEquals("星海传说", firstGame.getIntent().getStringExtra("gameName"));
+
+        main.findViewById(R.id.main_tab_rd_buy).performClick();
+        app.run();
+        AppRunner.tap(main.findViewById(R.id.buy_search_layout));
+        app.runUntil(() -> app.last(GameSearchActivity.class) != null, 10000);
+        AppRunner.tap(app.last(GameSearchActivity.class).findViewById(R.id.list), "示例游戏");
+        app.runUntil(() -> app.last(GameInfoActivity.class) != firstGame, 10000);
+        assertEquals("1001", app.last(GameInfoActivity.class).getIntent().getStringExtra("gameId"));
     }
 
     @Test
