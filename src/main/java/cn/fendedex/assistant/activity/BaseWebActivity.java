@@ -97,7 +97,7 @@ public class BaseWebActivity extends BaseActivity {
 	}
 
 	protected boolean shouldOverrideUrl(WebView view, String url) {
-		if (url != null && url.startsWith("http://1.8868.cn")) {
+		if (url != null && url.startsWith("http://") && "1.8868.cn".equals(Uri.parse(url).getHost())) {
 			webView.loadUrl(UILoader.appendAuthParams(url));
 			return true;
 		}
@@ -113,7 +113,7 @@ public class BaseWebActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
         if (webView.getUrl() != null && webView.getUrl().contains("login.html")) {
-            if (StringUtils.isBlank(AppPrefs.getToken())) {
+            if (!StringUtils.isBlank(AppPrefs.getToken())) {
                 webView.loadUrl("javascript:jsiLoginSuccess()");
             }
         }
