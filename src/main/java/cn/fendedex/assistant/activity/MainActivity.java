@@ -196,6 +196,8 @@ public class MainActivity extends BaseActivity implements ResultListener {
                 }
             }
         } catch (Exception e) {
+            Logger.error("MainActivity", "handleSdkPreparedData", e.getMessage());
+            FileUtils.deleteFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/FendedexSDK/tmp/prepared.json");
         }
     }
 
@@ -244,6 +246,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
             PushMessageHandler.productPushActive = false;
             PushMessageHandler.redEnvelopePushActive = false;
         }else if(currentFragment == sellFragment){
+            NewUserCenterFragment.isShowing = false;
             sellFragment.refresh();
         } else {
             NewUserCenterFragment.isShowing = false;
