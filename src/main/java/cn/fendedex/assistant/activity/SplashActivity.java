@@ -151,10 +151,14 @@ public class SplashActivity extends BaseActivity implements ResultListener {
 		Cursor c = getContentResolver().query(CONTENT_URI,
 				new String[] { "title", "iconResource" }, "title=?",
 				new String[] { getString(R.string.app_name) }, null);
-		if (c != null && c.getCount() > 0) {
-			return true;
+		if (c == null) {
+			return false;
 		}
-		return false;
+		try {
+			return c.getCount() > 0;
+		} finally {
+			c.close();
+		}
 	}
 
 	/**
