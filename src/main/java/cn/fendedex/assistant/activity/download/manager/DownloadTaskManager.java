@@ -83,7 +83,9 @@ public class DownloadTaskManager {
         List<DownLoadBean> tasks = new ArrayList<DownLoadBean>(heldForWifi);
         heldForWifi.clear();
         for (DownLoadBean task : tasks) {
-            execute(task, true);
+            if (task.getState() == DownLoadStatus.WIFI_WAIT && manager().getDownloads().contains(task)) {
+                execute(task, true);
+            }
         }
     }
 
