@@ -338,6 +338,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                 }
 
                 AppHelper.logEvent("banner_close", statPage);
+                bannerEnabled = false;
                 bannerFlow.stopAutoFlow();
 
 
