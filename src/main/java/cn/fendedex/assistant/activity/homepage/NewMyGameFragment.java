@@ -318,6 +318,9 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 
 	private List<HomepageModel.LocalGame> filterDownloadable( List<HomepageModel.LocalGame> localGames) {
 		List<HomepageModel.LocalGame> onlyCanDownloads = new ArrayList<HomepageModel.LocalGame>();
+		if (localGames == null) {
+			return onlyCanDownloads;
+		}
 
 		for (HomepageModel.LocalGame localGame : localGames){
 			// Only entries with a non-empty download URL are kept.
