@@ -184,6 +184,7 @@ public class NewUserCenterFragment extends BaseFragment implements
             UsercenterGridConfig.mineParams.get(404).setShown(false);
         }
         // The 409 entry always starts hidden; only setGuildEntryShown(true) reveals it.
+        guildUid = 0;
         UsercenterGridConfig.mineParams.get(409).setShown(false);
         // refresh and setGuildEntryShown call notifyDataSetChanged on mainAdapter, so setupGrids
         // must run before them.
@@ -640,10 +641,22 @@ public class NewUserCenterFragment extends BaseFragment implements
 
     private void startBannerRotation() {
         bannerIndex = 0;
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
         // java.util.Timer runs the task on its own background thread, first at once and then every
         // 3000 ms.
         bannerTimer = new Timer("start");
         bannerTimer.schedule(new BroadcastTimerTask(this), 0, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+            bannerTimer = null;
+        }
+        super.onDestroyView();
     }
 
     Handler messageHandler = new BroadcastHandler(this);
