@@ -348,6 +348,8 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
         if (newAndHotGame.getGame_pic() != null && !newAndHotGame.getGame_pic().equals("")) {
             Uri uri = Uri.parse(newAndHotGame.getGame_pic());
             hotHolder.gameIcon.setImageURI(uri);
+        } else {
+            hotHolder.gameIcon.setImageURI((Uri) null);
         }
         if (newAndHotGame.getActivitie_icon() != null && !newAndHotGame.getActivitie_icon().equals("")) {
             hotHolder.activitiesTagImage.setImageURI(Uri.parse(newAndHotGame.getActivitie_icon()));
@@ -675,14 +677,14 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
         switch (type.getType()) {
             case 101:
 
-                if (discount.getSc_highest_discount()>0) {
+                if (discount != null && discount.getSc_highest_discount()>0) {
                     txtDiscount.setVisibility(View.VISIBLE);
                     txtDiscount.setText(String.valueOf(discount.getSc_highest_discount()) + context.getString(R.string.zhe_qi));
                 } else
                     txtDiscount.setVisibility(View.GONE);
                 break;
             case 102:
-                if (discount.getDc_highest_discount()>0) {
+                if (discount != null && discount.getDc_highest_discount()>0) {
                     txtDiscount.setVisibility(View.VISIBLE);
                     txtDiscount.setText(String.valueOf(discount.getDc_highest_discount()) + context.getString(R.string.zhe_qi));
 
@@ -690,7 +692,7 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
                     txtDiscount.setVisibility(View.GONE);
                 break;
             case 103:
-                if (discount.getSd_highest_discount()>0) {
+                if (discount != null && discount.getSd_highest_discount()>0) {
                     txtDiscount.setVisibility(View.VISIBLE);
                     txtDiscount.setText(String.valueOf(discount.getSd_highest_discount()) + context.getString(R.string.zhe_qi));
 
