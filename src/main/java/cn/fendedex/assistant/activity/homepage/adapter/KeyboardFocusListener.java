@@ -28,7 +28,7 @@ class KeyboardFocusListener implements ViewTreeObserver.OnGlobalLayoutListener {
             {
                 int softInputMode = ((Activity)adapter.context).getWindow().getAttributes().softInputMode;
                 // If the window asked for the keyboard to stay hidden, focus is left alone.
-                if(softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+                if((softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                 {
                     //获取edit焦点
                     adapter.verificationHolder.qqInput.requestFocus();
