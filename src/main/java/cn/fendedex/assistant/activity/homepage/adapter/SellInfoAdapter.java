@@ -57,6 +57,8 @@ public class SellInfoAdapter extends BaseAdapter {
         SimpleDraweeView iconView = (SimpleDraweeView) convertView.findViewById(R.id.sell_info_icon);
         if (info.game_icon != null) {
             iconView.setImageURI(Uri.parse(info.game_icon));
+        } else {
+            iconView.setImageURI((Uri) null);
         }
         ((TextView) convertView.findViewById(R.id.sell_info_name)).setText(info.game_name);
         // 账号、游戏币、装备合计
