@@ -471,7 +471,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 {
                     qqTencent.logout(this);
                 }
-                AppHelper.showToastResource(R.string.login_success);
+                AppHelper.showToastResource(R.string.login_failure);
                 break;
         }
     }
