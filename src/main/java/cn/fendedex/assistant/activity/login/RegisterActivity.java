@@ -117,7 +117,9 @@ public class RegisterActivity extends BaseLoginActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		qqApi.onActivityResult(requestCode, resultCode, data);
+		if (qqApi != null) {
+			qqApi.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/**
@@ -461,8 +463,8 @@ public class RegisterActivity extends BaseLoginActivity implements
 	 */
 	@Override
 	public void onError2(int reqCode, Exception e, Object... objs) {
-		// Only registration and QQ login errors reach the user. Other request codes are not
-		// handled here.
+		// Registration, QQ login and verification code errors reach the user. Other request codes
+		// are not handled here.
 		switch (reqCode) {
 		case 1000: // 注册
 			destroyLoading();
@@ -473,6 +475,12 @@ public class RegisterActivity extends BaseLoginActivity implements
 			if (qqApi != null && qqApi.isSessionValid()) {
 				qqApi.logout(this);
 			}
+			AppHelper.showToast(e.getMessage());
+			break;
+		case 1006: // 短信验证码
+		case 1012: // 语音验证码
+			getAuthCodeButton.setEnabled(true);
+			getAuthCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
 			AppHelper.showToast(e.getMessage());
 			break;
 		}
