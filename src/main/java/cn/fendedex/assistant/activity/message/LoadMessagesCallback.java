@@ -49,6 +49,7 @@ class LoadMessagesCallback implements ResultListener {
 
     @Override
     public void onError2(int id, Exception ex, Object... extra) {
+        activity.listView.onRefreshComplete();
         AppHelper.showToast(ex.getMessage());
     }
 
