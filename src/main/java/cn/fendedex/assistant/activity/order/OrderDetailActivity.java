@@ -233,9 +233,9 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		// Every click is ignored until the first order response has set orderModel. The branches
-		// below dereference it without checking.
-		if (orderModel == null) {
+		// Every click except back is ignored until the first order response has set orderModel.
+		// The branches below dereference it without checking.
+		if (orderModel == null && v.getId() != R.id.activity_back_btn) {
 			return;
 		}
 		switch (v.getId()) {
@@ -730,6 +730,11 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 					if (orderModel.getOrder_pending_list() != null
 							&& orderModel.getOrder_pending_list().size() > 0) {
 						showFollowInfo(orderModel);
+					} else {
+						followTypeLayout.removeAllViews();
+						followOrderLayout.setVisibility(View.GONE);
+						cancelOrderButton.setVisibility(View.GONE);
+						reminderButton.setVisibility(View.GONE);
 					}
 				}
 				break;
