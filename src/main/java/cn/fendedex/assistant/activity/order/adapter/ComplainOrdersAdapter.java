@@ -70,6 +70,7 @@ public class ComplainOrdersAdapter extends BaseAdapter {
 		holder.copyButton
 				.setOnClickListener(new CopyOrderIdClickListener(this, model));
 		// 商品图
+		holder.imageView.setImageURI((Uri) null);
 		
 			if(model.getGame_pic() != null && model.getGame_pic().length > 0 && !model.getGame_pic()[0].equals("")){
 			holder.imageView.setImageURI(Uri.parse(model.getGame_pic()[0].trim()));
