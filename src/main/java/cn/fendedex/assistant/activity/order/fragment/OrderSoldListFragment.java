@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.Toast;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
@@ -105,6 +106,8 @@ public class OrderSoldListFragment extends BaseOrderListFragment {
                 if (general != null && general.isOk()) {
                     AppHelper.showToastResource(R.string.querenfahuochenggong);
                     refreshListView.setRefreshing();
+                } else {
+                    showConfirmShipFailed();
                 }
                 break;
         }
@@ -117,6 +120,13 @@ public class OrderSoldListFragment extends BaseOrderListFragment {
         if (requestCode == 1 && hideView.getVisibility() == View.VISIBLE) {
             hideViews(1);
         }
+        if (requestCode == 3) {
+            showConfirmShipFailed();
+        }
+    }
+
+    private void showConfirmShipFailed() {
+        Toast.makeText(AppHelper.getAppContext(), "确认发货失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
