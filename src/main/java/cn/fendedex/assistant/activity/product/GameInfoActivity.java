@@ -147,7 +147,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
         LinearLayout mainTabLayout = (LinearLayout) findViewById(R.id.main_tab);
         // With showTab, the back button is replaced by the bottom tab bar, and handleExitKey
         // switches to press-twice-to-exit.
-        if (bundle.getBoolean("showTab")) {
+        if (bundle != null && bundle.getBoolean("showTab")) {
             showTabFlag = true;
             backButton.setVisibility(View.GONE);
             mainTabLayout.setVisibility(View.VISIBLE);
@@ -272,9 +272,13 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
         switch (productType) {  // 携带的type
         case 1:
             // No page change: the pager starts at 0, which is the sc tab whenever it exists.
-            currentTabType = scTabIndex + 1;
-            askButton.setVisibility(View.GONE);
-            currentFragment = scFragment;
+            if (scFragment != null) {
+                currentTabType = scTabIndex + 1;
+                askButton.setVisibility(View.GONE);
+                currentFragment = scFragment;
+            } else {
+                onBlankAreaClick();
+            }
             break;
         case 2:
             if (sdcFragment != null) {
