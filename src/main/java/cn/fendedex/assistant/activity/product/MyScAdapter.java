@@ -63,6 +63,8 @@ public class MyScAdapter extends BaseAdapter {
         if (item.getGame_icon() != null && !item.getGame_icon().equals("")) {
             Uri uri = Uri.parse(item.getGame_icon());
             holder.icon.setImageURI(uri);
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
 
         holder.name.setText(item.getGame_name());
