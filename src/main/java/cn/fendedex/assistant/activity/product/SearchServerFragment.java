@@ -231,6 +231,10 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onError2(int requestCode, Exception ex, Object... callbackValue) {
         switch (requestCode) {
+            case searchRequestCode:
+                destroyLoading();
+                AppHelper.showToast(ex.getMessage());
+                break;
 
             default:
                 break;
