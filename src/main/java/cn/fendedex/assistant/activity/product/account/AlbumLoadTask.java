@@ -13,10 +13,14 @@ class AlbumLoadTask implements Runnable {
 	 * Runs on a worker thread. Message 0 tells AlbumHandler that the list was filled.
 	 */
 	public void run() {
-		List<ImageBucket> buckets = activity.albumHelper.getImageBuckets(true);
+		final List<ImageBucket> buckets = activity.albumHelper.getImageBuckets(true);
 		if (buckets != null) {
-			activity.buckets.addAll(buckets);
-			activity.uiHandler.sendEmptyMessage(0);
+			activity.uiHandler.post(new Runnable() {
+				public void run() {
+					activity.buckets.addAll(buckets);
+					activity.uiHandler.sendEmptyMessage(0);
+				}
+			});
 		}
 	}
 
