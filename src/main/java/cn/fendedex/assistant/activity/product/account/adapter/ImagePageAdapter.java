@@ -30,14 +30,14 @@ public class ImagePageAdapter extends PagerAdapter {
 	 * Calls for a page whose view has not been created yet are ignored.
 	 */
 	public void setPhotoScale(int position, int currentDegree) {
-		if (photoViews.size() > 0 && position < photoViews.size()) {
+		if (photoViews.size() > 0 && position < photoViews.size() && photoViews.get(position) != null) {
 			photoViews.get(position).setPhotoRotation(currentDegree);
 		}
 	}
 
 	public void updatePhotoScale(int position, int currentDegree) {
 		if (photoViews.size() > 0
-				&& position < photoViews.size()) {
+				&& position < photoViews.size() && photoViews.get(position) != null) {
 			photoViews.get(position).setPhotoRotation(currentDegree);
 		}
 	}
@@ -55,6 +55,9 @@ public class ImagePageAdapter extends PagerAdapter {
 		// for each index.
 		if (photoViews.size() > position) {
 			photoViews.remove(position);
+		}
+		while (photoViews.size() < position) {
+			photoViews.add(null);
 		}
 		photoViews.add(position, photoView);
 		return photoView;
