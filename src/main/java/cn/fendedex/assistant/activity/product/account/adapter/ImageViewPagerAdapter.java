@@ -42,14 +42,14 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Maps a pager position to an index in the URL list. With realCount 3, position 7 maps to
+     * Maps a pager position to an index in the URL list. With 3 URLs, position 7 maps to
      * index 1.
      */
     private int toRealPosition(int position) {
         if (!loop) {
             return position;
         } else {
-            return position % realCount;
+            return position % imageUrls.size();
         }
     }
 
@@ -65,10 +65,11 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View viewLayout = inflater.inflate(R.layout.image_view_viewpager_item, null);
         imageView = (SimpleDraweeView) viewLayout.findViewById(R.id.image_view);
-        imageView.setImageURI(Uri.parse(imageUrls.get(position)));
+        int realPosition = toRealPosition(position);
+        imageView.setImageURI(Uri.parse(imageUrls.get(realPosition)));
         container.addView(viewLayout);
         // The listener keeps this page's position and looks up the URL only when tapped.
-        viewLayout.setOnClickListener(new ImagePagerClickListener(this, position));
+        viewLayout.setOnClickListener(new ImagePagerClickListener(this, realPosition));
         return viewLayout;
     }
 
