@@ -77,8 +77,11 @@ public class ProductInfoAdapter extends BaseRefreshAdapter {
             //load图片
             if (products.get(position).getImgs_small() != null && products.get(position).getImgs_small().length > 0) {
                 vh.thumbView.setImageURI(Uri.parse(products.get(position).getImgs_small()[0]));
-                vh.channelIconView.setImageURI(Uri.parse(products.get(position).channel_icon_url));
+            } else {
+                vh.thumbView.setImageURI((Uri) null);
             }
+            vh.channelIconView.setImageURI(products.get(position).channel_icon_url != null
+                    ? Uri.parse(products.get(position).channel_icon_url) : null);
 
             //交易方式图标
             switch (products.get(position).trade_mode) {
@@ -88,9 +91,9 @@ public class ProductInfoAdapter extends BaseRefreshAdapter {
                 case 4:
                     vh.tradeIconView.setImageResource(R.drawable.ji_icon);
                     break;
-                // Trade modes other than 21 and 4 set no badge, and the view keeps the image it
-                // already has.
+                // Trade modes other than 21 and 4 show no badge.
                 default:
+                    vh.tradeIconView.setImageDrawable(null);
                     break;
             }
         }
