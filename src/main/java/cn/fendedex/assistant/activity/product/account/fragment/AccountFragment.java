@@ -146,11 +146,11 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 			item.setType(1);
 			item.setData(alphabetTags);
 			// The tag bar goes to the front unless a banner row is already first, in which case it
-			// is appended.
-			if (items.size() > 0 && items.get(0).getType() != 0) {
-				items.add(0, item);
+			// goes directly after the banner.
+			if (items.size() > 0 && items.get(0).getType() == 0) {
+				items.add(1, item);
 			} else {
-				items.add(item);
+				items.add(0, item);
 			}
 			// selectedTag starts as "HOT", so the hot games are the first section shown.
 			adapter.setSelectedTag(selectedTag);
@@ -292,8 +292,15 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 		switch (reqId) {
 			case 2000:
 				HotAccountProductModel model = (HotAccountProductModel) response;
-				// Products accumulate across responses, and their rows are appended after the
-				// existing items.
+				// Each response replaces the earlier products and their rows; the new rows are
+				// appended after the existing items.
+				hotProducts.clear();
+				Iterator<AccountListItem> rows = items.iterator();
+				while (rows.hasNext()) {
+					if (rows.next().getType() == 4) {
+						rows.remove();
+					}
+				}
 				hotProducts.addAll(model.getGoods_list());
 
 				if (hotProducts.size() > 0) {
