@@ -115,6 +115,10 @@ public class ServerChildFragment extends BaseFragment implements ResultListener 
     public void onError2(int requestType, Exception ex, Object... args) {
         progressBar.setVisibility(View.GONE);
         switch (requestType) {
+            case 0:
+                serverChildren.clear();
+                adapter.notifyDataSetChanged();
+                break;
             default:
                 break;
         }
