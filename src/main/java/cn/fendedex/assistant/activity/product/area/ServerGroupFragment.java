@@ -82,8 +82,10 @@ public class ServerGroupFragment extends BaseFragment implements ResultListener 
                 if (model != null) {
                     List<GameServerGroup> groups2 = model.getGroup_list();
                     if (groups2 != null && groups2.size() > 0) {
-                        // Appended, not replaced, so a "-1" entry added by the load method stays
-                        // at index 0.
+                        // Without showAllOption the old list is replaced; with it, results are
+                        // appended so the "-1" entry added by the load method stays at index 0.
+                        if (!showAllOption)
+                            groups.clear();
                         groups.addAll(groups2);
 
                         // 查找已选中的区群，找不到则默认选中第一个
@@ -92,6 +94,7 @@ public class ServerGroupFragment extends BaseFragment implements ResultListener 
                         // no match the first item is taken, which is the "-1" entry when
                         // showAllOption is on.
                         for (GameServerGroup group : groups) {
+                            group.setSelected(false);
                             if (selectedGroupId.equals(group.getGroup_id())) {
                                 group.setSelected(true);
                                 found = true;
