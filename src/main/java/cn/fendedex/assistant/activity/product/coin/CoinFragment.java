@@ -112,6 +112,12 @@ public class CoinFragment extends BaseProductListFragment implements View.OnClic
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		coinTypeView = null;
+	}
+
 	/**
 	 * 加载第pageNo页游戏币商品
 	 */
@@ -187,7 +193,8 @@ public class CoinFragment extends BaseProductListFragment implements View.OnClic
 
 	@Override
 	public void onSubtypeSelected(String subtypeId, String subtypeName) {
-		coinTypeView.setText(subtypeName);
+		if (null != coinTypeView)
+			coinTypeView.setText(subtypeName);
 		serverFragment.resetSelection();
 		selectSubtype(subtypeId, serverTabView);
 	}
