@@ -116,7 +116,8 @@ public class EquipmentFragment extends BaseProductListFragment implements View.O
 
 	@Override
 	public void onSubtypeSelected(String id, String name) {
-		typeTextView.setText(name);
+		if (typeTextView != null)
+			typeTextView.setText(name);
 		serverFragment.resetServerSelection();
 		selectSubtype(id, serverTextView);
 	}
@@ -131,5 +132,11 @@ public class EquipmentFragment extends BaseProductListFragment implements View.O
 	@Override
 	public String getTitle() {
 		return FendedexApplication.getInstance().getString(R.string.zhuangbeidaoju);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		typeTextView = null;
 	}
 }
