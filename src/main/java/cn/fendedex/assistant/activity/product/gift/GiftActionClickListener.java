@@ -44,10 +44,10 @@ class GiftActionClickListener implements View.OnClickListener {
 				Toast.makeText(
 						activity.getApplicationContext(),
 						"将会在礼包开抢前五分钟提醒您，请留意手机通知栏消息！",
-						8000).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "提醒失败！",
-						8000).show();
+						Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:// 淘号
