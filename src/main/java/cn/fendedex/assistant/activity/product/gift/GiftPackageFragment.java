@@ -171,6 +171,8 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 		page ++;
 		try {
 			if (jsonArray == null || jsonArray.length() == 0) {
+				adapter.notifyDataSetChanged();
+				pullRefreshGrid.setEmptyView(this.emptyView);
 				return;
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
