@@ -45,8 +45,8 @@ class RedeemGiftRunnable implements Runnable {
 					activity.statusText = jsonObject.getString("cardCode");
 					int userId = AppPrefs.getMemberInfo().getUid();
 					// This also runs for a cached code, writing the same code back. A missing or
-					// non-numeric time field throws JSONException, which is only logged, and no
-					// message is sent.
+					// non-numeric time field throws JSONException, which is logged and reported
+					// to the handler as message 20.
 					GiftDao.addMyGiftPack(activity.giftId, userId,
 							activity.title, activity.picture, activity.statusText,
 							jsonObject.getLong("validityStartTime"),
@@ -55,6 +55,8 @@ class RedeemGiftRunnable implements Runnable {
 							.sendEmptyMessage(18);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.errorMessage = e.getMessage();
+					activity.handler.sendEmptyMessage(20);
 				}
 			} else {
 				// errorMessage is set before 20 so the handler can toast it.
@@ -62,8 +64,10 @@ class RedeemGiftRunnable implements Runnable {
 				activity.handler.sendEmptyMessage(20);
 			}
 		} catch (Exception ex) {
-			// Any other exception is only logged, and no message reaches the handler.
+			// Any other exception is logged and reported to the handler as message 20.
 			ex.printStackTrace();
+			activity.errorMessage = ex.getMessage();
+			activity.handler.sendEmptyMessage(20);
 		}
 	}
 }
