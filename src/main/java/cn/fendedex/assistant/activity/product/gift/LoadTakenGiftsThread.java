@@ -48,6 +48,6 @@ class LoadTakenGiftsThread extends Thread {
 		}
 		// 18 is sent even when the request returned null, so the handler still runs for every
 		// load.
-		fragment.handler.sendEmptyMessage(18);
+		fragment.handler.obtainMessage(18, jsonArray == null ? 0 : jsonArray.length(), 0).sendToTarget();
 	}
 }

@@ -18,9 +18,9 @@ class TakenFragmentHandler extends Handler {
 		switch (msg.what) {
 		case 18:
 			fragment.pullRefreshGrid.onRefreshComplete();
-			// Compares the whole list, not the last page, with the page size 16. For example, 20
-			// items after two loads still allow BOTH.
-			if (fragment.takenList.size() < 16) {
+			// arg1 is the size of the page just loaded. A page below the page size 16 was the last
+			// one, so only pull-from-start stays enabled.
+			if (fragment.takenList.size() < 16 || msg.arg1 < 16) {
 				fragment.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				fragment.pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
