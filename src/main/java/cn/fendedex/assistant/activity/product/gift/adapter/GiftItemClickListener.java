@@ -25,7 +25,7 @@ class GiftItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (position >= 0 && position <= adapter.gifts.size()) {
+        if (position >= 0 && position < adapter.gifts.size()) {
             Gift gift = adapter.gifts.get(position);
 
             if (gift.getType() == 6) {
