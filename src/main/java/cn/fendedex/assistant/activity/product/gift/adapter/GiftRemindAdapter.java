@@ -112,6 +112,8 @@ public class GiftRemindAdapter extends BaseAdapter {
             holder.action.setText("查看");
         } else if (state == 2) {
             holder.action.setText("取消提醒");
+        } else {
+            holder.action.setText("");
         }
         // The listener keeps the state computed at bind time, so a click acts on the state shown,
         // even if the start time has passed since.
