@@ -72,6 +72,8 @@ class GiftRemindClaimTask implements Runnable {
                     adapter.handler.sendEmptyMessage(19);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.errorMessage = e.getMessage();
+                    adapter.handler.sendEmptyMessage(20);
                 }
 
             } else {
@@ -81,6 +83,8 @@ class GiftRemindClaimTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.errorMessage = e.getMessage();
+            adapter.handler.sendEmptyMessage(20);
         }
     }
 }
