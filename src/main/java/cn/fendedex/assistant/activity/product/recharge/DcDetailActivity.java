@@ -263,6 +263,7 @@ public class DcDetailActivity extends BaseActivity implements ResultListener {
 
 		// Red-envelope tips need both the product flag and a non-empty login token.
 		if (!infoModel.enable_redenvelope || TextUtils.isEmpty(AppPrefs.getToken())) {
+			takeRedenvelopeBtn.setVisibility(View.GONE);
 			usableRedenvelopeTipsView.setVisibility(View.GONE);
 		} else if (infoModel.alread_take_envelope) {
 
