@@ -285,6 +285,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
             }
 
         } else {
+            takeRedenvelopeBtn.setVisibility(View.GONE);
             usableRedenvelopeTipsView.setVisibility(View.GONE);
         }
 
