@@ -153,6 +153,9 @@ public class RechargeListAdapter extends BaseAdapter
         if (productinfomodel.img.length > 0)
         {
             viewholder.imageView.setImageURI(Uri.parse(productinfomodel.img[0]));
+        } else
+        {
+            viewholder.imageView.setImageURI((Uri)null);
         }
         // channel_icon_url must be non-null, because Uri.parse rejects null.
         viewholder.iconView.setImageURI(Uri.parse(productinfomodel.channel_icon_url));
