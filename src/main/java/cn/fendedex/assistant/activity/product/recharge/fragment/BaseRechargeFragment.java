@@ -59,7 +59,9 @@ abstract class BaseRechargeFragment extends BaseProductListFragment implements V
 		ProductSubtypeModel.SubtypeInfo all = new ProductSubtypeModel.SubtypeInfo();
 		all.setId("-1");
 		all.setName(getString(R.string.quanbu));
-		subtypes.add(all);
+		if (subtypes.isEmpty()) {
+			subtypes.add(all);
+		}
 		ListView channelList = (ListView) view.findViewById(R.id.channel_listview);
 		subtypeAdapter = new SubtypeAdapter(getActivity(), subtypes);
 		channelList.setAdapter(subtypeAdapter);
