@@ -238,6 +238,11 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements
 
 	@Override
 	public void onError2(int requestCode, Exception e, Object... extras) {
+		destroyLoading();
+		if (requestCode == 1006 || requestCode == 1012) {
+			getCodeButton.setEnabled(true);
+			getCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
+		}
 		AppHelper.showToast(e.getMessage());
 	}
 
