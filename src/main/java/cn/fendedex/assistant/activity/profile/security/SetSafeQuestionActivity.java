@@ -151,6 +151,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppHelper.showToast("请选择问题");
 					// Leaves the switch and skips submitAnswers.
 					break;
 				}
