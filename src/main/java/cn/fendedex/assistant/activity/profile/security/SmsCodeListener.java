@@ -15,7 +15,7 @@ class SmsCodeListener implements StatusListener {
 		@Override
 		public void onStatusChanged(String originAddress, String originMsgBody) {
 			String code = ImageNameUtil.extractSixDigitCode(originMsgBody);
-			if (activity.authCodeEdit != null) {
+			if (activity.authCodeEdit != null && code != null && code.length() > 0) {
 				activity.authCodeEdit.setText(code);
 			}
 		}
