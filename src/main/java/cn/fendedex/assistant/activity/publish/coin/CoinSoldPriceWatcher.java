@@ -36,9 +36,17 @@ class CoinSoldPriceWatcher implements TextWatcher {
         } else {
             // valueOf throws NumberFormatException on text it cannot parse, for example a stock
             // above 2147483647.
-            activity.coinCount = Long.valueOf(num);
-            activity.price = Double.valueOf(price);
-            activity.stock = Integer.valueOf(goodsNum);
+            try {
+                activity.coinCount = Long.valueOf(num);
+                activity.price = Double.valueOf(price);
+                activity.stock = Integer.valueOf(goodsNum);
+            } catch (NumberFormatException e) {
+                activity.unitPriceText.setText("");
+                activity.totalPriceText.setText("");
+                activity.feeText.setText("");
+                activity.price = activity.coinCount = activity.stock = 0;
+                return;
+            }
 
             activity.updateUnitPrice();
 
