@@ -30,9 +30,13 @@ class CoinSubtypeCallback implements ResultListener {
                 return;
             }
             // Only subtypes with a nonzero is_publish get their name appended to subtypeNames.
+            int firstPublishable = -1;
             for (int i = 0; i < activity.subtypeList.size(); i++) {
                 if (((CoinSubtypeModel) activity.subtypeList.get(i)).getIs_publish() != 0){
                     activity.subtypeNames.add(((CoinSubtypeModel) activity.subtypeList.get(i)).getName());
+                    if (firstPublishable < 0) {
+                        firstPublishable = i;
+                    }
                 }
             }
             if (activity.subtypeNames == null || activity.subtypeNames.size() == 0) {
@@ -47,9 +51,9 @@ class CoinSubtypeCallback implements ResultListener {
             activity.subtypeAdapter.setSelectedPosition(0);
             activity.selectedSubtypeName = (String) activity.subtypeNames.get(0);
             activity.subtypeText.setText(activity.selectedSubtypeName);
-            activity.subtypeId = ((CoinSubtypeModel) activity.subtypeList.get(0)).getId();
-            activity.minPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMin_price();// 存储最小价格
-            activity.maxPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMax_price();// 存储最大价格
+            activity.subtypeId = ((CoinSubtypeModel) activity.subtypeList.get(firstPublishable)).getId();
+            activity.minPrice = ((CoinSubtypeModel) activity.subtypeList.get(firstPublishable)).getMin_price();// 存储最小价格
+            activity.maxPrice = ((CoinSubtypeModel) activity.subtypeList.get(firstPublishable)).getMax_price();// 存储最大价格
             activity.onSubtypesLoaded();
 
         }
