@@ -29,6 +29,7 @@ class SubtypeLoadCallback implements ResultListener {
         } else {
 
             int selectedIndex = 0;
+            int subtypeIndex = -1;
             for (int i = 0; i < activity.subtypes.size(); i++) {
                 // Only subtypes with a non-zero is_publish are listed. When editing, the one whose
                 // id matches the product's subtype id is preselected, otherwise index 0.
@@ -37,8 +38,12 @@ class SubtypeLoadCallback implements ResultListener {
                     // to show each name once.
                     activity.subtypeNames.add(activity.subtypes.get(i).getName());
                     String subtypeId = activity.subtypes.get(i).getId();
+                    if (subtypeIndex < 0) {
+                        subtypeIndex = i;
+                    }
                     if (activity.productDetail != null && subtypeId.equals(activity.productDetail.product_subtype_id)) {
-                        selectedIndex = i;
+                        selectedIndex = activity.subtypeNames.size() - 1;
+                        subtypeIndex = i;
                     }
                 }
             }
@@ -52,9 +57,9 @@ class SubtypeLoadCallback implements ResultListener {
                 activity.subtypeAdapter = new EquipSubtypeAdapter(activity, activity.subtypeNames);
                 activity.subtypeGrid.setAdapter(activity.subtypeAdapter);
                 activity.subtypeAdapter.setSelectedIndex(selectedIndex);
-                // Id and name are read from subtypes at the same index passed to the adapter.
-                activity.selectedSubtypeId = activity.subtypes.get(selectedIndex).getId();
-                activity.selectedSubtypeName = activity.subtypes.get(selectedIndex).getName();
+                // Id and name are read from subtypes at the full-list index of the subtype shown selected.
+                activity.selectedSubtypeId = activity.subtypes.get(subtypeIndex).getId();
+                activity.selectedSubtypeName = activity.subtypes.get(subtypeIndex).getName();
 
                 // 加载发布表单
                 activity.refreshPublishForm();
