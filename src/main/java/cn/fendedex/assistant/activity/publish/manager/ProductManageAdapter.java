@@ -118,10 +118,12 @@ public class ProductManageAdapter extends BaseAdapter {
         LinearLayout upShelfLayout = (LinearLayout) ViewFinder.find(convertView, R.id.rl_up_shelf);
         Button copyGoodIdButton = (Button) ViewFinder.find(convertView, R.id.copy_good_id_button);
 
-        // Only the first image is shown. With a null or empty image_list the image view is not set
-        // here.
+        // Only the first image is shown. With a null or empty image_list the image view is
+        // cleared.
         if (products.get(position).image_list != null && products.get(position).image_list.length > 0) {
             imageView.setImageURI(Uri.parse(products.get(position).image_list[0]));
+        } else {
+            imageView.setImageURI((Uri) null);
         }
 
         //查看商品
@@ -322,13 +324,12 @@ public class ProductManageAdapter extends BaseAdapter {
         }
 
         // This runs after the status switch, so the mode has the final say on the status label's
-        // visibility. In MODE_ALL only statuses 7 and 15 change it; every other status keeps the
-        // visibility the row already had.
+        // visibility. In MODE_ALL status 7 hides it and every other status shows it.
         switch (mode) {
             case MODE_ALL:
                 if (products.get(position).product_status == 7) {
                     statusView.setVisibility(View.GONE);
-                } else if (products.get(position).product_status == 15) {
+                } else {
                     statusView.setVisibility(View.VISIBLE);
                 }
                 break;
