@@ -160,9 +160,9 @@ public class GiftDao{
 			String sql = "select * from " + GiftDao.remindTable
 					+ " where end_time > "+System.currentTimeMillis();
 			if (lastId > 0) {
-				// Only ids above lastId are kept, but the sort is descending with limit 15. For
-				// lastId 10 and ids 11..40, this returns 40 down to 26.
-				sql += " and id > " + lastId;
+				// Only ids below lastId are kept, with the sort descending and limit 15. For
+				// lastId 41 and ids 11..40, this returns 40 down to 26.
+				sql += " and id < " + lastId;
 			}
 			sql += " order by id desc limit 15";
 			cursor = database.rawQuery(sql, null);
