@@ -108,11 +108,17 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
     private FloatViewMainPanel gameOverlay;
     private FloatViewLaunchRocketView rocketView;
 
+    private SdkBroadCastReceiver sdkReceiver;
+
     private void registerSdkReceiver()
     {
-
+        if (sdkReceiver != null)
+        {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter("cn.fendedex.assiatant.broadcast.fv.window.show");
-        getContext().registerReceiver(new SdkBroadCastReceiver(), intentFilter);
+        sdkReceiver = new SdkBroadCastReceiver();
+        getContext().registerReceiver(sdkReceiver, intentFilter);
     }
 
     public FloatViewImg(Context context, GameWhite game)
@@ -205,6 +211,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
         // Registered only while attached and unregistered on detach. Keep the pair together, since
         // unregistering a receiver that was never registered throws.
         getContext().registerReceiver(pushReceiver, filter);
+        registerSdkReceiver();
     }
 
     @Override
@@ -214,6 +221,11 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
         if (pushReceiver != null)
         {
             getContext().unregisterReceiver(pushReceiver);
+        }
+        if (sdkReceiver != null)
+        {
+            getContext().unregisterReceiver(sdkReceiver);
+            sdkReceiver = null;
         }
     }
 
@@ -276,6 +288,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
             else
             {
                 logoButton.setPressed(true);
+                handler.removeCallbacks(hideRunnable);
                 handler.postDelayed(hideRunnable, AUTO_HIDE_DELAY_MS);
             }
             // Snap to the nearer side using the midpoint of the free range. With width 1080 and a
