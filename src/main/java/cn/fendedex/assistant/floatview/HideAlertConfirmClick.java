@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
+import java.util.List;
+
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -23,7 +25,7 @@ class HideAlertConfirmClick implements View.OnClickListener {
 	/**
 	 * A checked box turns the hide tips off, and an unchecked box turns them back on. The alert
 	 * window is removed, then the top task's package is stored in AppState.currentState.
-	 * getRunningTasks must return at least one task.
+	 * Nothing is stored when getRunningTasks returns no task.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -35,8 +37,11 @@ class HideAlertConfirmClick implements View.OnClickListener {
 		alert.windowManager.removeView(alert);
 
         ActivityManager manager = (ActivityManager) (AppState.appContext.getSystemService(Context.ACTIVITY_SERVICE));
-        AppState.currentState = manager.getRunningTasks(1).get(0).topActivity
-                .getPackageName();
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        if (!tasks.isEmpty()) {
+            AppState.currentState = tasks.get(0).topActivity
+                    .getPackageName();
+        }
         AppHelper.logError("fv_hidden_true");
 	}
 
