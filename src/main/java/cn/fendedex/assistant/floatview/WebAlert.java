@@ -2,6 +2,7 @@ package cn.fendedex.assistant.floatview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,6 +21,9 @@ import cn.fendedex.assistant.util.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class WebAlert extends FvBaseAlert {
     TextView titleView;
@@ -86,7 +90,7 @@ public class WebAlert extends FvBaseAlert {
     @JavascriptInterface
     public String getUserInfo() {
         String userInfo = "";
-        if (AppHelper.isTokenValid()) {
+        if (AppHelper.isTokenValid() && isStartHostPage()) {
             JSONObject object = new JSONObject();
             MemberInfo info = AppPrefs.getMemberInfo();
             try {
@@ -100,6 +104,23 @@ public class WebAlert extends FvBaseAlert {
             userInfo = object.toString();
         }
         return userInfo;
+    }
+
+    private boolean isStartHostPage() {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        AppState.mainHandler.post(task);
+        try {
+            String current = task.get();
+            String host = url == null ? null : Uri.parse(url).getHost();
+            return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @JavascriptInterface
