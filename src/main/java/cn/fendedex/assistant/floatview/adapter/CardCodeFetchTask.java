@@ -81,6 +81,8 @@ class CardCodeFetchTask implements Runnable {
                     adapter.handler.sendEmptyMessage(19);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.errorMessage = e.getMessage();
+                    adapter.handler.sendEmptyMessage(20);
                 }
 
             } else {
@@ -90,6 +92,8 @@ class CardCodeFetchTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.errorMessage = e.getMessage();
+            adapter.handler.sendEmptyMessage(20);
         }
     }
 }
