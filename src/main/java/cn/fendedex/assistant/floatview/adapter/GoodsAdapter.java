@@ -100,6 +100,8 @@ public class GoodsAdapter extends BaseAdapter {
         if (goods.get(position).img != null && goods.get(position).img.length > 0) {
             Uri logoUri = Uri.parse(goods.get(position).img[0]);
             holder.thumbView.setImageURI(logoUri);
+        } else {
+            holder.thumbView.setImageURI((Uri) null);
         }
         return convertView;
     }
