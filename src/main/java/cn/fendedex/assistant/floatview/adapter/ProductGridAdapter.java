@@ -100,6 +100,7 @@ public class ProductGridAdapter extends BaseAdapter {
 				holder.lowerLeftIcon.setImageResource(R.drawable.bao_icon);
 				break;
 			default:
+				holder.lowerLeftIcon.setImageDrawable(null);
 				break;
 		}
 
