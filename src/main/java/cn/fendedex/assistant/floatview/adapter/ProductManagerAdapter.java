@@ -255,6 +255,8 @@ public class ProductManagerAdapter extends BaseAdapter{
 			}
 			Uri imgUri = Uri.parse(imgUrl);
 			holder.imgProduct.setImageURI(imgUri);
+		} else {
+			holder.imgProduct.setImageURI((Uri) null);
 		}
 
 		holder.txtProductSub.setText(item.game_name + "/" + item.product_subtype_name
