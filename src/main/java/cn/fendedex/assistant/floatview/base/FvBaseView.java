@@ -61,7 +61,8 @@ public class FvBaseView extends FrameLayout {
 
 	/** 卸下内容并从容器移除 */
 	public void closeView() {
-		detachAllViewsFromParent();
+		removeAllViews();
+		created = false;
 		if (getParent() instanceof ViewGroup) {
 			((ViewGroup) getParent()).removeView(this);
 		}
