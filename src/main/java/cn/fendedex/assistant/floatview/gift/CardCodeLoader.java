@@ -58,11 +58,13 @@ class CardCodeLoader implements Runnable
                	 GiftDao.addMyGiftPack(dialog.giftId, uid, dialog.sourceName, dialog.picUrl, dialog.cardCode,
                			 data.getLong("validityStartTime"), data.getLong("validityEndTime"));
 
-                    // Sent only after the code is stored. A JSON error in this block posts no
-                    // message.
+                    // Sent only after the code is stored. A JSON error in this block posts the
+                    // error message instead.
                     dialog.handler.sendEmptyMessage(18);
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				dialog.errorMessage = e.getMessage();
+    				dialog.handler.sendEmptyMessage(20);
     			}
 
             } else {
@@ -71,8 +73,10 @@ class CardCodeLoader implements Runnable
                 dialog.handler.sendEmptyMessage(20);
             }
         } catch (Exception e) {
-            // Other exceptions also post no message.
+            // Other exceptions post the error message, too.
             e.printStackTrace();
+            dialog.errorMessage = e.getMessage();
+            dialog.handler.sendEmptyMessage(20);
         }
     }
 }
