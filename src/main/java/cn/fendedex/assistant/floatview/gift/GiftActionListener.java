@@ -43,10 +43,10 @@ class GiftActionListener implements android.view.View.OnClickListener
 
             	Toast.makeText(dialog.getContext(),
             			"将会在礼包开抢前五分钟提醒您，请留意手机通知栏消息！",
-                        8000).show();
+                        Toast.LENGTH_LONG).show();
             } else {
             	Toast.makeText(dialog.getContext(),
-                        "提醒失败！", 8000).show();
+                        "提醒失败！", Toast.LENGTH_LONG).show();
             }
             break;
         case 3:
