@@ -25,8 +25,9 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Four product tabs share one list view and one request id. Each tab has its own page counter,
- * item list and adapter, and the adapter is built only after the tab's first successful load.
+ * Four product tabs share one list view; each tab requests with the base id plus its own offset.
+ * Each tab has its own page counter, item list and adapter, and the adapter is built only after
+ * the tab's first successful load.
  */
 public class FvViewProManager extends FvBaseView implements View.OnClickListener,
 		ProductActionListener, ResultListener {
@@ -75,7 +76,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 
 	private View noMoreView;
 	/**
-	 * Must equal the literal case in onSuccess, which ignores responses with any other id.
+	 * Must equal the literal case in onSuccess, which ignores responses not sent for the current tab.
 	 */
 	private final int taskId = 232365;
 	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
@@ -96,7 +97,20 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 	}
 
 	final void loadList() {
-		httpTask.request(taskId, "product.get_my_product_list", buildParam(), GoodsManagerModel.class);
+		httpTask.request(taskId + requestOffset(currentTab), "product.get_my_product_list", buildParam(), GoodsManagerModel.class);
+	}
+
+	private static int requestOffset(int tab) {
+		switch (tab) {
+		case R.id.txt_has_sell:
+			return 1;
+		case R.id.txt_has_fall:
+			return 2;
+		case R.id.txt_shenheing:
+			return 3;
+		default:
+			return 0;
+		}
 	}
 
 	/**
@@ -205,6 +219,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 	private void selectTab(int tab) {
 		// Set first, so buildParam and onSuccess route to this tab.
 		currentTab = tab;
+		// A load still running for the earlier tab must not stop this tab's own load.
+		listView.onRefreshComplete();
 		// 更新UI
 		switch (tab) {
 		case R.id.txt_selling:
@@ -285,7 +301,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 			throws Exception {
 		// Runs on success, error and cancel alike, before the response is examined.
 		listView.onRefreshComplete();
-		switch (taskId) {
+		switch (taskId - requestOffset(currentTab)) {
 		case 232365:
 			if (resultObj != null && resultObj instanceof GoodsManagerModel) {
 				GoodsManagerModel data = (GoodsManagerModel) resultObj;
@@ -301,7 +317,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 					noMoreView.setVisibility(View.GONE);
 				}
 
-				// Routed by the tab that is current when the response arrives.
+				// Only responses sent for the current tab reach here, so they are routed by it.
 				switch (currentTab) {
 				case R.id.txt_selling:
 					// Page 1 replaces the tab's items; later pages append.
