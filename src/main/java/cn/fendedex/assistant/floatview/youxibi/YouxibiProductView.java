@@ -39,10 +39,17 @@ public class YouxibiProductView extends MyProductBaseView {
 	@Override
 	protected void save() {
 		String title = titleEdit.getText().toString().trim();
-		double price = StringUtils.isEmpty(priceEdit.getText().toString().trim()) ? 0
-				: Double.parseDouble(priceEdit.getText().toString().trim());
-		int stock = StringUtils.isEmpty(stockEdit.getText().toString().trim()) ? 0
-				: Integer.parseInt(stockEdit.getText().toString().trim());
+		double price;
+		int stock;
+		try {
+			price = StringUtils.isEmpty(priceEdit.getText().toString().trim()) ? 0
+					: Double.parseDouble(priceEdit.getText().toString().trim());
+			stock = StringUtils.isEmpty(stockEdit.getText().toString().trim()) ? 0
+					: Integer.parseInt(stockEdit.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			AppHelper.showToast("请输入正确的价格和库存");
+			return;
+		}
 		if (StringUtils.isEmpty(title)) {
 			AppHelper.showToast("请输入商品标题");
 			return;
