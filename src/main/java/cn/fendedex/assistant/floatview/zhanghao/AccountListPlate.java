@@ -520,6 +520,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 		loadingBar.setVisibility(View.GONE);
 		pullRefreshGrid.onRefreshComplete();
 		if(reqCode == 0){
+			sortButtonLayout.setEnabled(true);
 			canLoad = true;
 		}
 	}
@@ -535,6 +536,9 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 				ProductListModel listModel = (ProductListModel)respData;
 				if(listModel != null){
 					fetchedProducts = listModel.getGoods_list();
+					if(fetchedProducts == null){
+						fetchedProducts = new ArrayList<ProductInfoModel>();
+					}
 					// Page 1 replaces the list and refreshes the cache. Later pages append.
 					if(pageNo == 1){
 						products.clear();
@@ -563,9 +567,9 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 					if(pageNo > 2){//加载更多后自动滚动
 						gridView.smoothScrollBy(150, 2000);
 					}
-					sortButtonLayout.setEnabled(true);
 				}
-				// canLoad is released even when the response body is null.
+				// canLoad and the sort button are released even when the response body is null.
+				sortButtonLayout.setEnabled(true);
 				canLoad = true;
 				break;
 			}
