@@ -324,7 +324,7 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
                 ImageUploadEntity entity = new ImageUploadEntity();
                 entity.setSourcePath(SelectedImages.selectedPaths.get(i));
                 uploadEntities.add(entity);
-                addImageView(uploadEntities.get(i));
+                addImageView(entity);
             }
         }
         if (uploadEntities.size() < 5) {
