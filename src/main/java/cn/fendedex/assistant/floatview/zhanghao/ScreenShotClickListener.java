@@ -37,13 +37,24 @@ class ScreenShotClickListener implements View.OnClickListener, Runnable {
 	public void run() {
 		File dir = new File(AppHelper.getScreencapDirPath());
 		dir.mkdirs();
+		Process process = null;
 		try {
 			Thread.sleep(HIDE_DELAY);
-			Process process = Runtime.getRuntime().exec(new String[] {"screencap", "-p",
+			process = Runtime.getRuntime().exec(new String[] {"screencap", "-p",
 					new File(dir, ScreenShotHandler.SCREENCAP_FILE).getAbsolutePath()});
 			process.waitFor();
 		} catch (Exception e) {
 			LogHelper.Logger.warn("ScreenShot", "run", "截屏命令失败: " + e);
+		} finally {
+			if (process != null) {
+				try {
+					process.getOutputStream().close();
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				} catch (Exception ignored) {
+				}
+				process.destroy();
+			}
 		}
 		owner.uiHandler.sendEmptyMessage(0);
 	}
