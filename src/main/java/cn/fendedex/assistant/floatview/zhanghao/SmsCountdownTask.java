@@ -32,10 +32,15 @@ class SmsCountdownTask implements Runnable {
                     count--;
                     Thread.sleep(1000);
                 }
-                publishView.resendLayout.setVisibility(View.VISIBLE);
-                publishView.authCodeButton.setVisibility(View.GONE);
-                publishView.authCodeButton.setTextColor(publishView.getResources().getColor(R.color.blue_text));
-                publishView.authCodeButton.setEnabled(true);
+                publishView.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        publishView.resendLayout.setVisibility(View.VISIBLE);
+                        publishView.authCodeButton.setVisibility(View.GONE);
+                        publishView.authCodeButton.setTextColor(publishView.getResources().getColor(R.color.blue_text));
+                        publishView.authCodeButton.setEnabled(true);
+                    }
+                });
             } catch (InterruptedException e) {
             }
         }
