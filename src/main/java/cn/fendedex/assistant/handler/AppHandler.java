@@ -216,32 +216,36 @@ public class AppHandler extends Handler {
                     connection.connect();
                     int filesize = connection.getContentLength();
                     InputStream inputStream = connection.getInputStream();
-
-                    File dir = new File(downloadDir);
-                    if (!dir.exists()) {
-                        dir.mkdirs();
-                    }
-
-                    File file = new File(downloadDir, apkFileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-
-                    byte[] bytes = new byte[1024];
-                    int offset = 0;
-                    int readLength = 0;
-
-                    do {
-                        readLength = inputStream.read(bytes);
-                        offset += readLength;
-                        progressPercent = (int) ((float) offset / filesize * 100);
-                        progressHandler.sendEmptyMessage(MESSAGE_PROGRESS_CHANGED);
-                        if (readLength <= 0) {
-                            progressHandler.sendEmptyMessage(MESSAGE_INSTALL_APK);
-                            break;
+                    try {
+                        File dir = new File(downloadDir);
+                        if (!dir.exists()) {
+                            dir.mkdirs();
                         }
-                        fos.write(bytes, 0, readLength);
-                    } while (!cancelled);
-                    fos.close();
-                    inputStream.close();
+
+                        File file = new File(downloadDir, apkFileName);
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            byte[] bytes = new byte[1024];
+                            int offset = 0;
+                            int readLength = 0;
+
+                            do {
+                                readLength = inputStream.read(bytes);
+                                offset += readLength;
+                                progressPercent = (int) ((float) offset / filesize * 100);
+                                progressHandler.sendEmptyMessage(MESSAGE_PROGRESS_CHANGED);
+                                if (readLength <= 0) {
+                                    progressHandler.sendEmptyMessage(MESSAGE_INSTALL_APK);
+                                    break;
+                                }
+                                fos.write(bytes, 0, readLength);
+                            } while (!cancelled);
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 } else {
                     AppHelper.showToast("无法读取SD卡");
                 }
@@ -270,6 +274,7 @@ public class AppHandler extends Handler {
                     if (cur.moveToFirst()) {
                         filePath = cur.getString(cur.getColumnIndex("local_uri"));
                     }
+                    cur.close();
                     File file = new File(filePath.replace("file://", ""));
                     installApk(file);
                 }
