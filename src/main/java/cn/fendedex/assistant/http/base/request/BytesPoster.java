@@ -76,10 +76,13 @@ public class BytesPoster {
 			DataOutputStream dos = new DataOutputStream(urlConnection.getOutputStream());
 
 
-			dos.write(postData);
+			try {
+				dos.write(postData);
 
-			dos.flush();
-			dos.close();  
+				dos.flush();
+			} finally {
+				dos.close();
+			}
 
 			// Waits for the server reply after the body has been written and the stream closed.
 			responseCode = urlConnection.getResponseCode();
@@ -87,11 +90,21 @@ public class BytesPoster {
 
 			// For statuses 400 and above getInputStream throws, so those end in the catch and
 			// yield null.
-			byte[] bodyString = readStream(urlConnection.getInputStream());
+			InputStream in = urlConnection.getInputStream();
+			byte[] bodyString;
+			try {
+				bodyString = readStream(in);
+			} finally {
+				in.close();
+			}
 			urlConnection.disconnect();
 			return bodyString;
 
 		}catch(Exception ex){
+
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 
 			// Every exception is swallowed and null returned; only timeouts raise a toast.
 			if(ex instanceof SocketTimeoutException){
