@@ -29,9 +29,10 @@ public class HttpDownloader extends BytesPoster{
     public boolean download(String url, String filepath, Handler handler) {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
+        HttpURLConnection urlConn = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection urlConn = (HttpURLConnection) httpUrl.openConnection();
+            urlConn = (HttpURLConnection) httpUrl.openConnection();
             urlConn.setConnectTimeout(10*1000);
             //使用GET方式请求
             urlConn.setRequestMethod("GET");
@@ -84,6 +85,9 @@ public class HttpDownloader extends BytesPoster{
                 // A close failure sends STATUS_ERROR even after STATUS_FINISH or after the catch
                 // already sent one; the return value is unchanged.
                 handler.sendMessage(Message.obtain(handler, STATUS_ERROR, -1, 0));
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
             }
         }
     }
