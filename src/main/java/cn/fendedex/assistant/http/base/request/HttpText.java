@@ -34,6 +34,7 @@ public class HttpText {
                                   String encoding) throws ClientProtocolException, IOException {
         //实例化客户端
         HttpClient client = new DefaultHttpClient();
+        try {
         //实例化post方法
         HttpPost post = new HttpPost(url);
         //如果传递参数个数比较多的话可以对传递的参数进行封装
@@ -68,10 +69,14 @@ public class HttpText {
             return str.toString();
         }
         return null;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     public static String get(String url) throws IOException, ClientProtocolException {
         HttpClient client = new DefaultHttpClient();
+        try {
         HttpGet get = new HttpGet(url);
 
         // The status code is not checked, so an error page is returned like normal content, always
@@ -88,6 +93,9 @@ public class HttpText {
         // abort releases the connection once the body has been read fully.
         get.abort();
         return str.toString();
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     public static void main(String[] args) throws ClientProtocolException, IOException {
