@@ -57,7 +57,7 @@ public class OrderModel implements Serializable {
 	/**
 	 * Static nested class, so instances can be created without an enclosing OrderModel.
 	 */
-	public static class Pendding {
+	public static class Pendding implements Serializable {
 		private String content;
 		private String create_time;
 		private int id;
@@ -166,7 +166,7 @@ public class OrderModel implements Serializable {
 	 * Non-static inner class. Each instance holds a reference to an enclosing OrderModel and can
 	 * only be built through one, as order.new Yyg().
 	 */
-	public class Yyg {
+	public class Yyg implements Serializable {
 		private boolean checked;
 		private String desc;
 		private double price;
