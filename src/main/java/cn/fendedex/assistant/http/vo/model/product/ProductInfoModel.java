@@ -170,7 +170,7 @@ public class ProductInfoModel implements Serializable {
      * Static nested with public fields, so each attribute can be created without an outer
      * ProductInfoModel.
      */
-    public static class ProductAttr {
+    public static class ProductAttr implements Serializable {
         public String id;
         public String key;
         public String value;
