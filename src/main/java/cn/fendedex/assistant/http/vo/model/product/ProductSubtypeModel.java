@@ -66,10 +66,10 @@ public class ProductSubtypeModel extends BaseModel implements Serializable {
     }
 
     /**
-     * Static nested, so it can be built without an outer instance. It does not itself implement
+     * Static nested, so it can be built without an outer instance. It itself implements
      * Serializable.
      */
-    public static class SubtypeInfo {
+    public static class SubtypeInfo implements Serializable {
         private String id;// 分类id
         private String name;// 分类名称
         private String icon;
