@@ -41,8 +41,7 @@ public class DownLoadReciver extends BroadcastReceiver {
             if (id != downloadId) {
                 return;
             }
-            claimedIds.remove(id);
-        } else if (claimedIds.contains(id)) {
+        } else if (claimedIds.remove(id)) {
             return;
         }
         DownloadManager manager = downloadManager != null ? downloadManager
