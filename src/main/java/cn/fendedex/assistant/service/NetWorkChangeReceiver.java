@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import cn.fendedex.assistant.activity.download.DialogActivity;
 import cn.fendedex.assistant.activity.download.manager.DownloadTaskManager;
 import cn.fendedex.assistant.common.AppState;
@@ -34,8 +36,9 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				// The Wi-Fi state is read separately, because the broadcast may describe the
 				// mobile network instead.
-				State netWorkState = connectivityManager.getNetworkInfo(
-						ConnectivityManager.TYPE_WIFI).getState();
+				NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+						ConnectivityManager.TYPE_WIFI);
+				State netWorkState = null != wifiInfo ? wifiInfo.getState() : null;
 
 				if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					// Only CONNECTED and DISCONNECTED act; transitional states are ignored.
@@ -89,8 +92,12 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
 	private String getTopPackageName() {
 		ActivityManager activityManager = (ActivityManager) AppState.appContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Relies on getRunningTasks returning at least one task.
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+		// Returns null when getRunningTasks returns no task.
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (null == tasks || tasks.isEmpty()) {
+			return null;
+		}
+		String runningActivity = tasks.get(0).topActivity
 				.getPackageName();
 		return runningActivity;
 	}
