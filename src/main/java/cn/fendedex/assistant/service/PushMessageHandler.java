@@ -314,7 +314,7 @@ public class PushMessageHandler {
                     AppState.appContext,
                     id,
                     intent1,
-                    0
+                    PendingIntent.FLAG_UPDATE_CURRENT
             );
 
             // 到生效时间时触发系统公告
