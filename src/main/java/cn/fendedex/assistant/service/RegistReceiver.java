@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.login.RegisterActivity;
 import cn.fendedex.assistant.common.AppState;
@@ -26,8 +28,8 @@ public class RegistReceiver extends BroadcastReceiver {
 			Intent i = new Intent(context, RegisterActivity.class);
 			// NEW_TASK is needed to start an activity from a receiver context.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// The top package is taken from the first running task, so that list must not be
-			// empty.
+			// The top package is taken from the first running task, or is null when none is
+			// returned.
 			i.putExtra("running_package", getTopPackageName());
 			context.startActivity(i);
 		}
@@ -36,7 +38,11 @@ public class RegistReceiver extends BroadcastReceiver {
 	private String getTopPackageName() {
 		ActivityManager activityManager = (ActivityManager) AppState.appContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty()) {
+			return null;
+		}
+		String runningActivity = tasks.get(0).topActivity
 				.getPackageName();
 		return runningActivity;
 	}
