@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.RedirectActivity;
@@ -71,8 +72,8 @@ public class SystemNoticeReceiver extends BroadcastReceiver implements ResultLis
 
         // step2: 与消息内的显示时间和限时比较，看是否要显示
         DateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // A missing or unparseable time, or any other exception, ends this method silently with no
-        // notification.
+        // A missing or unparseable time, or any other exception, is logged and ends this method with
+        // no notification.
         try {
             Date now = ft.parse(currentTime);// 收到消息的当前时间
             Date end = ft.parse(endTime);// 消息结束显示时间
@@ -173,6 +174,7 @@ public class SystemNoticeReceiver extends BroadcastReceiver implements ResultLis
             // bar instead of stacking.
             mNotificationManager.notify(100, notification);
         } catch (Exception e) {
+            Log.e("SystemNoticeReceiver", "onReceive failed", e);
         }
     }
 
