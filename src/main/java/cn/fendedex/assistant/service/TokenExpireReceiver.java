@@ -47,6 +47,9 @@ public class TokenExpireReceiver extends BroadcastReceiver {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is requested; index 0 is its front-most activity.
         List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
+            return null;
+        }
         return runningTaskInfos.get(0).topActivity.getPackageName();
     }
 
