@@ -80,6 +80,7 @@ final class BinaryUploadTask implements Runnable {
 			Log.i("-----uploading-----", "filePath:" + imagePath);
 			long startTime = System.currentTimeMillis();
 			FileInputStream in2 = new FileInputStream(file);
+			try {
 			byte[] buff = new byte[1024];
 			int rc = 0;
 			while ((rc = in2.read(buff)) != -1) {
@@ -87,17 +88,19 @@ final class BinaryUploadTask implements Runnable {
 				outStream.write(buff, 0, rc);
 				// Same one-update-per-percent rule as the multipart task; progress stays below 100
 				// until the server reports status true.
-				if (p * 100 / (int) file.length() == p0) {
-					p0++;
+				if ((long) p * 100 / file.length() >= p0) {
+					p0 = (int) ((long) p * 100 / file.length()) + 1;
 					Thread.sleep(50);
 					Message msg = Message.obtain();
 					msg.what = 2;
-					entity.setProgress((p * 99 / (int) file.length()));
+					entity.setProgress((int) ((long) p * 99 / file.length()));
 					msg.obj = entity;
 					ImageUploader.handler.sendMessage(msg);
 				}
 			}
-			in2.close();
+			} finally {
+				in2.close();
+			}
 			outStream.write(endData);
 			outStream.flush();
 			Log.i("-----writing-----", "writing time:"
