@@ -24,10 +24,11 @@ public class DateFormatter {
 		if (isSameDay(now, then)) {
 			pattern = "HH:mm";
 		} else {
+			int year = now.get(Calendar.YEAR);
 			now.add(Calendar.DAY_OF_YEAR, -1);
 			if (isSameDay(now, then)) {
 				pattern = "昨天 HH:mm";
-			} else if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+			} else if (year == then.get(Calendar.YEAR)) {
 				pattern = "MM-dd HH:mm";
 			} else {
 				pattern = "yyyy-MM-dd HH:mm";
