@@ -113,7 +113,8 @@ public class InputLimiter {
 	 * 0.6 gives 1.20.
 	 */
 	public static double calculateFee(double amount, double ratio) {
-		return new BigDecimal(amount * ratio / 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(ratio)).movePointLeft(2)
+				.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**
