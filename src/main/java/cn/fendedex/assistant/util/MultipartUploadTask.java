@@ -44,12 +44,13 @@ final class MultipartUploadTask implements Runnable {
 			imagePath = FileUtils.saveBitmap(bt,
 					new File(entity.getSourcePath()).getName());
 		}
-		File file = new File(imagePath);
 		HttpURLConnection con = null;
+		FileInputStream in2 = null;
 		DataOutputStream outStream = null;
 		InputStreamReader in = null;
 
 		try {
+			File file = new File(imagePath);
 			URL url = new URL(uploadUrl);
 			con = (HttpURLConnection) url.openConnection();
 			StringBuffer strBuf = new StringBuffer();
@@ -85,23 +86,23 @@ final class MultipartUploadTask implements Runnable {
 			int p0 = 0;
 			Log.i("-----uploading-----", "filePath:" + imagePath);
 			long writeStartTime = System.currentTimeMillis();
-			FileInputStream in2 = new FileInputStream(file);
+			in2 = new FileInputStream(file);
 			byte[] buff = new byte[1024];
 			int rc = 0;
 			while ((rc = in2.read(buff)) != -1) {
 				p += rc;
 				outStream.write(buff, 0, rc);
-				// An update goes out only when the whole percentage sent equals p0 exactly, then
-				// p0 moves up one, so there is at most one per percent. Reported progress scales
+				// An update goes out once the whole percentage sent reaches p0, then p0 moves
+				// past it, so there is at most one per percent. Reported progress scales
 				// by 99, so it stays below 100 until the server confirms. E.g. 2048 of 204800
 				// bytes is 1 percent here and progress 0.
-				if (p * 100 / (int) file.length() == p0) {
-					p0++;
+				if (p * 100L / file.length() >= p0) {
+					p0 = (int) (p * 100L / file.length()) + 1;
 					// Each update holds the upload for 50 ms.
 					Thread.sleep(50);
 					Message msg = Message.obtain();
 					msg.what = 2;
-					entity.setProgress((p * 99 / (int) file.length()));
+					entity.setProgress((int) (p * 99L / file.length()));
 					msg.obj = entity;
 					ImageUploader.handler.sendMessage(msg);
 				}
@@ -159,6 +160,8 @@ final class MultipartUploadTask implements Runnable {
 					msg.obj = entity;
 					ImageUploader.handler.sendMessage(msg);
 				}
+			} else {
+				throw new IOException("HTTP " + con.getResponseCode());
 			}
 		} catch (Exception e) {
 			Message msg = Message.obtain();
@@ -169,6 +172,8 @@ final class MultipartUploadTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (in2 != null)
+					in2.close();
 				if (outStream != null)
 					outStream.close();
 				if (in != null)
