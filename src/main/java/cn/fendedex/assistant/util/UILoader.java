@@ -117,7 +117,7 @@ public class UILoader {
 			intent.setClass(act, FendedexWebHuodongActivity.class);
 			intent.putExtra("url", url);
 			intent.putExtra("title", title);
-			intent.putExtra("backToMain", false);
+			intent.putExtra("backToMain", backToMain);
 			intent.putExtra("shareDesc",shareDesc);
 			intent.putExtra("shareLogo",shareLogo);
 			act.startActivity(intent);
@@ -220,7 +220,7 @@ public class UILoader {
 		{
 			String confirm;
 			String url = AppPrefs.getAppWebUrl() + "chat-in.jsp" +
-					"?app_uid=" + AppPrefs.getUid() + "&order_id=" + orderId + "&order_name=" + orderGoodsName + "&role=" + (fromBuyerOptiones ? "1" : "0");
+					"?app_uid=" + AppPrefs.getUid() + "&order_id=" + orderId + "&order_name=" + Uri.encode(orderGoodsName) + "&role=" + (fromBuyerOptiones ? "1" : "0");
 
 			//聊天连接需要传签名
 			if(StringUtils.isNotEmpty(orderId))
@@ -318,7 +318,7 @@ public class UILoader {
 		it.setClass(act, XianguoAdvWebActivity.class);
 		it.putExtra("url", url);
 		it.putExtra("title", title);
-		it.putExtra("backToMain", false);
+		it.putExtra("backToMain", backToMain);
 		act.startActivity(it);
 	}
 	
@@ -383,7 +383,8 @@ public class UILoader {
 		try {
 			if("/hd".equals(path)){
 				//活动
-				openTitledPage(act, parameter, "");
+				if (parameter != null && parameter.startsWith(AppPrefs.getAppWebUrl()))
+					openTitledPage(act, parameter, "");
 			}else if("/sc".equals(path)){
 				Intent intent = new Intent(act, ScDetailActivity.class);
 				intent.putExtra("product_id", parameter);
@@ -434,6 +435,7 @@ public class UILoader {
 				act.startActivity(intent);
 			}
 		} catch (Exception e) {
+			Logger.error("UILoader", "handleDeepLink", e.getMessage());
 		}
 	}
 	
