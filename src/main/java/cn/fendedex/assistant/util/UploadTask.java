@@ -31,9 +31,10 @@ final class UploadTask implements Runnable {
 
 	@Override
 	public void run() {
+		FileInputStream instream = null;
 		try {
             String path = this.entity.getSourcePath();
-            FileInputStream instream = new FileInputStream(path);
+            instream = new FileInputStream(path);
             int fileLength = (int) instream.getChannel().size();
 
             // 结束的符号
@@ -82,9 +83,9 @@ final class UploadTask implements Runnable {
                 imageDos.write(buffer, 0, length);
                 total += length;
                 // calculate writing bytes
-                int percents = (int) (total * 100 / fileLength);
-                if (percents == percent) {
-                    percent += STEP;
+                int percents = (int) (total * 100L / fileLength);
+                if (percents >= percent) {
+                    percent = percents + STEP;
 
                     Thread.sleep(50L);
 
@@ -92,7 +93,7 @@ final class UploadTask implements Runnable {
                     message.what = 2; // 进度
 
                     //组装实体的进度条
-                    int p = 99 * total / fileLength;
+                    int p = (int) (99L * total / fileLength);
                     entity.setProgress(p);
                     message.obj = entity;
 
@@ -118,7 +119,7 @@ final class UploadTask implements Runnable {
             String line = "";
             try {
                 while ((line = br.readLine()) != null) {
-                    sb.append(line + "/n");
+                    sb.append(line + "\n");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -178,6 +179,14 @@ final class UploadTask implements Runnable {
             ImageUploader.handler.sendMessage(message);
 
             e.printStackTrace();
+        } finally {
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 	}
 }
