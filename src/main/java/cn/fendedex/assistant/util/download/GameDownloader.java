@@ -45,7 +45,7 @@ public class GameDownloader {
 
     /** 设置了仅WiFi下载时先提示用户: 等WiFi再下载, 或继续下载 */
     public static void addDownloadWithPrompt(Activity activity, final String gameName, final String gamePic, final String url) {
-        if (!AppPrefs.isWifiDownloadSwitch()) {
+        if (!AppPrefs.isWifiDownloadSwitch() || NetworkUtil.isWifiConnected(AppState.appContext)) {
             addDownload(gameName, gamePic, url);
             return;
         }
