@@ -100,7 +100,7 @@ public class CYTextView extends TextView {
 		tagPaint.setStyle(style);
 		tagPaint.setColor(bgColor);
 		// The box is 10px wider than the tag text, which sits 5px in.
-		RectF rc = new RectF(paddingLeft + cursorX, verticalOffset, cursorX + tagPaint.measureText(text) + 10,
+		RectF rc = new RectF(paddingLeft + cursorX, verticalOffset, paddingLeft + cursorX + tagPaint.measureText(text) + 10,
 				tagBottom - tagTop + verticalOffset);
 		canvas.drawRoundRect(rc, 6, 6, tagPaint);
 
