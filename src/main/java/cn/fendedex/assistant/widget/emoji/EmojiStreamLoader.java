@@ -33,10 +33,12 @@ public class EmojiStreamLoader {
 				} catch (IOException ignored) {
 					// the image is already read
 				}
-				if (recycled || decoded == null) {
-					return;
+				synchronized (EmojiStreamLoader.this) {
+					if (recycled || decoded == null) {
+						return;
+					}
+					bitmap = decoded;
 				}
-				bitmap = decoded;
 				if (callback != null) {
 					callback.onInvalidate();
 				}
@@ -50,7 +52,7 @@ public class EmojiStreamLoader {
 	}
 
 	/** Lets the image go; a decode still running is thrown away. */
-	public void recycle() {
+	public synchronized void recycle() {
 		recycled = true;
 		bitmap = null;
 	}
