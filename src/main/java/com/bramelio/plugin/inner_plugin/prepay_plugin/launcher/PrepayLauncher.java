@@ -27,9 +27,11 @@ public class PrepayLauncher {
 			HashMap paramsMap,final String payChannelType) {
 		visitor = callingActivity;
 		params = paramsMap;
-		loading = new ProgressDialog(visitor,ProgressDialog.THEME_HOLO_LIGHT);
+		loading = null == visitor ? null : new ProgressDialog(visitor,ProgressDialog.THEME_HOLO_LIGHT);
 		if (null == visitor || null == payOrderNo || payOrderNo.equals("")) {
-			Toast.makeText(visitor, "传入参数不能为空", Toast.LENGTH_SHORT).show();
+			if (null != visitor) {
+				Toast.makeText(visitor, "传入参数不能为空", Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			loading.setMessage("点卡支付加载中");
 			loading.show();
