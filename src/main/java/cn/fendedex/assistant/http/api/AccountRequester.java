@@ -31,10 +31,10 @@ public class AccountRequester extends BaseHttpService {
 	public static final int USER_INFO = 1007;
 	public static final int BIND_MOBILE = 1009;
 	public static final int CHECK_TOKEN = 1010;
-	/** 语音验证码, 以及旧手机的短信验证码 */
+	/** 语音验证码 */
 	public static final int VOICE_CODE = 1012;
 	public static final int VERIFY_SMS_CODE = 1014;
-	/** 旧手机的语音验证码, 结果为 JSONObject: is_send, msg, tab */
+	/** 旧手机的语音或短信验证码, 结果为 JSONObject: is_send, msg, tab */
 	public static final int OLD_MOBILE_VOICE_CODE = 1018;
 
 	public AccountRequester(ResultListener listener) {
@@ -91,10 +91,11 @@ public class AccountRequester extends BaseHttpService {
 	}
 
 	/**
-	 * 向已绑定的旧手机发送短信验证码
+	 * 向已绑定的旧手机发送短信验证码, 回调结果的tab为codeType
 	 */
 	public void sendOldMobileSmsCode(String mobile, String reason, int codeType) {
-		send(VOICE_CODE, "user.send_sms_code", new CodeParam(mobile, reason), SendSmsCodeModel.class);
+		pendingTasks.put(OLD_MOBILE_VOICE_CODE, dispatcher.run(OLD_MOBILE_VOICE_CODE, "user.send_sms_code",
+				new CodeParam(mobile, reason), JSONObject.class, codeType));
 	}
 
 	/**
