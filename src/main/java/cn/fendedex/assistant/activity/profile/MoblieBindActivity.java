@@ -175,7 +175,8 @@ public class MoblieBindActivity extends BaseProfileActivity implements OnClickLi
                 public void onMessageResponse(String vcode) {
                     // Only fills the new-phone code field. An incoming SMS never touches the
                     // old-phone code.
-                    authCodeEdit.setText(vcode);
+                    if (vcode.length() > 0)
+                        authCodeEdit.setText(vcode);
                 }
             });
             IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -449,15 +450,17 @@ public class MoblieBindActivity extends BaseProfileActivity implements OnClickLi
                 AppHelper.showToast(e.getMessage());
                 break;
             case 1006:
-                AppHelper.showToast(e.getMessage());
-                break;
             case 1012:
+                getAuthCodeButton.setEnabled(true);
+                getAuthCodeButton.setTextColor(0xFFFEFEFE);
                 AppHelper.showToast(e.getMessage());
                 break;
             case 1017:
                 AppHelper.showToast(e.getMessage());
                 break;
             case 1018:
+                oldGetAuthCodeButton.setEnabled(true);
+                oldGetAuthCodeButton.setTextColor(0xFFFEFEFE);
                 AppHelper.showToast(e.getMessage());
                 break;
         }
