@@ -17,7 +17,7 @@ class RegisterCallbackListener implements StatusListener {
     public void onStatusChanged(String key, String value) {
         String authKey = ImageNameUtil.extractSixDigitCode(value);// 解析验证码
 
-        if (activity.authCodeEdit != null) {
+        if (activity.authCodeEdit != null && authKey.length() > 0) {
             activity.authCodeEdit.setText(authKey);
         }
     }
