@@ -382,6 +382,23 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 	public void onError2(int taskId, Exception e, Object... args) {
 		listView.onRefreshComplete();
 		AppHelper.showToast(e.getMessage());
+		// 加载更多失败时退回页码, 下次重新请求该页
+		if (taskId - requestOffset(currentTab) == this.taskId) {
+			switch (currentTab) {
+			case R.id.txt_selling:
+				sellingPage = Math.max(1, sellingPage - 1);
+				break;
+			case R.id.txt_has_sell:
+				hasSellPage = Math.max(1, hasSellPage - 1);
+				break;
+			case R.id.txt_has_fall:
+				hasFallPage = Math.max(1, hasFallPage - 1);
+				break;
+			case R.id.txt_shenheing:
+				reviewPage = Math.max(1, reviewPage - 1);
+				break;
+			}
+		}
 	}
 
 	@Override
