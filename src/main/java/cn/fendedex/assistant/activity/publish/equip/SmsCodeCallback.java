@@ -28,7 +28,8 @@ class SmsCodeCallback implements ResultListener {
 
     @Override
     public void onError2(final int actionType, final Exception ex, final Object... params) {
-        // Errors and cancels only show a toast. The code button keeps whatever state it had.
+        // An error re-enables the code button; a cancel only shows a toast.
+        activity.authCodeButton.setEnabled(true);
         AppHelper.showToast("验证码发送失败");
     }
 
