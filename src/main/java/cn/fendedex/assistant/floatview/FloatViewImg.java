@@ -440,7 +440,10 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
                     setVisibility(View.GONE);
                     ActivityManager am = (ActivityManager) AppState.appContext.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-                    AppState.currentState = runningTaskInfos.get(0).topActivity.getPackageName();
+                    if (!runningTaskInfos.isEmpty())
+                    {
+                        AppState.currentState = runningTaskInfos.get(0).topActivity.getPackageName();
+                    }
                 }
                 AppHelper.logError("fv_hidden_btn");
             }
