@@ -131,11 +131,13 @@ public class CoinProductAdapter extends BaseAdapter{
 					products.get(position).product_subtype_name);
 		}
 
-		// Only the first image is loaded. A null or empty array keeps the default.
+		// Only the first image is loaded. A null or empty array clears the recycled row's image.
 		if (products.get(position).img != null
 				&& products.get(position).img.length > 0) {
 			holder.imageView.setImageURI(Uri.parse(products
 					.get(position).img[0]));
+		} else {
+			holder.imageView.setImageURI((Uri) null);
 		}
 
 		return convertView;
