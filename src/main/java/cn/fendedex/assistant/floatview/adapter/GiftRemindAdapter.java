@@ -137,6 +137,8 @@ public class GiftRemindAdapter extends BaseAdapter {
             /// 2表示当前时间＜设置时间 ： 取消提醒
         } else if (timeState == 2) {
             holder.copyView.setText("取消提醒");
+        } else {
+            holder.copyView.setText("");
         }
 
         // Both listeners capture timeState and position when the row is bound. The state is not
