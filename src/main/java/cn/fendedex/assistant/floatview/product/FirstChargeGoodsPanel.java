@@ -147,6 +147,8 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
                 ProductListModel productlistmodel = (ProductListModel) response;
                 if (productlistmodel != null) {
                     newGoods = productlistmodel.getGoods_list();
+                    if (newGoods == null)
+                        newGoods = new ArrayList<ProductInfoModel>();
                     // Page 1 replaces the list; later pages append.
                     if (pageNo == 1)
                         goodsList.clear();

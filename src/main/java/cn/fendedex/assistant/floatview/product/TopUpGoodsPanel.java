@@ -185,6 +185,9 @@ public class TopUpGoodsPanel extends BasePanel implements AdapterView.OnItemClic
                 ProductListModel model = (ProductListModel) response;
                 if (model != null) {
                     newGoods = model.getGoods_list();
+                    if (newGoods == null) {
+                        newGoods = new ArrayList<ProductInfoModel>();
+                    }
                     // Page 1 (first load, pull-down or re-sort) replaces the list; later pages
                     // append.
                     if (pageNo == 1) {
