@@ -1,6 +1,8 @@
 package cn.fendedex.assistant.http.vo.model.order;
 
-public class PayRatioModel {
+import java.io.Serializable;
+
+public class PayRatioModel implements Serializable {
 	/**
 	 * Both fields stay at their defaults until set: pay_fee_ratio at 0.0 and pay_way_name at null.
 	 */
