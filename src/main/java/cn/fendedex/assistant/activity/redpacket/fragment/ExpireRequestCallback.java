@@ -47,6 +47,8 @@ class ExpireRequestCallback implements HttpService.ResultListener {
             this.fragment.items.addAll(data_list);
             this.fragment.adapter.notifyDataSetChanged();
         } else if(this.fragment.startNo == 1) {
+            this.fragment.items.clear();
+            this.fragment.adapter.notifyDataSetChanged();
             this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
         }
     }
