@@ -16,14 +16,22 @@ class SubtypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view,
                             final int position, final long id) {
 
-        // Clicks at or past the adapter count are ignored. position indexes both the adapter and
-        // subtypes. Clicking the current subtype again still reloads the form.
+        // Clicks at or past the adapter count are ignored. position indexes the adapter, which
+        // lists only the publishable subtypes. Clicking the current subtype again still reloads
+        // the form.
         if (position < activity.subtypeAdapter.getCount()) {
 
+            // The index in subtypes of the position-th publishable subtype.
+            int index = -1;
+            for (int shown = -1; shown < position; ) {
+                if (activity.subtypes.get(++index).getIs_publish() != 0) {
+                    shown++;
+                }
+            }
             activity.subtypeAdapter.setSelectedIndex(position);
-            activity.selectedSubtypeId = activity.subtypes.get(position)
+            activity.selectedSubtypeId = activity.subtypes.get(index)
                     .getId();
-            activity.selectedSubtypeName = activity.subtypes.get(position)
+            activity.selectedSubtypeName = activity.subtypes.get(index)
                     .getName();
 
             activity.refreshPublishForm();
