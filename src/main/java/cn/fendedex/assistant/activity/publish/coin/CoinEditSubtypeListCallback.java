@@ -28,10 +28,13 @@ class CoinEditSubtypeListCallback implements ResultListener {
         CoinSubtypeListModel result = (CoinSubtypeListModel) data;
         activity.subtypeList = result.getFisrt_list();
 
-        // Only entries with a non-zero is_publish get a name in the grid.
+        // Only entries with a non-zero is_publish get a name in the grid; the others are left out
+        // of subtypeList too, so that a grid position indexes subtypeList.
         for (int i = 0; i < activity.subtypeList.size(); i++) {
             if (activity.subtypeList.get(i).getIs_publish() != 0) {
                 activity.subtypeNames.add(activity.subtypeList.get(i).getName());
+            } else {
+                activity.subtypeList.remove(i--);
             }
         }
 
