@@ -32,6 +32,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 public class BaseWebActivity extends BaseActivity {
 
 	private static final int FILE_CHOOSER_REQUEST = 1;
@@ -43,6 +46,7 @@ public class BaseWebActivity extends BaseActivity {
 	boolean backToMain;
 	boolean setResultRequested;
 	ValueCallback<Uri> filePathCallback;
+	String startHost;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +109,11 @@ public class BaseWebActivity extends BaseActivity {
 	}
 
     protected void loadPage(String url) {
-        if (url != null)
+        if (url != null) {
+            if (startHost == null)
+                startHost = Uri.parse(url).getHost();
             webView.loadUrl(UILoader.appendAuthParams(url));
+        }
     }
 
 	@Override
@@ -151,7 +158,7 @@ public class BaseWebActivity extends BaseActivity {
     @JavascriptInterface
     public String jsiGetUserInfo() {
 
-        if (!AppHelper.isTokenValid()) {
+        if (!AppHelper.isTokenValid() || !isStartHostPage()) {
             return "";
         }
         JSONObject json = new JSONObject();
@@ -166,6 +173,22 @@ public class BaseWebActivity extends BaseActivity {
         }
 
         return json.toString();
+    }
+
+    private boolean isStartHostPage() {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        runOnUiThread(task);
+        try {
+            String current = task.get();
+            return current != null && startHost != null && startHost.equalsIgnoreCase(Uri.parse(current).getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @JavascriptInterface
