@@ -25,7 +25,7 @@ import cn.fendedex.assistant.http.api.ProductService;
 import cn.fendedex.assistant.http.api.StartupRequest;
 import cn.fendedex.assistant.http.api.XianguoAdService;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
-import cn.fendedex.assistant.http.base.request.NetworkUtil2;
+import cn.fendedex.assistant.http.base.request.NetworkUtil;
 import cn.fendedex.assistant.http.exception.ApiException;
 import cn.fendedex.assistant.http.vo.model.other.BannerByTagModel;
 import cn.fendedex.assistant.http.vo.model.other.XianguoAdvModel;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
 		
 		closeTimeView = (TextView)findViewById(R.id.txt_close_time);
 		
-		if (!NetworkUtil2.isNetworkConnected(getApplicationContext())) {
+		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showNetworkDialog(SplashActivity.this);
 		} else {
 			initNetwork();

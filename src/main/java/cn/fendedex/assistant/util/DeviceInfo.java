@@ -7,7 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import cn.fendedex.assistant.http.base.request.NetworkUtil2;
+import cn.fendedex.assistant.http.base.request.NetworkUtil;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -56,9 +56,9 @@ public class DeviceInfo {
 		return Build.MODEL;
 	}
 
-	/** "WIFI", "2G", "3G", "4G" and so on, as NetworkUtil2 names it. */
+	/** "WIFI", "2G", "3G", "4G" and so on, as NetworkUtil names it. */
 	public String getNetType() {
-		return orEmpty(NetworkUtil2.getNetworkType(context));
+		return orEmpty(NetworkUtil.getNetworkType(context));
 	}
 
 	public int getResX() {

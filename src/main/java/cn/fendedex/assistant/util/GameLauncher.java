@@ -3,7 +3,7 @@ package cn.fendedex.assistant.util;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.fendedex.assistant.http.base.request.NetworkUtil2;
+import cn.fendedex.assistant.http.base.request.NetworkUtil;
 
 /**
  * Brings a game back to the front after a screen of this app that it opened.
@@ -26,6 +26,6 @@ public class GameLauncher {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		return NetworkUtil2.isNetworkConnected(context);
+		return NetworkUtil.isNetworkAvailable(context);
 	}
 }

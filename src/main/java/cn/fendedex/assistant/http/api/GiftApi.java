@@ -5,7 +5,7 @@ import cn.fendedex.assistant.common.AppState;
 import cn.fendedex.assistant.entity.MessageBean;
 import cn.fendedex.assistant.http.base.RequestParam;
 import cn.fendedex.assistant.http.base.request.ApiRequester;
-import cn.fendedex.assistant.http.base.request.NetworkUtil2;
+import cn.fendedex.assistant.http.base.request.NetworkUtil;
 import cn.fendedex.assistant.http.vo.param.gift.FilterGameListParam;
 import cn.fendedex.assistant.http.vo.param.gift.GameGiftListParam;
 import cn.fendedex.assistant.http.vo.param.gift.GetGiftListParam;
@@ -36,9 +36,9 @@ public class GiftApi {
      * @param page_limit   每一页记录数
      */
     public static JSONArray getGiftList(String package_code, int page_start, int page_limit) {
-        // When NetworkUtil2.a returns false, this shows a toast and returns null without sending a
+        // When NetworkUtil.isNetworkAvailable returns false, this shows a toast and returns null without sending a
         // request.
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -78,7 +78,7 @@ public class GiftApi {
      * @param gift_id 大礼包ID
      */
     public static JSONObject getGiftDetail(int gift_id) {
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -116,7 +116,7 @@ public class GiftApi {
     public static MessageBean<JSONObject> getGift(int gift_id) {
         // A null return means the network check failed. A login or server failure is returned as a
         // MessageBean instead.
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -170,7 +170,7 @@ public class GiftApi {
      */
     public static MessageBean<JSONObject> getTaoGift(int gift_id) {
         // Same network, login and code checks as getGift.
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -222,7 +222,7 @@ public class GiftApi {
      * @param page_limit  每一页记录数
      */
     public static JSONArray filterGiftGameList(String keyword, int page_start, int page_limit) {
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -256,7 +256,7 @@ public class GiftApi {
      * 获取游戏礼包列表
      */
     public static JSONArray getGameGiftList(String game_id, int page_start, int page_limit) {
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }
@@ -289,7 +289,7 @@ public class GiftApi {
      * 获取用户领取的礼包列表
      */
     public static JSONArray getUserGiftList(int lastId, int pageLimit) {
-        if (!NetworkUtil2.a(AppState.appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(AppState.appContext)) {
             AppHelper.showToast("网络未连接，请检查网络");
             return null;
         }

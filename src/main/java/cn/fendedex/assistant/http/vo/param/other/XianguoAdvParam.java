@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import cn.fendedex.assistant.common.FendedexApplication;
-import cn.fendedex.assistant.http.base.request.NetworkUtil2;
+import cn.fendedex.assistant.http.base.request.NetworkUtil;
 import cn.fendedex.assistant.util.DeviceInfo;
 
 public class XianguoAdvParam {
@@ -51,7 +51,7 @@ public class XianguoAdvParam {
             // The switch matches exact strings. If getNetworkType returns null, switching on it
             // throws NullPointerException. Mapping: "2G" gives 2, "3G" gives 3, "4G" gives 4,
             // "WIFI" gives 100.
-            switch (NetworkUtil2.getNetworkType(context)){
+            switch (NetworkUtil.getNetworkType(context)){
                 case "2G":
                     connection_type=2;
                     break;
