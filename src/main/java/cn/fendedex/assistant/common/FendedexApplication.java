@@ -40,10 +40,6 @@ public class FendedexApplication extends Application {
 		return instance;
 	}
 
-	public static FendedexApplication b() {
-		return instance;
-	}
-
 	public WindowManager.LayoutParams getLayoutParams() {
 		return layoutParams;
 	}

@@ -47,19 +47,19 @@ public class GameManagerPagerAdapter extends FragmentPagerAdapter {
         if (goodsFragments != null && goodsFragments.get(position) != null) {
             switch (position) {
                 case ON_SALE_TAB:
-                    result = FendedexApplication.b().getString(R.string.zaishouzhong);
+                    result = FendedexApplication.getInstance().getString(R.string.zaishouzhong);
                     break;
                 case SOLD_TAB:
-                    result = FendedexApplication.b().getString(R.string.yishouchu);
+                    result = FendedexApplication.getInstance().getString(R.string.yishouchu);
                     break;
                 case OFF_SHELF_TAB:
-                    result = FendedexApplication.b().getString(R.string.yixiajia);
+                    result = FendedexApplication.getInstance().getString(R.string.yixiajia);
                     break;
                 case REVIEWING_TAB:
-                    result = FendedexApplication.b().getString(R.string.shenhezhong);
+                    result = FendedexApplication.getInstance().getString(R.string.shenhezhong);
                     break;
                 case ALL_TAB:
-                    result = FendedexApplication.b().getString(R.string.quanbushangpin);
+                    result = FendedexApplication.getInstance().getString(R.string.quanbushangpin);
                     break;
             }
         }
