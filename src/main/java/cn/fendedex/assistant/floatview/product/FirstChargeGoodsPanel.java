@@ -82,9 +82,8 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
         pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
         pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
-        // 8 is View.GONE; the footer stays hidden until FirstChargeNoMoreListener finds the end of
-        // the list.
-        noMoreView.setVisibility(8);
+        // The footer stays hidden until FirstChargeNoMoreListener finds the end of the list.
+        noMoreView.setVisibility(View.GONE);
         gridView.addFooterView(noMoreView);
         pullRefreshGrid.setOnLastItemVisibleListener(new FirstChargeNoMoreListener(this));
         pullRefreshGrid.setOnRefreshListener(new FirstChargeRefreshListener(this));
@@ -161,11 +160,10 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
                     else
                         pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
                     if (goodsList.size() > 0) {
-                        noDataView.setVisibility(8);
+                        noDataView.setVisibility(View.GONE);
                         pullRefreshGrid.setEmptyView(null);
                     } else {
-                        // 0 is View.VISIBLE.
-                        noDataView.setVisibility(0);
+                        noDataView.setVisibility(View.VISIBLE);
                         pullRefreshGrid.setEmptyView(noDataView);
                     }
                     goodsAdapter.notifyDataSetChanged();
@@ -190,7 +188,7 @@ public class FirstChargeGoodsPanel extends BasePanel implements AdapterView.OnIt
                 // Keeps items already shown; the no-data view appears only when nothing has
                 // loaded.
                 if (goodsList.size() == 0) {
-                    noDataView.setVisibility(0);
+                    noDataView.setVisibility(View.VISIBLE);
                     pullRefreshGrid.setEmptyView(noDataView);
                 }
                 plate.sortButton.setEnabled(true);

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.floatview.product;
 
+import android.view.View;
 import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
@@ -19,9 +20,9 @@ class FirstChargeNoMoreListener implements PullToRefreshBase.OnLastItemVisibleLi
     public void onLastItemVisible() {
         Adapter adapter = owner.gridView.getAdapter();
         if (owner.pullRefreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
-            owner.noMoreView.setVisibility(0);
+            owner.noMoreView.setVisibility(View.VISIBLE);
         } else {
-            owner.noMoreView.setVisibility(8);
+            owner.noMoreView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,12 +1,12 @@
 package cn.fendedex.assistant.floatview.product;
 
+import android.view.View;
 import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Shows the no-more footer only at the end of a non-empty list while pull-up is off. 0 is
- * View.VISIBLE and 8 is View.GONE.
+ * Shows the no-more footer only at the end of a non-empty list while pull-up is off.
  */
 class TopUpNoMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final TopUpGoodsPanel owner;
@@ -19,9 +19,9 @@ class TopUpNoMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
     public void onLastItemVisible() {
         Adapter adapter = owner.gridView.getAdapter();
         if (owner.pullRefreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
-            owner.noMoreView.setVisibility(0);
+            owner.noMoreView.setVisibility(View.VISIBLE);
         } else {
-            owner.noMoreView.setVisibility(8);
+            owner.noMoreView.setVisibility(View.GONE);
         }
     }
 }

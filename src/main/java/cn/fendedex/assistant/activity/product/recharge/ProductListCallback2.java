@@ -1,5 +1,7 @@
 package cn.fendedex.assistant.activity.product.recharge;
 
+import android.view.View;
+
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.product.recharge.adapter.PriceAdapter;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
@@ -48,7 +50,7 @@ class ProductListCallback2 implements ResultListener
         // A null or empty list hides the money row (GONE) and stops, so no product is selected.
         if (activity.products == null || activity.products.size() == 0)
         {
-            activity.llMoney.setVisibility(8);
+            activity.llMoney.setVisibility(View.GONE);
             AppHelper.showToast("\u5546\u54C1\u6570\u636E\u4E3A\u7A7A");
             return;
         }
@@ -57,7 +59,7 @@ class ProductListCallback2 implements ResultListener
         {
             if (j >= activity.products.size())
             {
-                activity.llMoney.setVisibility(0);
+                activity.llMoney.setVisibility(View.VISIBLE);
                 activity.priceAdapter.setPriceList(activity.priceList);
                 // The item click listener is attached only after the grid has prices.
                 activity.gridViewPrice.setOnItemClickListener(new PriceItemClickListener2(this));

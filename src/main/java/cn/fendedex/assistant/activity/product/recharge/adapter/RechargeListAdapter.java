@@ -163,10 +163,10 @@ public class RechargeListAdapter extends BaseAdapter
         {
             // Every occurrence of the kehuduan string is removed from the channel name.
             viewholder.tv_channel_name.setText(productinfomodel.channel_name.replace(context.getString(R.string.kehuduan), ""));
-            viewholder.tv_channel_name.setVisibility(0);
+            viewholder.tv_channel_name.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.tv_channel_name.setVisibility(8);
+            viewholder.tv_channel_name.setVisibility(View.GONE);
         }
         if (StringUtils.isNotEmpty(productinfomodel.seller_shop_name))
         {
@@ -191,27 +191,27 @@ public class RechargeListAdapter extends BaseAdapter
                 textview.setText(stringbuilder.append(s).append(context.getString(R.string.shangpufahuo)).toString());
                 viewholder.sellerView.setBackgroundColor(0xff888888);
             }
-            viewholder.sellerView.setVisibility(0);
+            viewholder.sellerView.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.sellerView.setVisibility(8);
+            viewholder.sellerView.setVisibility(View.GONE);
         }
         // The second-charge and estimated-arrival tags are exclusive, so exactly one is visible.
         if (productinfomodel.second_charge)
         {
-            viewholder.tv_tag_second_charge.setVisibility(0);
-            viewholder.tv_tag_yuji_daozhang.setVisibility(8);
+            viewholder.tv_tag_second_charge.setVisibility(View.VISIBLE);
+            viewholder.tv_tag_yuji_daozhang.setVisibility(View.GONE);
         } else
         {
-            viewholder.tv_tag_second_charge.setVisibility(8);
-            viewholder.tv_tag_yuji_daozhang.setVisibility(0);
+            viewholder.tv_tag_second_charge.setVisibility(View.GONE);
+            viewholder.tv_tag_yuji_daozhang.setVisibility(View.VISIBLE);
         }
         if (productinfomodel.enable_redenvelope)
         {
-            viewholder.tv_tag_can_draw_redpack.setVisibility(0);
+            viewholder.tv_tag_can_draw_redpack.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.tv_tag_can_draw_redpack.setVisibility(8);
+            viewholder.tv_tag_can_draw_redpack.setVisibility(View.GONE);
         }
         // A turnover of 85 shows as "...85%". -1 means no data. 0 or any other negative value
         // shows the no-deal text.
@@ -242,10 +242,10 @@ public class RechargeListAdapter extends BaseAdapter
                 viewholder.fixGridShopCredibleLayout.addView(view1);
             }
 
-            viewholder.shopCredibleLayout.setVisibility(0);
+            viewholder.shopCredibleLayout.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.shopCredibleLayout.setVisibility(8);
+            viewholder.shopCredibleLayout.setVisibility(View.GONE);
         }
         // String.valueOf on a double, so a price of 30 shows as "30.0".
         viewholder.priceView.setText((new StringBuilder()).append("\uFFE5").append(String.valueOf(productinfomodel.product_price)).toString());
@@ -255,17 +255,17 @@ public class RechargeListAdapter extends BaseAdapter
         if (productinfomodel.trade_mode != 22 && d > 0.0D && d < 10D)
         {
             viewholder.discountView.setText((new StringBuilder()).append(d).append(context.getString(R.string.zhe)).toString());
-            viewholder.discountView.setVisibility(0);
+            viewholder.discountView.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.discountView.setVisibility(8);
+            viewholder.discountView.setVisibility(View.GONE);
         }
         if (productinfomodel.red_envelope_usable)
         {
-            viewholder.tv_tag_can_use_redpack.setVisibility(0);
+            viewholder.tv_tag_can_use_redpack.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.tv_tag_can_use_redpack.setVisibility(8);
+            viewholder.tv_tag_can_use_redpack.setVisibility(View.GONE);
         }
         double d1 = productinfomodel.sdc_max_discount_info;
         // The same open 0–10 range as above, applied to sdc_max_discount_info and wrapped in
@@ -273,21 +273,21 @@ public class RechargeListAdapter extends BaseAdapter
         if (d1 > 0.0D && d1 < 10D)
         {
             viewholder.sdcDiscountInfoView.setText((new StringBuilder()).append("(").append(context.getString(R.string.houxudaichong)).append(d1).append(context.getString(R.string.zhe)).append(")").toString());
-            viewholder.sdcDiscountInfoView.setVisibility(0);
+            viewholder.sdcDiscountInfoView.setVisibility(View.VISIBLE);
         } else
         {
-            viewholder.sdcDiscountInfoView.setVisibility(8);
+            viewholder.sdcDiscountInfoView.setVisibility(View.GONE);
         }
         // The cheapest product gets a tip badge chosen by self_shop, plus a pink background. Other
         // products hide the badge with INVISIBLE (4), which keeps its space in the layout.
         if (productinfomodel.is_cheapest_product)
         {
-            viewholder.productTips.setVisibility(0);
+            viewholder.productTips.setVisibility(View.VISIBLE);
             viewholder.productTips.setImageResource(productinfomodel.self_shop ? R.drawable.product_tips_tuijian : R.drawable.product_tips_tuiguang);
             viewholder.itemContent.setBackgroundResource(R.drawable.layout_bg_light_pink_selector);
         } else
         {
-            viewholder.productTips.setVisibility(4);
+            viewholder.productTips.setVisibility(View.INVISIBLE);
             viewholder.itemContent.setBackgroundResource(R.drawable.layout_button_selector);
         }
         return view;
