@@ -2,6 +2,7 @@ package cn.fendedex.assistant.activity.order;
 
 import android.content.Intent;
 
+import cn.fendedex.assistant.http.api.CustomerServiceApi;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.UILoader;
 
@@ -31,7 +32,7 @@ class OrderDetailCallback implements ResultListener {
 		activity.destroyLoading();
 		switch (taskId) {
 
-		case 4585645:
+		case CustomerServiceApi.ONLINE_NUM:
 			if ((Boolean) result) {
 				UILoader.openArbitrationChat(activity,
 						activity.orderModel.getOrder_id());

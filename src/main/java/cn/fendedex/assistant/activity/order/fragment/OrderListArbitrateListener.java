@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.order.fragment;
 import android.content.Intent;
 
 import cn.fendedex.assistant.activity.order.OrderApplyArbitrateActivity;
+import cn.fendedex.assistant.http.api.CustomerServiceApi;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.UILoader;
 
@@ -33,7 +34,7 @@ class OrderListArbitrateListener implements ResultListener {
         fragment.destroyLoading();
         switch (requestId) {
             // 是否已申请仲裁
-            case 4585645:
+            case CustomerServiceApi.ONLINE_NUM:
                 // The result must be a non-null Boolean; a null result throws when unboxed.
                 boolean apply = (Boolean) result;
                 // If arbitration was already applied for, the existing chat opens. Otherwise the
