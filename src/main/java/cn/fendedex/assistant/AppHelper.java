@@ -136,8 +136,7 @@ public class AppHelper {
 			is = openAsset(filename);
 			byte[] buf = new byte[is.available()];
 			is.read(buf);
-			String s = new String(buf);
-			return s;
+			return new String(buf);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -162,8 +161,7 @@ public class AppHelper {
 	    double blockSize = stat.getBlockSize();
 	    double availableBlocks = stat.getAvailableBlocks();
 	    double MB = (1024 * 1024);
-	    double AvailableMb = (blockSize * availableBlocks / MB);
-		return AvailableMb;
+		return blockSize * availableBlocks / MB;
 	}
 
 	public static String getFilesDirPath() {

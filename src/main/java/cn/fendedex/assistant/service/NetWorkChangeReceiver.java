@@ -97,9 +97,8 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
 		if (null == tasks || tasks.isEmpty()) {
 			return null;
 		}
-		String runningActivity = tasks.get(0).topActivity
+		return tasks.get(0).topActivity
 				.getPackageName();
-		return runningActivity;
 	}
 	
 }

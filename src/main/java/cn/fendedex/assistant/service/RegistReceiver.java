@@ -42,17 +42,15 @@ public class RegistReceiver extends BroadcastReceiver {
 		if (tasks == null || tasks.isEmpty()) {
 			return null;
 		}
-		String runningActivity = tasks.get(0).topActivity
+		return tasks.get(0).topActivity
 				.getPackageName();
-		return runningActivity;
 	}
 
 	private String getTopClassName() {
 		ActivityManager activityManager = (ActivityManager) AppState.appContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+		return activityManager.getRunningTasks(1).get(0).topActivity
 				.getClassName();
-		return runningActivity;
 	}
 	
 	private void logoutQq() {

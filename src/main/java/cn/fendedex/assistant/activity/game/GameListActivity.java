@@ -282,7 +282,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                 GameListItem gm = (GameListItem) listAdapter.getItem(i);
                 if (gm.text.equals(gameNameHeader)) {
 
-                    int position = ((GameListItem) gm).listPosition;
+                    int position = gm.listPosition;
                     listView.setSelection(position);
                     break;
                 }
