@@ -32,15 +32,15 @@ public class SharedPrefs {
 		return prefs.getBoolean(key, defValue);
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).apply();
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).apply();
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).apply();
 	}
 }

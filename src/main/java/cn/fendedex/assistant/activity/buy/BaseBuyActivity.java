@@ -681,9 +681,9 @@ public abstract class BaseBuyActivity extends BaseActivity implements
 
 		// The contact info is saved as soon as the request starts, whether or not the order
 		// succeeds. fillContactInfo reads these keys back later.
-		SharedPrefs.getInstance(getApplicationContext()).putString2(
+		SharedPrefs.getInstance(getApplicationContext()).putString(
 				"u"+AppPrefs.getMemberInfo().getUid()+"mobile", contact_mobile);
-		SharedPrefs.getInstance(getApplicationContext()).putString2(
+		SharedPrefs.getInstance(getApplicationContext()).putString(
 				"u"+AppPrefs.getMemberInfo().getUid()+"qq", contact_qq);
 	}
 

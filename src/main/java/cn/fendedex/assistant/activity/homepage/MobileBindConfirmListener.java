@@ -28,7 +28,7 @@ class MobileBindConfirmListener implements
     @Override
     public void onClick(View v) {
         if (checkBox.isChecked()) {
-            SharedPrefs.getInstance(fragment.activity).putBoolean2("setpay", true);
+            SharedPrefs.getInstance(fragment.activity).putBoolean("setpay", true);
         }
 
         Intent intent = new Intent(fragment.activity, MoblieBindActivity.class);

@@ -28,7 +28,7 @@ class WithdrawConfirmListener implements
     public void onClick(View v) {
         // Only ever writes true; an unticked box leaves any stored "setpay" value unchanged.
         if (checkBox.isChecked()) {
-            SharedPrefs.getInstance(fragment.activity).putBoolean2("setpay", true);
+            SharedPrefs.getInstance(fragment.activity).putBoolean("setpay", true);
         }
         UILoader.openTitledPage(fragment.activity,
                 fragment.appendUserParams(AppPrefs.getWithdrawUrl()),

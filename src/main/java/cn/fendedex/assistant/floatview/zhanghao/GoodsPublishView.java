@@ -418,22 +418,22 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
                     serverAreaView.setText(model.server_name);
                     SharedPrefs prefs = SharedPrefs.getInstance(getContext(), 
                             "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-                    prefs.putString2("gameAccount", model.game_account);
-                    prefs.putString2("gamePasswordStr", model.game_account_passwd);
-                    prefs.putString2("mobile", model.mobile);
-                    prefs.putString2("qq", model.qq);
-                    prefs.putString2("anHaoStr", model.user_cmd);
-                    prefs.putInt2("tradeMode", model.trade_mode);
+                    prefs.putString("gameAccount", model.game_account);
+                    prefs.putString("gamePasswordStr", model.game_account_passwd);
+                    prefs.putString("mobile", model.mobile);
+                    prefs.putString("qq", model.qq);
+                    prefs.putString("anHaoStr", model.user_cmd);
+                    prefs.putInt("tradeMode", model.trade_mode);
                     try {
                         if (model.filter_list != null) {
 	                        for (int i = 0; i < model.filter_list.size(); i++) {
 	                            ProductListFilter filter = model.filter_list.get(i);
 	                            
 	                            if ("account_bind_info".equals(filter.getKey())) {
-	                                prefs.putString2("selectBind", filter.getValue());
+	                                prefs.putString("selectBind", filter.getValue());
 	                            }
 	                            if ("seller_online_time".equals(filter.getKey())) {
-	                                prefs.putString2("selectTime", filter.getValue());
+	                                prefs.putString("selectTime", filter.getValue());
 	                            }
 	                        }
                         }
@@ -499,14 +499,14 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
         SelectedImages.selectedUrls.clear();
         //草稿参数恢复默认值
         SharedPrefs prefs = SharedPrefs.getInstance(getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-        prefs.putString2("gameAccount", "");
-        prefs.putString2("gamePasswordStr", "");
-        prefs.putString2("mobile", "");
-        prefs.putString2("qq", "");
-        prefs.putString2("anHaoStr", "");
-        prefs.putInt2("tradeMode", 0);
-        prefs.putString2("selectBind", "");
-        prefs.putString2("selectTime", "");
+        prefs.putString("gameAccount", "");
+        prefs.putString("gamePasswordStr", "");
+        prefs.putString("mobile", "");
+        prefs.putString("qq", "");
+        prefs.putString("anHaoStr", "");
+        prefs.putInt("tradeMode", 0);
+        prefs.putString("selectBind", "");
+        prefs.putString("selectTime", "");
     }
 
 }

@@ -29,14 +29,14 @@ class ProductModifyCallback implements ResultListener {
             SelectedImages.selectedUrls.clear();
             SharedPrefs prefs = SharedPrefs.getInstance(publishView.getContext(), 
                     "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-            prefs.putString2("gameAccount", "");
-            prefs.putString2("gamePasswordStr", "");
-            prefs.putString2("mobile", "");
-            prefs.putString2("qq", "");
-            prefs.putString2("anHaoStr", "");
-            prefs.putInt2("tradeMode", 0);
-            prefs.putString2("selectBind", "");
-            prefs.putString2("selectTime", "");
+            prefs.putString("gameAccount", "");
+            prefs.putString("gamePasswordStr", "");
+            prefs.putString("mobile", "");
+            prefs.putString("qq", "");
+            prefs.putString("anHaoStr", "");
+            prefs.putInt("tradeMode", 0);
+            prefs.putString("selectBind", "");
+            prefs.putString("selectTime", "");
             publishView.closeView();
             publishView.pickerView.dismiss();
             if (publishView.refreshListener != null) {
