@@ -27,7 +27,7 @@ public class RedpacketPagerAdapter extends FragmentPagerAdapter {
         // BaseRedpacketFragment, or the cast throws.
         if (fragments == null || fragments.get(position) == null)
             return "";
-        return ((BaseRedpacketFragment) fragments.get(position)).getTitle2();
+        return ((BaseRedpacketFragment) fragments.get(position)).getTitle();
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity.redpacket.fragment;
 import cn.fendedex.assistant.activity.BaseFragment;
 
 /**
- * Tab base class. getTitle2 supplies the pager title and loadData the tab's first fetch.
+ * Tab base class. getTitle supplies the pager title and loadData the tab's first fetch.
  */
 public abstract class BaseRedpacketFragment extends BaseFragment {
 
@@ -11,7 +11,7 @@ public abstract class BaseRedpacketFragment extends BaseFragment {
 
     public abstract void loadData();
 
-    public abstract String getTitle2();
+    public abstract String getTitle();
 
     public int getPosition() {
         return position;

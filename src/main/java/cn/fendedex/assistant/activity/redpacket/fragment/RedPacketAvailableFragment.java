@@ -149,7 +149,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
         new HttpRequester(new AvailableRequestCallback(this)).request(1000, "envelope.get_myredenvelope_list", params, RedPacketListModel.class);
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return "可用";
     }
 

@@ -130,7 +130,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
         new HttpRequester(new ExpireRequestCallback(this)).request(1000, "envelope.get_myredenvelope_list", params, RedPacketListModel.class);
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return "已过期";
     }
 

@@ -133,7 +133,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
     }
 
 
-    public String getTitle2() {
+    public String getTitle() {
         return "已使用";
     }
 
