@@ -27,7 +27,7 @@ public class JsonUtil {
     }
 
 
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         if (obj == null) {
             return null;
         }
@@ -57,7 +57,7 @@ public class JsonUtil {
      * @param clazz
      * @return 转化后的对象
      */
-    public static <T> Object fromJson2(String json, Class<T> clazz) {
+    public static <T> Object fromJson(String json, Class<T> clazz) {
         if (json == null) {
             return null;
         }
