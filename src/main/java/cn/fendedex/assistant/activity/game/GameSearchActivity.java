@@ -69,7 +69,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
 	int searchType = TYPE_ONE;
 	Handler handler = new Handler();
 	Runnable searchRunnable = new DelayedSearchTask(this);
-	Animation.AnimationListener animationListener = new HideAnimationListener2(this);
+	Animation.AnimationListener animationListener = new HistoryHideAnimationListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

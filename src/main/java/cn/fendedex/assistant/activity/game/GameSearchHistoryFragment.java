@@ -96,7 +96,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements
 		// 加载历史数据
 		String json = AppPrefs.getGameSellSearchHistory();
 		LinkedList<String> historyWords_tmp = gson.fromJson(json,
-				new SecondHistoryTypeToken(this).getType());
+				new SellHistoryTypeToken(this).getType());
 		if (historyWords_tmp != null) {
 			historyWords.addAll(historyWords_tmp);
 		}

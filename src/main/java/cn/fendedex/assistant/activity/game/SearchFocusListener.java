@@ -21,7 +21,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 				activity.historyLayout.startAnimation(activity.showAnimation);
 			}
 		} else if (activity.historyLayout.getVisibility() == View.VISIBLE) {
-			// HideAnimationListener2 hides the panel when the animation ends.
+			// HistoryHideAnimationListener hides the panel when the animation ends.
 			activity.historyLayout.startAnimation(activity.hideAnimation);
 		}
 	}

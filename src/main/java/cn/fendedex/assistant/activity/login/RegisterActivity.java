@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	Handler handler = new RegisterHandler(this);
 	private SmsReceiver smsReceiver; // 监听短信验证码
 
-	IUiListener qqListener = new QqLoginListener2(this);
+	IUiListener qqListener = new RegisterQqLoginListener(this);
 
 	private String phoneNumber; // 需要注册的手机号
 	private String password; // 需要注册的密码

@@ -132,7 +132,7 @@ public class GiftDetailAlert extends FvBaseAlert {
 		actionButton = (Button) findViewById(R.id.fv_btn_get);
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_all);
 		TextView backView = (TextView) findViewById(R.id.fv_btn_back);
-		backView.setOnClickListener(new BackClickListener2(this));
+		backView.setOnClickListener(new DetailBackClickListener(this));
 
 		loadData();
 	}

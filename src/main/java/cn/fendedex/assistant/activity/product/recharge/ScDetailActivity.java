@@ -186,7 +186,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
         param.setSel_order(orderList);
 	    // The list response goes to a separate listener under flag 2000, not to this activity's
 	    // onSuccess.
-	    new HttpRequester(new ProductListCallback2(this)).request(2000, "product.get_product_list", param, ProductListModel.class);
+	    new HttpRequester(new ScProductListCallback(this)).request(2000, "product.get_product_list", param, ProductListModel.class);
 	}
 
     /**

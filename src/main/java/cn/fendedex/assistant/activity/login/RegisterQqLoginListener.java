@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Handles the QQ login result on the register page. A complete token is stored in the shared qqApi
  * and then the app's own QQ login is requested.
  */
-class QqLoginListener2 implements IUiListener {
+class RegisterQqLoginListener implements IUiListener {
     final RegisterActivity activity;
 
-    QqLoginListener2(RegisterActivity activity) {
+    RegisterQqLoginListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import java.util.LinkedList;
 /**
  * Keeps LinkedList<String> at runtime for Gson, for the sell search history.
  */
-class SecondHistoryTypeToken extends TypeToken<LinkedList<String>> {
+class SellHistoryTypeToken extends TypeToken<LinkedList<String>> {
 	final GameSearchHistoryFragment fragment;
 
-	SecondHistoryTypeToken(GameSearchHistoryFragment fragment) {
+	SellHistoryTypeToken(GameSearchHistoryFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * The grid position is used directly as a products index. This relies on priceList being built in
  * the same order. Highlight and detail are updated together.
  */
-class PriceItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
+class ScPriceItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
-    final ProductListCallback2 callback;
+    final ScProductListCallback callback;
 
-    PriceItemClickListener2(ProductListCallback2 productlistcallback2)
+    ScPriceItemClickListener(ScProductListCallback productlistcallback2)
     {
         callback = productlistcallback2;
     }

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-public class SubtypeAdapter2 extends BaseAdapter {
+public class SubtypeIconAdapter extends BaseAdapter {
 
     private List<ProductSubtypeModel.SubtypeInfo> subtypeList;
     /**
@@ -25,7 +25,7 @@ public class SubtypeAdapter2 extends BaseAdapter {
     private int selectedIndex;
     private Context context;
 
-    public SubtypeAdapter2(Context context,List<ProductSubtypeModel.SubtypeInfo> subtypeList){
+    public SubtypeIconAdapter(Context context,List<ProductSubtypeModel.SubtypeInfo> subtypeList){
 
         this.context = context;
         this.subtypeList = subtypeList;

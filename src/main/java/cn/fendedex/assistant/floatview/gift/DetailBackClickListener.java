@@ -2,12 +2,12 @@ package cn.fendedex.assistant.floatview.gift;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener
+class DetailBackClickListener implements View.OnClickListener
 {
 
     final GiftDetailAlert dialog;
 
-    BackClickListener2(GiftDetailAlert giftDetailAlert)
+    DetailBackClickListener(GiftDetailAlert giftDetailAlert)
     {
         dialog = giftDetailAlert;
     }

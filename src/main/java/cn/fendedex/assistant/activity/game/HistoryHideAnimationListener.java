@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * Hides the history panel once it has slid out.
  */
-class HideAnimationListener2 implements Animation.AnimationListener {
+class HistoryHideAnimationListener implements Animation.AnimationListener {
 	final GameSearchActivity activity;
 
-	HideAnimationListener2(GameSearchActivity activity) {
+	HistoryHideAnimationListener(GameSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,11 +11,11 @@ import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
  * Result of the product list request. It fills the price grid from product_original_price and then
  * selects a default product.
  */
-class ProductListCallback2 implements ResultListener
+class ScProductListCallback implements ResultListener
 {
     final ScDetailActivity activity;
 
-    ProductListCallback2(ScDetailActivity scdetailactivity)
+    ScProductListCallback(ScDetailActivity scdetailactivity)
     {
         activity = scdetailactivity;
     }
@@ -62,7 +62,7 @@ class ProductListCallback2 implements ResultListener
                 activity.llMoney.setVisibility(View.VISIBLE);
                 activity.priceAdapter.setPriceList(activity.priceList);
                 // The item click listener is attached only after the grid has prices.
-                activity.gridViewPrice.setOnItemClickListener(new PriceItemClickListener2(this));
+                activity.gridViewPrice.setOnItemClickListener(new ScPriceItemClickListener(this));
                 // select the default product once the price grid is filled
                 i = activity.indexOfProduct();
                 activity.priceAdapter.setSelectedPosition(i);
