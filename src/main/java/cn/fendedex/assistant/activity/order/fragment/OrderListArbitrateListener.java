@@ -19,9 +19,9 @@ class OrderListArbitrateListener implements ResultListener {
      */
     final int position;
 
-    OrderListArbitrateListener(OrderListFragment orderListFragment, int i_) {
+    OrderListArbitrateListener(OrderListFragment orderListFragment, int position) {
         this.fragment = orderListFragment;
-        this.position = i_;
+        this.position = position;
     }
 
     @Override

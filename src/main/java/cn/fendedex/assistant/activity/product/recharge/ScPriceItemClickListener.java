@@ -11,13 +11,13 @@ class ScPriceItemClickListener implements android.widget.AdapterView.OnItemClick
 {
     final ScProductListCallback callback;
 
-    ScPriceItemClickListener(ScProductListCallback productlistcallback2)
+    ScPriceItemClickListener(ScProductListCallback listCallback)
     {
-        callback = productlistcallback2;
+        callback = listCallback;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id)
     {
         callback.activity.priceAdapter.setSelectedPosition(i);
         callback.activity.showProduct(i);

@@ -15,13 +15,13 @@ class ScProductListCallback implements ResultListener
 {
     final ScDetailActivity activity;
 
-    ScProductListCallback(ScDetailActivity scdetailactivity)
+    ScProductListCallback(ScDetailActivity detailActivity)
     {
-        activity = scdetailactivity;
+        activity = detailActivity;
     }
 
     @Override
-    public void onCancelled(int i, Object aobj[])
+    public void onCancelled(int i, Object params[])
     {
         // Every outcome dismisses the loading indicator before doing anything else.
         activity.destroyLoading();
@@ -29,19 +29,19 @@ class ScProductListCallback implements ResultListener
     }
 
     @Override
-    public void onError2(int i, Exception exception, Object aobj[])
+    public void onError2(int i, Exception exception, Object params[])
     {
         activity.destroyLoading();
         AppHelper.showToast("\u5546\u54C1\u5217\u8868\u8BF7\u6C42\u51FA\u73B0\u5F02\u5E38");
     }
 
     @Override
-    public void onSuccess(int i, Object obj, Object aobj[])
+    public void onSuccess(int i, Object obj, Object params[])
         throws Exception
     {
         activity.destroyLoading();
-        ProductListModel productlistmodel = (ProductListModel)obj;
-        activity.products = productlistmodel.getGoods_list();
+        ProductListModel model = (ProductListModel)obj;
+        activity.products = model.getGoods_list();
         // The adapter receives priceList before it is cleared and refilled. setPriceList below
         // hands over the same list again once it is filled.
         activity.priceAdapter = new PriceAdapter(activity.getApplicationContext(), activity.priceList);
