@@ -248,7 +248,7 @@ public class StubServerRule extends ExternalResource {
 		}
 
 		@Override
-		public void onError2(int requestCode, Exception e, Object... obj) {
+		public void onError(int requestCode, Exception e, Object... obj) {
 			this.requestCode = requestCode;
 			this.error = e;
 			done = true;

@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestId, Exception error, Object... extra) {
+    public void onError(int requestId, Exception error, Object... extra) {
         switch (requestId) {
             case 1010:
                 logoutQq();

@@ -42,7 +42,7 @@ class OrderListCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int tag, Exception e, Object... params) {
+	public void onError(int tag, Exception e, Object... params) {
 		activity.destroyLoading();
 	}
 

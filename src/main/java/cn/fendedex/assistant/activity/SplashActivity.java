@@ -338,7 +338,7 @@ public class SplashActivity extends BaseActivity implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int tag, Exception e, Object... params) {
+	public void onError(int tag, Exception e, Object... params) {
 		switch (tag) {
 		
 		case 10:

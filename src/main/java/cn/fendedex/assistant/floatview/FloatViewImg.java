@@ -705,7 +705,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.OnMes
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... tags)
+    public void onError(int requestCode, Exception e, Object... tags)
     {
 
     }

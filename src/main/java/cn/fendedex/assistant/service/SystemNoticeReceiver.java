@@ -186,7 +186,7 @@ public class SystemNoticeReceiver extends BroadcastReceiver implements ResultLis
     }
 
     @Override
-    public void onError2(int reqCode, Exception e, Object... objects) {
+    public void onError(int reqCode, Exception e, Object... objects) {
     }
 
     @Override

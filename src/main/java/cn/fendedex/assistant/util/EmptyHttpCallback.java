@@ -8,7 +8,7 @@ final class EmptyHttpCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestId, Exception result, Object... args) {
+    public void onError(int requestId, Exception result, Object... args) {
         // do nothing.
     }
 

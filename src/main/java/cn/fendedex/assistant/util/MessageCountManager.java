@@ -85,7 +85,7 @@ public class MessageCountManager {
 		}
 
 		@Override
-		public void onError2(int requestCode, Exception e, Object... obj) {
+		public void onError(int requestCode, Exception e, Object... obj) {
 		}
 
 		@Override

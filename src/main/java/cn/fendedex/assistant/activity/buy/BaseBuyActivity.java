@@ -834,7 +834,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(int reqId, Exception e, Object... args) {
+	public void onError(int reqId, Exception e, Object... args) {
 		destroyLoading();
 		switch (reqId) {
 		case REQ_CREATE_ORDER:

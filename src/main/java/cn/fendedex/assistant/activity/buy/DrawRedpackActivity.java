@@ -120,7 +120,7 @@ public class DrawRedpackActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... args) {
+	public void onError(int requestCode, Exception e, Object... args) {
 		destroyLoading();
 		AppHelper.showToast(e.getMessage());
 	}

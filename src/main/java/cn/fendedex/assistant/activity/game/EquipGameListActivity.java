@@ -114,7 +114,7 @@ public class EquipGameListActivity extends BaseActivity implements View.OnClickL
         } else {
             if (gameListModel == null) {
                 // The loading indicator appears only when nothing is cached. onSuccess for the
-                // game list or onError2 clears it.
+                // game list or onError clears it.
                 showLoading();
             } else {
                 // 如果本地缓存区有数据，那么显示数据
@@ -236,7 +236,7 @@ public class EquipGameListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError2(int reqCode, Exception error, Object... args) {
+    public void onError(int reqCode, Exception error, Object... args) {
         // This handles errors from every request: it clears loading and shows the message, and
         // existing rows stay unchanged.
         destroyLoading();

@@ -351,6 +351,6 @@ public class EquipGameSearchActivity extends BaseProductActivity implements
     }
 
     @Override
-    public void onError2(int reqCode, Exception error, Object... args) {
+    public void onError(int reqCode, Exception error, Object... args) {
     }
 }

@@ -806,7 +806,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
     }
 
     @Override
-    public void onError2(int apiCode, Exception error, Object... extraParams) {
+    public void onError(int apiCode, Exception error, Object... extraParams) {
 
     }
 

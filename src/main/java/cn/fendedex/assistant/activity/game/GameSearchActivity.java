@@ -435,7 +435,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception error, Object... objs) {
+	public void onError(int requestCode, Exception error, Object... objs) {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class GuildCountCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception result, Object... more) {
+	public void onError(int requestCode, Exception result, Object... more) {
 		// A failed request hides the entry. A cancelled one leaves it as it was.
 		this.fragment.setGuildEntryShown(false);
 	}

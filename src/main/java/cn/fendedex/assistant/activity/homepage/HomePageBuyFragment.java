@@ -123,7 +123,7 @@ public class HomePageBuyFragment extends BaseFragment implements ResultListener 
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... params) {
+    public void onError(int requestCode, Exception e, Object... params) {
         destroyLoading();
     }
 

@@ -297,7 +297,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... params) {
+    public void onError(int requestCode, Exception e, Object... params) {
         switch (requestCode) {
             case 4000:
                 destroyLoading();

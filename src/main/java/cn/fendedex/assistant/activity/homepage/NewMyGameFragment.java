@@ -546,7 +546,7 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onError2(int requestId, Exception e, Object... extend) {
+	public void onError(int requestId, Exception e, Object... extend) {
 
 		destroyLoading();
 		pullRefreshList.onRefreshComplete();

@@ -506,7 +506,7 @@ public class NewUserCenterFragment extends BaseFragment implements
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... extraData) {
+    public void onError(int requestCode, Exception ex, Object... extraData) {
 
     }
 

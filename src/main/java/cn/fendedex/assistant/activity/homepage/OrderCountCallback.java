@@ -24,7 +24,7 @@ class OrderCountCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception result, Object... more) {
+	public void onError(int requestCode, Exception result, Object... more) {
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class ProductCountCallback implements ResultListener {
 	 * Cancel and error keep the counts shown before.
 	 */
 	@Override
-	public void onError2(int requestCode, Exception result, Object... more) {
+	public void onError(int requestCode, Exception result, Object... more) {
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class ShareTiebaCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception result, Object... more) {
+    public void onError(int requestCode, Exception result, Object... more) {
     }
 
     @Override

@@ -502,7 +502,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void onError2(int reqId, Exception e, Object... param)
+    public void onError(int reqId, Exception e, Object... param)
     {
         switch (reqId)
         {

@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	 * @param e
 	 */
 	@Override
-	public void onError2(int reqCode, Exception e, Object... objs) {
+	public void onError(int reqCode, Exception e, Object... objs) {
 		// Registration, QQ login and verification code errors reach the user. Other request codes
 		// are not handled here.
 		switch (reqCode) {

@@ -36,7 +36,7 @@ class DeleteMessagesCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int id, Exception ex, Object... extra) {
+    public void onError(int id, Exception ex, Object... extra) {
         activity.destroyLoading();
         AppHelper.showToastResource(R.string.delete_exception);
     }

@@ -48,7 +48,7 @@ class LoadMessagesCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int id, Exception ex, Object... extra) {
+    public void onError(int id, Exception ex, Object... extra) {
         activity.listView.onRefreshComplete();
         AppHelper.showToast(ex.getMessage());
     }

@@ -34,7 +34,7 @@ class MarkReadCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int id, Exception ex, Object... extra) {
+    public void onError(int id, Exception ex, Object... extra) {
         activity.destroyLoading();
         // On failure the messages keep their unread state and selection mode stays open.
         AppHelper.showToast(ex.getMessage());

@@ -127,7 +127,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError2(int requestId, Exception exception, Object... extras) {
+	public void onError(int requestId, Exception exception, Object... extras) {
 		listView.onRefreshComplete();
 	}
 

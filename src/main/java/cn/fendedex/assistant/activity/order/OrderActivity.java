@@ -231,7 +231,7 @@ public class OrderActivity extends BaseProfileActivity implements
     }
 
     @Override
-    public void onError2(int requestId, Exception exception, Object... extras) {
+    public void onError(int requestId, Exception exception, Object... extras) {
 
     }
 }

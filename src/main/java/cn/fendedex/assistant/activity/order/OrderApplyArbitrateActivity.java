@@ -139,7 +139,7 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity implements 
     }
 
     @Override
-    public void onError2(int requestId, Exception exception, Object... extras) {
+    public void onError(int requestId, Exception exception, Object... extras) {
         destroyLoading();
         switch (requestId){
             case requestType:

@@ -285,7 +285,7 @@ public class OrderChatActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		switch (requestCode) {
 			case CustomerServiceApi.SEND_MSG:
 				SaleCustomerMsgModel.markSendingFailed(messages);

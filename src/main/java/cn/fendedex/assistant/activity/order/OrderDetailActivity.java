@@ -832,7 +832,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements View.OnC
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception exception, Object... parseJsonArray) {
+	public void onError(int requestCode, Exception exception, Object... parseJsonArray) {
 		destroyLoading();
 		// Only the confirm-receipt request shows an error toast. For other requests the loading
 		// indicator is simply dismissed.

@@ -21,7 +21,7 @@ class OrderDetailCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int taskId, Exception ex, Object... objects) {
+	public void onError(int taskId, Exception ex, Object... objects) {
 		activity.destroyLoading();
 
 	}

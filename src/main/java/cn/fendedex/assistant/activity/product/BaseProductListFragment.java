@@ -151,7 +151,7 @@ public abstract class BaseProductListFragment extends BaseProductFragment implem
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		if (requestCode == REQ_PRODUCTS) {
 			refreshView.onRefreshComplete();
 			if (products.size() == 0) {

@@ -469,7 +469,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
      * {@inheritDoc}
      */
     @Override
-    public void onError2(int requestCode, Exception error, Object... objects) {
+    public void onError(int requestCode, Exception error, Object... objects) {
     }
 
     /**

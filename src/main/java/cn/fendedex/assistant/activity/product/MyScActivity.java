@@ -131,7 +131,7 @@ public class MyScActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception exception, Object... params) {
+	public void onError(int requestCode, Exception exception, Object... params) {
 		destroyLoading();
 		AppHelper.showToast(exception.getMessage());
 	}

@@ -229,7 +229,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... callbackValue) {
+    public void onError(int requestCode, Exception ex, Object... callbackValue) {
         switch (requestCode) {
             case searchRequestCode:
                 destroyLoading();

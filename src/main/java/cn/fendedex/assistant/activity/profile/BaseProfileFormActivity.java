@@ -25,7 +25,7 @@ public abstract class BaseProfileFormActivity extends BaseProfileActivity implem
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		destroyLoading();
 		AppHelper.showToast(e.getMessage());
 	}

@@ -443,7 +443,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements OnClickLi
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... params) {
+    public void onError(int requestCode, Exception e, Object... params) {
         destroyLoading();
         switch (requestCode) {
             case 1009:

@@ -178,7 +178,7 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements OnCli
 	}
 
 	/**
-	 * Loading is not dismissed here, unlike in onSuccess and onError2.
+	 * Loading is not dismissed here, unlike in onSuccess and onError.
 	 */
 	@Override
 	public void onCancelled(int requestCode, Object... params) {
@@ -201,7 +201,7 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements OnCli
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		destroyLoading();
 		switch (requestCode) {
 			case 1004:

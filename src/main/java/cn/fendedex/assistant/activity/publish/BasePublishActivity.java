@@ -66,7 +66,7 @@ public abstract class BasePublishActivity extends BaseActivity  implements Resul
     }
 
     @Override
-    public void onError2(int type, Exception e, Object... tag) {
+    public void onError(int type, Exception e, Object... tag) {
 
         destroyLoading();
         proceedPublish();

@@ -37,7 +37,7 @@ class ChannelListCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int type, Exception e, Object... tag) {
+	public void onError(int type, Exception e, Object... tag) {
 		// Errors are not cached, so the next load retries the request.
 		activity.emptyMessage = "获取数据失败！";
 		activity.handler.sendEmptyMessage(19);

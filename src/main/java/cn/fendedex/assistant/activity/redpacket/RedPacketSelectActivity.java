@@ -230,7 +230,7 @@ public class RedPacketSelectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError2(int type, Exception error, Object... requestObject) {
+    public void onError(int type, Exception error, Object... requestObject) {
         // Every failure only shows the error text; no request type has its own handling.
         destroyLoading();
         if (error != null) {

@@ -203,7 +203,7 @@ public class RedpacketActivity extends BaseActivity implements View.OnClickListe
 	 * A failed or cancelled text link request shows nothing to the user.
 	 */
 	@Override
-	public void onError2(int iActionId, Exception error, Object... objArg) {
+	public void onError(int iActionId, Exception error, Object... objArg) {
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class ShareCodeCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int id, Exception e, Object... args) {
+	public void onError(int id, Exception e, Object... args) {
 		AppHelper.showToast("对不起,没有获取到口令!");
 	}
 }

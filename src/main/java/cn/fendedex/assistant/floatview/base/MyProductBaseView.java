@@ -133,7 +133,7 @@ public abstract class MyProductBaseView extends FvBaseView implements View.OnCli
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		hideLoading();
 		AppHelper.showToast(e.getMessage());
 	}

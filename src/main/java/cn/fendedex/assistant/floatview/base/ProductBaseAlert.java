@@ -314,7 +314,7 @@ public abstract class ProductBaseAlert extends FvBaseAlert implements ResultList
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		hideLoading();
 		AppHelper.showToast(e.getMessage());
 		// 没有商品无法购买

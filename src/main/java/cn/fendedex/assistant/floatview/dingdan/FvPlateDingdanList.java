@@ -71,7 +71,7 @@ public class FvPlateDingdanList extends FvBasePlate implements ResultListener, H
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		AppHelper.showToast(e.getMessage());
 	}
 

@@ -69,7 +69,7 @@ public class FvViewDingdanList extends FvBaseView implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		hideLoading();
 		AppHelper.showToast(e.getMessage());
 	}

@@ -233,7 +233,7 @@ public class OrderDetailView extends FvBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         if (requestCode == CustomerServiceApi.SEND_MSG) {
             SaleCustomerMsgModel.markSendingFailed(messages);
             refresh();

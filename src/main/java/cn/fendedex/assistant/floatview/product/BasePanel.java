@@ -39,11 +39,6 @@ public abstract class BasePanel extends FrameLayout {
 		ownerPlate.showView(panel);
 	}
 
-	/** 请求出错时转给 onError */
-	public void onError2(int requestId, Exception e, Object... extras) {
-		onError(requestId, e, extras);
-	}
-
 	public void onError(int requestId, Exception e, Object... extras) {
 	}
 }

@@ -30,7 +30,7 @@ class ProductDetailCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestId, Exception e,
+	public void onError(int requestId, Exception e,
 			Object... attachments) {
 		AppState.loadingDialog.dismiss();
 		AppHelper.showToast("获取商品详情失败");

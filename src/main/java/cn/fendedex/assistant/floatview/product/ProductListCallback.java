@@ -54,7 +54,7 @@ class ProductListCallback implements ResultListener, AdapterView.OnItemClickList
 	}
 
 	@Override
-	public void onError2(int requestId, Exception e, Object... attachments) {
+	public void onError(int requestId, Exception e, Object... attachments) {
 		AppState.loadingDialog.dismiss();
 		AppHelper.showToast("获取商品详情失败");
 		alert.close();

@@ -195,7 +195,7 @@ public class ServerSelectAlert extends FvBaseAlert implements View.OnClickListen
 	 * Both request types show the same "no server info" toast; lists stay unchanged.
 	 */
 	@Override
-	public void onError2(int requestId, Exception e,
+	public void onError(int requestId, Exception e,
 			Object... attachments) {
 		progressBar.setVisibility(View.GONE);
 		switch (requestId) {

@@ -379,7 +379,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 	}
 
 	@Override
-	public void onError2(int taskId, Exception e, Object... args) {
+	public void onError(int taskId, Exception e, Object... args) {
 		listView.onRefreshComplete();
 		AppHelper.showToast(e.getMessage());
 		// 加载更多失败时退回页码, 下次重新请求该页

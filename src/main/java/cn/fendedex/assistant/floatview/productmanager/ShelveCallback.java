@@ -33,7 +33,7 @@ class ShelveCallback implements ResultListener {
 	}
 	
 	@Override
-	public void onError2(int taskId, Exception e,	Object... reserved) {
+	public void onError(int taskId, Exception e,	Object... reserved) {
 		listener.dialog.hideLoading();
 		AppHelper.showToast("提交上架请求失败");
 		AppHelper.showToast(e.getMessage());

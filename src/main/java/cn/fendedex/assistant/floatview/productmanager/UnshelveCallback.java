@@ -27,7 +27,7 @@ class UnshelveCallback implements ResultListener {
 	}
 	
 	@Override
-	public void onError2(int taskId, Exception e,	Object... reserved) {
+	public void onError(int taskId, Exception e,	Object... reserved) {
 		listener.dialog.hideLoading();
 		// Shows two toasts: a fixed failure text, then the exception message.
 		AppHelper.showToast("提交下架请求失败");

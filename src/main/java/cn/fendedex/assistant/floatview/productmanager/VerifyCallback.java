@@ -26,7 +26,7 @@ class VerifyCallback implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int taskId, Exception e, Object... reserved) {
+	public void onError(int taskId, Exception e, Object... reserved) {
 		// On error the dialog is still filled in, so it can be answered.
 		dialog.hideLoading();
 		// 默认不需要校验。

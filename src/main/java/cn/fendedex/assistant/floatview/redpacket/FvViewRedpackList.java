@@ -73,7 +73,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		AppHelper.showToast(e.getMessage());
 	}
 

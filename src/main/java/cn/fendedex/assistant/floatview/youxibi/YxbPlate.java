@@ -114,7 +114,7 @@ public class YxbPlate extends FvBasePlate implements ResultListener, AdapterView
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		loading = false;
 		pullRefreshGrid.onRefreshComplete();
 		AppHelper.showToast(e.getMessage());

@@ -85,7 +85,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 	int pageNo = 1; /*当前页*/
 	private int pageSize = 20; /*每页数量*/
 	/**
-	 * This allows only one product-list request (code 0) at a time. onSuccess, onError2 and
+	 * This allows only one product-list request (code 0) at a time. onSuccess, onError and
 	 * onCancelled set it back to true for code 0.
 	 */
 	private boolean canLoad = true;
@@ -645,7 +645,7 @@ public class AccountListPlate extends FvBasePlate implements View.OnClickListene
 	 * view appears only if none were loaded.
 	 */
 	@Override
-	public void onError2(int reqCode, Exception e, Object... extra) {
+	public void onError(int reqCode, Exception e, Object... extra) {
 		hideLoading();
 		loadingBar.setVisibility(View.GONE);
 		pullRefreshGrid.onRefreshComplete();

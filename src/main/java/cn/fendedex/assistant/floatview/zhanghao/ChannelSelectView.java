@@ -79,7 +79,7 @@ public class ChannelSelectView extends FvBaseView implements ResultListener, Ada
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		hideLoading();
 		AppHelper.showToast(e.getMessage());
 	}

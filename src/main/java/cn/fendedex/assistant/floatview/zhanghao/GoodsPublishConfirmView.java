@@ -317,7 +317,7 @@ public class GoodsPublishConfirmView extends FvBaseView implements View.OnClickL
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         AppHelper.showToast(e.getMessage());
         handler.sendEmptyMessage(requestCode == AccountRequester.SMS_CODE ? 5 : 4);
     }

@@ -482,7 +482,7 @@ public class GoodsPublishView extends FvBaseView implements View.OnClickListener
     }
 
     @Override
-    public void onError2(int what, Exception error, Object... param) {
+    public void onError(int what, Exception error, Object... param) {
         switch (what) {
         
         }

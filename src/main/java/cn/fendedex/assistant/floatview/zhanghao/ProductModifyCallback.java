@@ -49,7 +49,7 @@ class ProductModifyCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int what, Exception error, Object... param) {
+    public void onError(int what, Exception error, Object... param) {
         publishView.hideLoading();
         AppHelper.showToast(error.getMessage());
     }

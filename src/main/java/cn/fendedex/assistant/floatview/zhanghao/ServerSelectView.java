@@ -125,7 +125,7 @@ public class ServerSelectView extends FvBaseView implements ResultListener, View
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		progressBar.setVisibility(View.GONE);
 		AppHelper.showToast("暂无区服信息");
 	}

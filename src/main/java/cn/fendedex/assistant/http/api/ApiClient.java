@@ -125,7 +125,7 @@ public class ApiClient extends BaseHttpService {
 		}
 
 		@Override
-		public void onError2(int requestCode, Exception e, Object... obj) {
+		public void onError(int requestCode, Exception e, Object... obj) {
 		}
 
 		@Override

@@ -259,9 +259,9 @@ public class MemberSyncRequest extends BaseHttpService {
 		}
 
 		@Override
-		public void onError2(int requestCode, Exception e, Object... obj) {
+		public void onError(int requestCode, Exception e, Object... obj) {
 			if (owner.listener != null) {
-				owner.listener.onError2(requestCode, e, obj);
+				owner.listener.onError(requestCode, e, obj);
 			} else if (owner.showError) {
 				AppHelper.showToast(e.getMessage());
 			}

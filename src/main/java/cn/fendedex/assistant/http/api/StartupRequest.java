@@ -65,7 +65,7 @@ public class StartupRequest extends BaseHttpService {
 		}
 
 		@Override
-		public void onError2(int requestCode, Exception e, Object... obj) {
+		public void onError(int requestCode, Exception e, Object... obj) {
 			Logger.error(TAG, "startup", "启动上报失败", e);
 		}
 

@@ -23,7 +23,7 @@ public class HttpService {
 			}
 
 			@Override
-			public void onError2(int requestCode, Exception e, Object... obj) {
+			public void onError(int requestCode, Exception e, Object... obj) {
 				listener.onException(requestCode, e, obj);
 			}
 

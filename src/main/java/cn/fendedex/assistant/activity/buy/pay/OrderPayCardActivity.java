@@ -457,7 +457,7 @@ public class OrderPayCardActivity extends BaseActivity implements ResultListener
 	}
 
 	@Override
-	public void onError2(int apiId, Exception ex, Object... objects)
+	public void onError(int apiId, Exception ex, Object... objects)
 	{
 		destroyLoading();
 

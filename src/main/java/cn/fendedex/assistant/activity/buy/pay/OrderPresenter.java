@@ -86,7 +86,7 @@ class OrderPresenter implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		callback.onRequestError(e, requestCode);
 	}
 

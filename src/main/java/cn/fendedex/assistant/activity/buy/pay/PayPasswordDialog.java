@@ -76,7 +76,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener, R
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         AppHelper.showToast(e.getMessage());
     }
 

@@ -53,7 +53,7 @@ class OrderListArbitrateListener implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
         fragment.destroyLoading();
     }
 }

@@ -281,7 +281,7 @@ public class OrderListFragment extends BaseOrderListFragment implements
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         if (requestCode == 3) {
             loadingDialog.hideLoading();
             AppHelper.showToastResource(R.string.shouhuoshibai);

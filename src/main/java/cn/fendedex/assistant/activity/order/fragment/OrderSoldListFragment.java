@@ -114,7 +114,7 @@ public class OrderSoldListFragment extends BaseOrderListFragment {
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         loadingDialog.hideLoading();
         refreshListView.onRefreshComplete();
         if (requestCode == 1 && hideView.getVisibility() == View.VISIBLE) {

@@ -75,7 +75,7 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements Result
         listView.setOnItemClickListener(new GameItemClickListener(this));
 
 
-        // The reply comes back through onSuccess or onError2 on this fragment.
+        // The reply comes back through onSuccess or onError on this fragment.
         GetOrderGameProTypeParam param = new GetOrderGameProTypeParam();
         param.setUid(AppPrefs.getUid());
         param.setStatus(6);
@@ -124,7 +124,7 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements Result
     }
 
     @Override
-    public void onError2(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
         // Any failure is handled the same as an empty reply.
         if (emptyListener != null) {
             emptyListener.onEmpty();

@@ -82,7 +82,7 @@ public class SuccessOrderTypeProFragment extends BaseFragment implements ResultL
     }
 
     @Override
-    public void onError2(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
 
     }
 }

@@ -349,7 +349,7 @@ public class GoodsInfoActivity extends BaseProductActivity implements
 	}
 
 	@Override
-	public void onError2(int tag, Exception exception, Object... param) {
+	public void onError(int tag, Exception exception, Object... param) {
 		this.destroyLoading();
 		AppHelper.showToast(exception.getMessage());
 	}

@@ -112,7 +112,7 @@ public class ServerChildFragment extends BaseFragment implements ResultListener 
     }
 
     @Override
-    public void onError2(int requestType, Exception ex, Object... args) {
+    public void onError(int requestType, Exception ex, Object... args) {
         progressBar.setVisibility(View.GONE);
         switch (requestType) {
             case 0:

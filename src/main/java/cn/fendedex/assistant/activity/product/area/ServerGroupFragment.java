@@ -127,7 +127,7 @@ public class ServerGroupFragment extends BaseFragment implements ResultListener 
     }
 
     @Override
-    public void onError2(int requestType, Exception ex, Object... args) {
+    public void onError(int requestType, Exception ex, Object... args) {
         // Errors and cancellations change nothing; the list keeps its earlier contents.
         switch (requestType) {
             default:

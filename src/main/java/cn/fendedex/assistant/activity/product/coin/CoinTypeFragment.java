@@ -29,7 +29,7 @@ import java.util.List;
 public class CoinTypeFragment extends BaseFragment implements View.OnClickListener,
 		ResultListener {
 	/**
-	 * Matched by case 0 in onSuccess and onError2.
+	 * Matched by case 0 in onSuccess and onError.
 	 */
 	private final int requestCode = 0;
 	private Activity activity;
@@ -157,7 +157,7 @@ public class CoinTypeFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		progressBar.setVisibility(View.GONE);
 		switch (requestCode) {
 		case 0:

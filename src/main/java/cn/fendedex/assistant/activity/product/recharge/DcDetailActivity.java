@@ -118,7 +118,7 @@ public class DcDetailActivity extends BaseActivity implements ResultListener {
 		request.setUid(AppPrefs.getMemberInfo().getUid());
 		request.setProduct_type_id("6");
 		request.setProduct_id(productId);
-		// Request 1000 answers through this activity's onSuccess and onError2.
+		// Request 1000 answers through this activity's onSuccess and onError.
 		httpClient.request(1000, "product.get_product_detail", request, ProductInfoModel.class);
 
 	}
@@ -335,7 +335,7 @@ public class DcDetailActivity extends BaseActivity implements ResultListener {
 	}
 
 	@Override
-	public void onError2(int requestId, Exception e, Object... args) {
+	public void onError(int requestId, Exception e, Object... args) {
 		this.destroyLoading();
 		AppHelper.showToast(e.getMessage());
 	}

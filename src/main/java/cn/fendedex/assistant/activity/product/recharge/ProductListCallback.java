@@ -53,7 +53,7 @@ class ProductListCallback implements ResultListener {
   /**
    * 商品列表请求错误
    */
-  public void onError2(int errorFlag, Exception e, Object... extras) {
+  public void onError(int errorFlag, Exception e, Object... extras) {
     activity.destroyLoading();
     AppHelper.showToast("商品列表请求出现异常");
   }

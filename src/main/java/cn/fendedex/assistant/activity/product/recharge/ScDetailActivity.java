@@ -130,7 +130,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
         // The launching Intent must carry a "product_id" extra.
         productId = getIntent().getExtras().getString("product_id");
 
-        // Loading stays up across the detail and list requests. onError2 closes it if the detail
+        // Loading stays up across the detail and list requests. onError closes it if the detail
         // request fails.
         showLoading();
 		ProductInfoRequestParam requestParam = new ProductInfoRequestParam();
@@ -333,7 +333,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void onError2(int errorFlag, Exception e, Object... extras) {
+    public void onError(int errorFlag, Exception e, Object... extras) {
         destroyLoading();
         AppHelper.showToast(e.getMessage());
     }

@@ -29,7 +29,7 @@ class ScProductListCallback implements ResultListener
     }
 
     @Override
-    public void onError2(int i, Exception exception, Object params[])
+    public void onError(int i, Exception exception, Object params[])
     {
         activity.destroyLoading();
         AppHelper.showToast("\u5546\u54C1\u5217\u8868\u8BF7\u6C42\u51FA\u73B0\u5F02\u5E38");

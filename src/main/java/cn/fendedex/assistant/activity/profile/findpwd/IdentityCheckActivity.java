@@ -133,7 +133,7 @@ public class IdentityCheckActivity extends BaseProfileActivity implements OnClic
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		destroyLoading();
 		if (requestCode == AccountRequester.SMS_CODE)
 			resetCodeButton();

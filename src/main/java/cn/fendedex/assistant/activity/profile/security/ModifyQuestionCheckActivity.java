@@ -237,7 +237,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... extras) {
+	public void onError(int requestCode, Exception e, Object... extras) {
 		destroyLoading();
 		if (requestCode == 1006 || requestCode == 1012) {
 			getCodeButton.setEnabled(true);

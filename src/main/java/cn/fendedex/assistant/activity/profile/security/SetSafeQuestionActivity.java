@@ -307,7 +307,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... extras) {
+	public void onError(int requestCode, Exception e, Object... extras) {
 		destroyLoading();
 		AppHelper.showToast(e.getMessage());
 	}

@@ -289,13 +289,13 @@ public class AccountPublishActivity extends BaseProductPublishActivity implement
 	}
 
 	@Override
-	public void onError2(int type, Exception e, Object... tag) {
+	public void onError(int type, Exception e, Object... tag) {
 		if (type == DETAIL || type == PUBLISH || type == MODIFY || type == AccountRequester.SMS_CODE) {
 			destroyLoading();
 			authCodeButton.setEnabled(true);
 			AppHelper.showToast(e.getMessage());
 		} else {
-			super.onError2(type, e, tag);
+			super.onError(type, e, tag);
 		}
 	}
 

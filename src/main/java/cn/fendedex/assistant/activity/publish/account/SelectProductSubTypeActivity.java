@@ -69,7 +69,7 @@ public class SelectProductSubTypeActivity extends BaseActivity implements Result
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... obj) {
+	public void onError(int requestCode, Exception e, Object... obj) {
 		destroyLoading();
 		AppHelper.showToast("获取数据失败！");
 	}

@@ -25,7 +25,7 @@ class CoinEditFilterCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... params) {
+    public void onError(int requestCode, Exception ex, Object... params) {
         activity.destroyLoading();
         // The exception is not shown; a fixed message is shown instead.
         AppHelper.showToast("获取数据出现异常");

@@ -33,7 +33,7 @@ class CoinEditPublishCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... params) {
+    public void onError(int requestCode, Exception ex, Object... params) {
         activity.destroyLoading();
         AppHelper.showToast(ex.getMessage());
     }

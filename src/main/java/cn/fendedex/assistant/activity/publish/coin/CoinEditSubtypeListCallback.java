@@ -53,7 +53,7 @@ class CoinEditSubtypeListCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... params) {
+    public void onError(int requestCode, Exception ex, Object... params) {
         activity.destroyLoading();
         AppHelper.showToast(ex.toString());
     }

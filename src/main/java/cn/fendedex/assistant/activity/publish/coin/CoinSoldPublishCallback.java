@@ -98,7 +98,7 @@ class CoinSoldPublishCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... params) {
+    public void onError(int requestCode, Exception ex, Object... params) {
         // Same request-code split as onSuccess, applied to errors.
         if (requestCode == 365465487) {
             activity.handleRequestError(requestCode, ex, params);

@@ -30,7 +30,7 @@ class CoinSoldSmsCodeCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception ex, Object... params) {
+    public void onError(int requestCode, Exception ex, Object... params) {
         activity.authCodeButton.setEnabled(true);
         AppHelper.showToast("验证码发送失败");
     }

@@ -201,7 +201,7 @@ public class GameCoinSoldActivity extends BaseCoinPublishActivity implements Vie
     }
 
     final void handleRequestError(int requestCode, Exception e, Object... params) {
-        super.onError2(requestCode, e, params);
+        super.onError(requestCode, e, params);
     }
 
     final void handleRequestCancelled(int requestCode, Object... params) {

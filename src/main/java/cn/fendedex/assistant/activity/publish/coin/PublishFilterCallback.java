@@ -21,7 +21,7 @@ class PublishFilterCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int type, Exception e, Object... objects) {
+    public void onError(int type, Exception e, Object... objects) {
         activity.destroyLoading();
         AppHelper.showToast(e.toString());
     }

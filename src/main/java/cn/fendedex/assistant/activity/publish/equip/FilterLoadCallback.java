@@ -33,7 +33,7 @@ class FilterLoadCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(final int actionType, final Exception ex, final Object... params) {
+    public void onError(final int actionType, final Exception ex, final Object... params) {
         activity.destroyLoading();
         AppHelper.showToast(ex.toString());
     }

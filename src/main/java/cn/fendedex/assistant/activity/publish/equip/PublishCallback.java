@@ -29,7 +29,7 @@ class PublishCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(final int actionType, final Exception ex, final Object... params) {
+    public void onError(final int actionType, final Exception ex, final Object... params) {
         activity.destroyLoading();
         // Uses the exception message, not toString(), so the toast text may differ from the other
         // callbacks.

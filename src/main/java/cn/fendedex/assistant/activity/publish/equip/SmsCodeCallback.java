@@ -27,7 +27,7 @@ class SmsCodeCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(final int actionType, final Exception ex, final Object... params) {
+    public void onError(final int actionType, final Exception ex, final Object... params) {
         // An error re-enables the code button; a cancel only shows a toast.
         activity.authCodeButton.setEnabled(true);
         AppHelper.showToast("验证码发送失败");

@@ -50,7 +50,7 @@ class DownShelfClickListener implements View.OnClickListener, ResultListener {
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         adapter.loadingDialog.dismissLoading();
         AppHelper.showToast(e.getMessage());
     }

@@ -101,7 +101,7 @@ public class GoodsSoldFragment extends BaseFragment implements ResultListener,
     }
 
     @Override
-    public void onError2(int requestCode, Exception e, Object... obj) {
+    public void onError(int requestCode, Exception e, Object... obj) {
         AppHelper.showToast(e.getMessage());
         // 加载更多失败时退回页码, 下次重新请求该页
         if (requestCode > 1 && requestCode == pageNo) {

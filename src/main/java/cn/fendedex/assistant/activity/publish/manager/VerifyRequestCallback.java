@@ -22,7 +22,7 @@ class VerifyRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onError2(int tag, Exception e, Object... params) {
+    public void onError(int tag, Exception e, Object... params) {
         owner.adapter.loadingDialog.dismissLoading();
         // On error the dialog still opens, as if no review were needed.
         owner.adapter.showPublishDialog(owner.position, false);

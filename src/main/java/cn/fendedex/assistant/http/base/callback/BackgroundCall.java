@@ -18,7 +18,7 @@ class BackgroundCall implements Callable<Object> {
         if(taskConnection.backgroundListener!=null) {
             return taskConnection.backgroundListener.invoke(code, args);
         }else{
-            // The exception faults the task, so the continuation reports it through onError2.
+            // The exception faults the task, so the continuation reports it through onError.
             throw new IllegalArgumentException("mOnTaskConnectionListener can not be null.");
         }
     }

@@ -20,11 +20,11 @@ class ResultContinuation implements Continuation<Object, Object> {
             if (task.isCancelled()) {
                 taskConnection.resultListener.onCancelled(code, args);
             } else if (task.isFaulted()) {
-                taskConnection.resultListener.onError2(code, task.getError(), args);
+                taskConnection.resultListener.onError(code, task.getError(), args);
             } else {
                 try {
                     // Exceptions from onSuccess are printed and dropped; those from onCancelled
-                    // and onError2 fault the continuation task instead.
+                    // and onError fault the continuation task instead.
                     taskConnection.resultListener.onSuccess(code, task.getResult(), args);
                 } catch (Exception e) {
                     e.printStackTrace();

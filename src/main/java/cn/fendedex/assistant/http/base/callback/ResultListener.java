@@ -10,7 +10,7 @@ public interface ResultListener {
      */
     void onSuccess(int requestCode, Object result, Object... obj) throws Exception;
 
-    void onError2(int requestCode, Exception e, Object... obj);
+    void onError(int requestCode, Exception e, Object... obj);
 
     void onCancelled(int requestCode, Object... obj);
 }

@@ -396,7 +396,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.OnR
 	}
 
 	@Override
-	public void onError2(int reqId, Exception error, Object... params) {
+	public void onError(int reqId, Exception error, Object... params) {
 		switch (reqId) {
 			case 2000:
 				// A network error shows status 0; any other error shows -1, like an empty result.

@@ -160,7 +160,7 @@ public class GameChannelAccountFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void onError2(int reqId, Exception error, Object... params) {
+	public void onError(int reqId, Exception error, Object... params) {
 		progressBar.setVisibility(View.GONE);
 		switch (reqId) {
 		case 0:

@@ -158,7 +158,7 @@ public class EquipTypeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onError2(int requestType1, Exception ex, Object... t) {
+	public void onError(int requestType1, Exception ex, Object... t) {
 		progressBar.setVisibility(View.GONE);
 		switch (requestType1) {
 		case requestType:
