@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.fendedex.assistant.entity.constant.PushMsgType;
+
 class PushMsgReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 	
@@ -22,9 +24,9 @@ class PushMsgReceiver extends BroadcastReceiver {
 
 			// 订单变化后提示
 			if (activity.currentFragment != activity.userCenterFragment) {
-				if (pushMsgType == 0
-						|| pushMsgType == 1
-						|| pushMsgType == 5) {
+				if (pushMsgType == PushMsgType.ORDER_MSG
+						|| pushMsgType == PushMsgType.PRODUCT_MSG
+						|| pushMsgType == PushMsgType.REDENVOLOPE_MSG) {
 					activity.userTipView.setVisibility(View.VISIBLE);
 				}
 			}

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.fendedex.assistant.entity.constant.PushMsgType;
+
 class PushMessageReceiver extends BroadcastReceiver {
 	
 	final FloatViewImg img;
@@ -21,7 +23,7 @@ class PushMessageReceiver extends BroadcastReceiver {
 			int msgType = extras.getInt("push_msg_type");
 			// Only type 5 is acted on; other types and other actions are ignored.
 			switch (msgType) { // 消息类型
-			case 5: // 红包
+			case PushMsgType.REDENVOLOPE_MSG: // 红包
 				img.showPushMsg("收到红包");
 				break;
 			}

@@ -16,6 +16,7 @@ import cn.fendedex.assistant.activity.order.OrderSoldActivity;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.activity.redpacket.RedpacketActivity;
 import cn.fendedex.assistant.common.AppState;
+import cn.fendedex.assistant.entity.constant.PushMsgType;
 import cn.fendedex.assistant.util.AppPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 import cn.fendedex.assistant.util.encrypt.Md5Util;
@@ -51,19 +52,19 @@ public class PushMessageHandler {
             int t = paramJSONObject.optInt(TYPE_KEY);
             JSONObject d = paramJSONObject.optJSONObject(DATA_KEY);
             switch (t) {
-                case 0:
+                case PushMsgType.ORDER_MSG:
                     this.notifyOrderStatus(d);
                     break;
-                case 1:
+                case PushMsgType.PRODUCT_MSG:
                     this.notifyProductStatus(d);
                     break;
-                case 2:
+                case PushMsgType.CHAT_MSG:
                     this.notifyChatMessage(d);
                     break;
                 case 4:
                     this.scheduleSystemNotice(d);
                     break;
-                case 5:
+                case PushMsgType.REDENVOLOPE_MSG:
                     this.notifyRedEnvelope(d);
                     break;
                 default:
@@ -84,7 +85,7 @@ public class PushMessageHandler {
 
             // 发送广播
             Intent intent1 = new Intent(PUSH_MSG_ACTION);
-            intent1.putExtra("push_msg_type", 0);
+            intent1.putExtra("push_msg_type", PushMsgType.ORDER_MSG);
             intent1.putExtra("order_id", orderId);
             intent1.putExtra("order_status", i);
             AppState.appContext.sendBroadcast(intent1);
@@ -148,7 +149,7 @@ public class PushMessageHandler {
 
             // 发送广播
             Intent intent1 = new Intent(PUSH_MSG_ACTION);
-            intent1.putExtra("push_msg_type", 1);
+            intent1.putExtra("push_msg_type", PushMsgType.PRODUCT_MSG);
             AppState.appContext.sendBroadcast(intent1);
 
             // 发送通知
@@ -232,7 +233,7 @@ public class PushMessageHandler {
                 AppState.countMap.put(orderId, 1);
 
                 Intent intent1 = new Intent(PUSH_MSG_ACTION);
-                intent1.putExtra("push_msg_type", 2);
+                intent1.putExtra("push_msg_type", PushMsgType.CHAT_MSG);
                 AppState.appContext.sendBroadcast(intent1);
 
                 // 发送通知
@@ -337,7 +338,7 @@ public class PushMessageHandler {
 
             // 发送广播
             Intent intent1 = new Intent(PUSH_MSG_ACTION);
-            intent1.putExtra("push_msg_type", 5);
+            intent1.putExtra("push_msg_type", PushMsgType.REDENVOLOPE_MSG);
             AppState.appContext.sendBroadcast(intent1);
 
             // 发送通知

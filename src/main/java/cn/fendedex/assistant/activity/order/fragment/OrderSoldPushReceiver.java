@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.fendedex.assistant.entity.constant.PushMsgType;
 import cn.fendedex.assistant.service.PushMessageHandler;
 
 class OrderSoldPushReceiver extends BroadcastReceiver {
@@ -20,7 +21,7 @@ class OrderSoldPushReceiver extends BroadcastReceiver {
             // The extras must not be null for this action. A missing type reads as 0, so it is
             // handled as a status update.
             int msgType = intent.getExtras().getInt("push_msg_type");
-            if (msgType == 0) {
+            if (msgType == PushMsgType.ORDER_MSG) {
                 String orderId = intent.getExtras().getString("order_id");
                 int orderStatus = intent.getExtras().getInt("order_status");
                 // Only the first order with a matching id is updated. If no id matches, the list
@@ -35,7 +36,7 @@ class OrderSoldPushReceiver extends BroadcastReceiver {
                 // The flag is cleared only after the list has taken the new status.
                 PushMessageHandler.orderPushActive = false;
             }
-            if (msgType == 2) {
+            if (msgType == PushMsgType.CHAT_MSG) {
                 // This type only redraws the list and changes no data.
                 fragment.orderAdapter.notifyDataSetChanged();
             }
