@@ -32,7 +32,7 @@ public class GiftDetailAlert extends FvBaseAlert {
 	 */
 	private static final int MSG_LOAD_DETAIL = 10;
 	private static final int MSG_COPY_CODE = 18;
-	private static final int MSG_TAOBAO = 19;
+	private static final int MSG_TAO_CODE = 19;
 	private static final int MSG_ERROR = 20;
 
 	// 礼包id

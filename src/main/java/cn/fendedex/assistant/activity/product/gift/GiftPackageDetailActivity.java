@@ -32,8 +32,8 @@ public class GiftPackageDetailActivity extends BaseActivity {
      * MSG_DATA_LOADED and MSG_LOAD_FAILED must keep these values.
      */
     private static final int MSG_DATA_LOADED = 10;
-    private static final int REQUEST_CODE_GIFT = 18;
-    private static final int REQUEST_CODE_SHARE = 19;
+    private static final int MSG_CODE_GOT = 18;
+    private static final int MSG_TAO_CODE = 19;
     private static final int MSG_LOAD_FAILED = 20;
     private static final int MSG_UPDATE_STATUS = 21;
 
