@@ -41,6 +41,7 @@ import stubserver.OrderServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,6 +129,16 @@ public class OrderJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		awaitToast("确认收货成功");
 		assertEquals(6, order(DELIVERED).get("status").getAsInt());
+	}
+
+	@Test
+	public void backLeavesAnOrderThatFailedToLoad() {
+		stub.loginAs(2001);
+		OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("order_id", "2024059999999"));
+		stub.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", ((TextView) detail.findViewById(R.id.order_id_view)).getText().toString());
+		detail.findViewById(R.id.activity_back_btn).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test

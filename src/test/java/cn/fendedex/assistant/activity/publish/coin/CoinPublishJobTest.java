@@ -79,6 +79,26 @@ public class CoinPublishJobTest extends SellTestSupport {
 	}
 
 	@Test
+	public void stockTooLargeClearsTheTotalAndIsRefused() {
+		GameCoinSoldActivity page = openCoinScreen();
+		type(page, R.id.price_edit, "12.5");
+		// the seller types a stock of three billion
+		type(page, R.id.stock_edit, "3000000000");
+		assertEquals("", ((TextView) page.findViewById(R.id.total_price_text)).getText().toString());
+		page.findViewById(R.id.submit_button).performClick();
+		awaitToast("出售价格必须大于0");
+	}
+
+	@Test
+	public void feeOfHalfACentRoundsUp() {
+		GameCoinSoldActivity page = openCoinScreen();
+		type(page, R.id.stock_edit, "1");
+		type(page, R.id.price_edit, "2.1");
+		assertEquals("2.10", ((TextView) page.findViewById(R.id.total_price_text)).getText().toString());
+		assertEquals("0.11", ((TextView) page.findViewById(R.id.fee_text)).getText().toString());
+	}
+
+	@Test
 	public void wrongSmsCodeRefusedByTheServer() {
 		GameCoinSoldActivity page = openCoinScreen();
 		type(page, R.id.price_edit, "12.5");
