@@ -44,10 +44,9 @@ public class SplashTest {
 	@Rule
 	public StubServerRule stub = new StubServerRule();
 
-	@Test
-	public void aLaterStartShowsTheSplashBannerCountingDown() throws Exception {
+	/** A later start of the app, after a first start kept the server's splash banner. */
+	private SplashActivity laterStartWithSplashBanner(AppRunner app) throws Exception {
 		stub.sync();
-		AppRunner app = new AppRunner(null);
 		app.launch();
 		// this start keeps the server's splash banner for the next one
 		app.runUntil(() -> AppPrefs.getSplashBanner() != null && app.last(GameInfoActivity.class) != null, 20000);
@@ -57,8 +56,13 @@ public class SplashTest {
 		String image = AppPrefs.getSplashBanner().getImage_url();
 		Fresco.getImagePipelineFactory().getMainDiskStorageCache().insert(new SimpleCacheKey(image),
 				WriterCallbacks.from(stub.server().getFile(image.substring(image.indexOf("img/")))));
+		return (SplashActivity) app.launch();
+	}
 
-		SplashActivity splash = (SplashActivity) app.launch();
+	@Test
+	public void aLaterStartShowsTheSplashBannerCountingDown() throws Exception {
+		AppRunner app = new AppRunner(null);
+		SplashActivity splash = laterStartWithSplashBanner(app);
 		TextView countdown = (TextView) splash.findViewById(R.id.txt_close_time);
 		List<String> ticks = new ArrayList<String>();
 		app.runUntil(() -> {
@@ -70,6 +74,20 @@ public class SplashTest {
 		}, 10000);
 		assertEquals(Arrays.asList("3", "2", "1"), ticks);
 		assertTrue(app.opened.get(app.opened.size() - 1) instanceof GameInfoActivity);
+	}
+
+	@Test
+	public void closingThePageOfTheSplashBannerOpensTheHomeScreen() throws Exception {
+		AppRunner app = new AppRunner(null);
+		SplashActivity splash = laterStartWithSplashBanner(app);
+		View banner = splash.findViewById(R.id.splash_banner);
+		app.runUntil(banner::hasOnClickListeners, 10000);
+		banner.performClick();
+		app.runUntil(() -> app.last(FendedexWebHuodongActivity.class) != null, 10000);
+		assertTrue(splash.isFinishing());
+		// the user closes the banner's page with the back key
+		app.last(FendedexWebHuodongActivity.class).onBackPressed();
+		app.runUntil(() -> app.last(MainActivity.class) != null, 10000);
 	}
 
 	@Test

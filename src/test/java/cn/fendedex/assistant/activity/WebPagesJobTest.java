@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.homepage.NewUserCenterFragment;
+import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
 import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -143,6 +146,26 @@ public class WebPagesJobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		openedPage(main, FendedexWebHuodongActivity.class, "/web/withdraw.html");
 		assertUserParams("/web/withdraw.html?from=app");
+	}
+
+	@Test
+	public void loginPageIsToldOfTheLoginWhenTheUserComesBackLoggedIn() {
+		AppPrefs.clearUserInfo();
+		ActivityController<FendedexWebHuodongActivity> page = Robolectric.buildActivity(FendedexWebHuodongActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FendedexWebHuodongActivity.class)
+						.putExtra("url", stub.server().url("/web/login.html")).putExtra("title", "登录")).setup();
+		WebView webView = (WebView) page.get().findViewById(R.id.activity_browser_webview);
+		String shown = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(shown, shown.startsWith(stub.server().url("/web/login.html")));
+
+		// the user logs in on the app's login screen and comes back to the page
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account_edit)).setText("13900000001");
+		((EditText) login.findViewById(R.id.pwd_edit)).setText("seller01");
+		login.findViewById(R.id.login_button).performClick();
+		stub.await(login::isFinishing);
+		page.pause().resume();
+		assertEquals("javascript:jsiLoginSuccess()", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test

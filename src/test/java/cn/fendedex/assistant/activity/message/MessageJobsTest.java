@@ -37,14 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
 import stubserver.MessageServices;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +143,19 @@ public class MessageJobsTest {
 		centre.findViewById(R.id.delete_select).performClick();
 		stub.await(() -> centre.messages.isEmpty());
 		assertEquals(0, serverMessages().size());
+	}
+
+	@Test
+	public void failedMessagePageEndsTheRefresh() {
+		stub.loginAs(2001);
+		stub.server().register("msg.get_msg_by_page", r -> {
+			throw new StubServer.Fail(1, "服务器繁忙");
+		});
+		MessageCenterActivity centre = start(MessageCenterActivity.class, new Intent());
+		// the centre refreshes its first page 300 ms after it opens
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		stub.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(centre.listView.isRefreshing());
 	}
 
 	private static NotificationManager notifications() {
