@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1, and the start command (mvn -B -q test -Dtest=AppStartTest): the app starts as a phone starts
+ * The start command (mvn -B -q test -Dtest=AppStartTest): the app starts as a phone starts
  * it, from the Application and the launcher activity of the manifest, against the stub server,
  * and each screen that opens is printed with its texts. The splash's other ways: SplashTest.
  */

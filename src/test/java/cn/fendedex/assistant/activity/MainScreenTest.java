@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the main screen with its four tabs, for a logged-in seller, against the stub server.
+ * The main screen with its four tabs, for a logged-in seller, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, the splash's other ways from the launcher: the splash banner kept by an earlier start, and
+ * The splash's other ways from the launcher: the splash banner kept by an earlier start, and
  * no network.
  */
 @RunWith(RobolectricTestRunner.class)

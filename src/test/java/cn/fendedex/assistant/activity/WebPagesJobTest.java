@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the customer-service page and an activity page from the user centre's banner, its trade
+ * The customer-service page and an activity page from the user centre's banner, its trade
  * details and withdraw pages, and the WeChat notice of the publish screens: each loaded from the
  * stub server with the user's parameters in its address.
  */

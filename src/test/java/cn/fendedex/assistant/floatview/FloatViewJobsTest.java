@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 (the float view over a white-listed game: logo, main panel, hiding) and J29 (listing and buying
- * from the panel) from the app's start with the float view service bound, against the stub server.
+ * The float view over a white-listed game (logo, main panel, hiding) and listing and buying from
+ * the panel, from the app's start with the float view service bound, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewJobsTest extends FloatViewTestSupport {

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the float view's plates for the user's own things, from the main panel over a white-listed
+ * The float view's plates for the user's own things, from the main panel over a white-listed
  * game with user 2001 logged in, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

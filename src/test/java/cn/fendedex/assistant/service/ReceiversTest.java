@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the background receivers, each given its broadcast. (The mobile-network prompt of
+ * The background receivers, each given its broadcast. (The mobile-network prompt of
  * NetWorkChangeReceiver runs in DownloadJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)

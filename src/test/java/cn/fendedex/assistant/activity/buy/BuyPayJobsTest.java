@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 (buy an account, coins, a recharge) and J12 (pay: Alipay, NowPay, prepaid card; the payment
+ * Buying (an account, coins, a recharge) and paying (Alipay, NowPay, prepaid card; the payment
  * stand-ins answer unpaid) from the buy screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

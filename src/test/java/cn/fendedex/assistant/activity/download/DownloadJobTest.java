@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: a game's file downloaded from the stub server from an order's download button, shown with
+ * A game's file downloaded from the stub server from an order's download button, shown with
  * its progress in the download manager, paused, resumed, restarted, deleted; the mobile-data
  * prompt; the app update.
  */

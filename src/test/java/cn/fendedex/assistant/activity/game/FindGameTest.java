@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the games come from the stub server as the splash screen loads them; the user lists them,
+ * The games come from the stub server as the splash screen loads them; the user lists them,
  * searches one by part of its name, finds the search again in the history and opens its products.
  */
 @RunWith(RobolectricTestRunner.class)

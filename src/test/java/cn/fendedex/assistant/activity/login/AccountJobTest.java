@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: a new user registers with the code the server sent, logs out and logs in again; an expired
+ * A new user registers with the code the server sent, logs out and logs in again; an expired
  * token and the login history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 and J24: the message centre (badge, pages, open, mark read, delete) and pushed messages
+ * The message centre (badge, pages, open, mark read, delete) and pushed messages
  * shown as notifications, against the stub server. Seed: user 2001 has 24 messages, 3 unread.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 to J16: the buyer's orders, the seller's sold orders, the order chat, complaints and
+ * The buyer's orders, the seller's sold orders, the order chat, complaints and
  * arbitration, each through its screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

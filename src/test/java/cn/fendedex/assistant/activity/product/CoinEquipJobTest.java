@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: coins and equipment of a game listed, one of each opened.
+ * Coins and equipment of a game listed, one of each opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinEquipJobTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: first-charge products and their prices, one's detail, and the user's first-charge accounts.
+ * First-charge products and their prices, one's detail, and the user's first-charge accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {

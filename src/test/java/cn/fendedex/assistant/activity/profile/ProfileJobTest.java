@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the user centre from the game page; change the profile and the settings (kept across a
+ * The user centre from the game page; change the profile and the settings (kept across a
  * restart of the screen), send feedback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: the app's share codes (made by the stub server, put on the clipboard, parsed on the next
+ * The app's share codes (made by the stub server, put on the clipboard, parsed on the next
  * start) and the share popup with the stand-in share service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: the server picker as the buy page opens it (game 1001, channel 1, nothing chosen yet).
+ * The server picker as the buy page opens it (game 1001, channel 1, nothing chosen yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseServerTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: a game's gift packages, a code got and copied, a code re-handed (淘号) from an exhausted
+ * A game's gift packages, a code got and copied, a code re-handed (淘号) from an exhausted
  * package, both in my gifts, and a reminder for a package that opens later.
  */
 @RunWith(RobolectricTestRunner.class)

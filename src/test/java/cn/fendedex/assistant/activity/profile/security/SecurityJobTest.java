@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: find and change the password, bind a mobile, set safe questions and the pay password; the
+ * Find and change the password, bind a mobile, set safe questions and the pay password; the
  * settings' security rows open the screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: a seller picks the account type, adds two screenshots from the device's album, which are
+ * A seller picks the account type, adds two screenshots from the device's album, which are
  * uploaded to the image server, and publishes the account; customer service passes it and a buyer
  * finds it in the game's account list.
  */

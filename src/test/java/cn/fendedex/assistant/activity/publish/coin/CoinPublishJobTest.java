@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J18: a seller publishes game coins: a price of zero is refused, and so is a wrong SMS code; then
+ * A seller publishes game coins: a price of zero is refused, and so is a wrong SMS code; then
  * the coins are listed at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J19: a seller publishes a piece of equipment with its attributes; it is listed at once.
+ * A seller publishes a piece of equipment with its attributes; it is listed at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipPublishJobTest extends SellTestSupport {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: a seller finds the coins on sale in the goods manager, takes them off the shelf, edits
+ * A seller finds the coins on sale in the goods manager, takes them off the shelf, edits
  * them and puts them back on sale.
  */
 @RunWith(RobolectricTestRunner.class)

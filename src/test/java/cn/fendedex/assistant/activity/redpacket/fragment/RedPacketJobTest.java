@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: a red packet drawn on a product's page, listed as available, its detail, used in buying
+ * A red packet drawn on a product's page, listed as available, its detail, used in buying
  * the product and then listed as used; an expired one; an empty list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the game page's tabs, the account list paged, sorted and filtered, and one account's detail.
+ * The game page's tabs, the account list paged, sorted and filtered, and one account's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobTest {
