@@ -13,6 +13,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.login.RegisterActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.AppPrefs;
@@ -145,5 +146,16 @@ public class ReceiversTest {
 		Intent opened = shadowOf(app()).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(app().getPackageName(), opened.getStringExtra("running_package"));
+	}
+
+	@Test
+	public void tokenExpiredWithNoRunningTaskOpensLogin() {
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+
+		app().sendBroadcast(new Intent("cn.fendedex.assistant.action.TOKEN_EXPIRED"));
+		idle();
+		Intent opened = shadowOf(app()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+		assertNull(opened.getStringExtra("running_package"));
 	}
 }

@@ -276,4 +276,27 @@ public class DownloadJobTest {
 		assertArrayEquals(files().bytes("assistant.apk"), Files.readAllBytes(apk.toPath()));
 		assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
 	}
+
+	@Test
+	public void heldDownloadDeletedBeforeChoosingMobileDataIsNotDownloadedAgain() throws Exception {
+		AppPrefs.setWifiDownloadSwitch(true);
+		files().stall(FILE_1002, 1024);
+		downloadFromOrder(ORDER_1002);
+		stub.await(() -> file("星海传说.apk").length() == 1024);
+		network(ConnectivityManager.TYPE_MOBILE);
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info(ConnectivityManager.TYPE_WIFI, false)));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info(ConnectivityManager.TYPE_MOBILE, true)));
+		stub.await(() -> DownLoadDao.findAll().get(0).getState() == 7);
+		DialogActivity dialog = start(DialogActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// the user deletes the held download, then chooses to go on with mobile data
+		DownloadManager.getInstance().remove(DownloadManager.getInstance().getDownloads().get(0));
+		files().release(FILE_1002);
+		dialog.findViewById(R.id.negativeButton).performClick();
+		assertEquals(0, DownloadTaskManager.getInstance().getDownloadingCount());
+		assertTrue(DownLoadDao.findAll().isEmpty());
+	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.fendedex.assistant.AppRunner;
@@ -36,6 +37,7 @@ import stubserver.AccountServices;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +152,19 @@ public class AccountJobTest {
 		login.findViewById(R.id.more_data_view).performClick();
 		assertEquals(6, shown.size());
 		assertEquals("13700000002", shown.get(5).getAccount());
+	}
+
+	@Test
+	public void refusedCodeRequestEnablesTheGetCodeButtonAgain() {
+		stub.sync();
+		RegisterActivity register = start(RegisterActivity.class, new Intent());
+		register.findViewById(R.id.rb_sms_code).performClick();
+		// the user asks for a code for a mobile that is already registered
+		type(register, R.id.phone_edit, stub.server().users.byUid(2001).mobile);
+		View getCode = register.findViewById(R.id.get_auth_code_button);
+		getCode.performClick();
+		assertFalse(getCode.isEnabled());
+		awaitToast("该手机号已注册");
+		assertTrue(getCode.isEnabled());
 	}
 }
