@@ -27,6 +27,7 @@ import cn.fendedex.assistant.floatview.productmanager.FvViewProManager;
 import cn.fendedex.assistant.floatview.productmanager.ProductShelveDialog;
 import cn.fendedex.assistant.floatview.redpacket.FvViewRedpackList;
 import cn.fendedex.assistant.floatview.usercenter.FvPlateUserCenter;
+import cn.fendedex.assistant.floatview.youxibi.YouxibiProductView;
 import cn.fendedex.assistant.floatview.zhanghao.AccountListPlate;
 import cn.fendedex.assistant.floatview.zhanghao.ChannelSelectView;
 import cn.fendedex.assistant.floatview.zhanghao.FvAlertPublishSucc;
@@ -38,6 +39,8 @@ import cn.fendedex.assistant.floatview.zhanghao.ServerSelectView;
 import cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel;
 import cn.fendedex.assistant.util.SelectedImages;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
+
+import bolts.Task;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,7 +56,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +68,7 @@ import stubserver.AccountServices;
 import stubserver.OrderServices;
 import stubserver.ProductServices;
 import stubserver.SellServices;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -241,6 +249,65 @@ public class FloatViewOwnThingsTest extends FloatViewTestSupport {
 		up.findViewById(R.id.positiveButton).performClick();
 		awaitToast("上架成功");
 		assertEquals(3, SellServices.sellerStatus(product));
+	}
+
+	@Test
+	public void coinProductSavedWithOnlyADotAsPriceAsksForACorrectPrice() {
+		// the seller's coins are off the shelf, so they can be edited
+		JsonObject coins = stub.server().area(ProductServices.class).find("10001");
+		coins.addProperty("status", 0);
+		FloatViewMainPanel panel = openPanel();
+		panel.findViewById(R.id.btn_usercenter).performClick();
+		find(panel, FvPlateUserCenter.class).findViewById(R.id.fv_btn_pro_manager).performClick();
+		FvViewProManager manager = find(panel, FvViewProManager.class);
+		ListView list = ((PullToRefreshListView) manager.findViewById(R.id.lv_pro_manager)).getRefreshableView();
+		stub.await(() -> list.getAdapter() != null);
+		manager.findViewById(R.id.txt_has_fall).performClick();
+		clickOnRow(list, "10001", R.id.btn_modify);
+
+		YouxibiProductView edit = find(panel, YouxibiProductView.class);
+		stub.await(() -> text(edit, R.id.fv_price_edit).length() > 0);
+		((EditText) edit.findViewById(R.id.fv_price_edit)).setText(".");
+		edit.findViewById(R.id.fv_btn_save).performClick();
+		awaitToast("请输入正确的价格和库存");
+		assertNotNull(find(panel, YouxibiProductView.class));
+		assertEquals(10.0, coins.get("price").getAsDouble(), 0);
+	}
+
+	@Test
+	public void productManagerTabKeepsItsOwnProductsWhenTheEarlierTabAnswersLate() {
+		StubServer server = stub.server();
+		server.area(ProductServices.class).find("10001").addProperty("status", 0);
+		// the list of products on sale is answered only once released; waiting on the server lets other requests through
+		AtomicBoolean held = new AtomicBoolean(true);
+		StubServer.Service lists = server.service("product.get_my_product_list");
+		server.register("product.get_my_product_list", r -> {
+			try {
+				for (int i = 0; i < 160 && held.get() && r.num("status") == 0; i++) {
+					server.wait(50);
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return lists.handle(r);
+		});
+		FloatViewMainPanel panel = openPanel();
+		panel.findViewById(R.id.btn_usercenter).performClick();
+		find(panel, FvPlateUserCenter.class).findViewById(R.id.fv_btn_pro_manager).performClick();
+		FvViewProManager manager = find(panel, FvViewProManager.class);
+		ListView list = ((PullToRefreshListView) manager.findViewById(R.id.lv_pro_manager)).getRefreshableView();
+		manager.findViewById(R.id.txt_has_fall).performClick();
+		stub.await(() -> list.getAdapter() != null);
+
+		held.set(false);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+		stub.await(() -> requests.getActiveCount() + requests.getQueue().size() == 0);
+		idle();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			shown.add(((MyProductInfoModel) rows(list).getItem(i)).product_id);
+		}
+		assertEquals(Arrays.asList("10001"), shown);
 	}
 
 	private static ProductManagerAdapter rows(ListView list) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.database.GiftDao;
 import cn.fendedex.assistant.entity.gift.GiftBean;
 import cn.fendedex.assistant.entity.gift.GiftRemind;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 
@@ -200,5 +202,27 @@ public class GiftJobTest {
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(GiftPackageDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(504, open.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void pullingUpTheWaitingRemindersListsTheOlderOnesOnceEach() {
+		stub.loginAs(2001);
+		long opens = System.currentTimeMillis() + 86400000L;
+		List<Integer> stored = new ArrayList<Integer>();
+		for (int id = 601; id <= 620; id++) {
+			GiftDao.addRemind(id, "礼包" + id, "", opens - 300000L, opens, opens + 86400000L);
+			stored.add(id);
+		}
+		GiftPackageWaitFragment wait = fragment(start(GiftPackageMineActivity.class, new Intent()), GiftPackageWaitFragment.class);
+		assertEquals(15, wait.remindList.size());
+
+		// the user pulls up at the end of the list
+		new WaitRefreshListener(wait).onPullUpToRefresh(null);
+		List<Integer> listed = new ArrayList<Integer>();
+		for (GiftRemind remind : wait.remindList) {
+			listed.add(remind.getId());
+		}
+		Collections.sort(listed);
+		assertEquals(stored, listed);
 	}
 }
