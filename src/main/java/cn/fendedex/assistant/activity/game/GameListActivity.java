@@ -282,7 +282,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                 GameListItem gm = (GameListItem) listAdapter.getItem(i);
                 if (gm.text.equals(gameNameHeader)) {
 
-                    int position = ((GameListItem) gm).listPosition;
+                    int position = gm.listPosition;
                     listView.setSelection(position);
                     break;
                 }
@@ -338,6 +338,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
                 }
 
                 AppHelper.logEvent("banner_close", statPage);
+                bannerEnabled = false;
                 bannerFlow.stopAutoFlow();
 
 
@@ -805,7 +806,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
     }
 
     @Override
-    public void onError2(int apiCode, Exception error, Object... extraParams) {
+    public void onError(int apiCode, Exception error, Object... extraParams) {
 
     }
 

@@ -318,6 +318,9 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 
 	private List<HomepageModel.LocalGame> filterDownloadable( List<HomepageModel.LocalGame> localGames) {
 		List<HomepageModel.LocalGame> onlyCanDownloads = new ArrayList<HomepageModel.LocalGame>();
+		if (localGames == null) {
+			return onlyCanDownloads;
+		}
 
 		for (HomepageModel.LocalGame localGame : localGames){
 			// Only entries with a non-empty download URL are kept.
@@ -543,7 +546,7 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onError2(int requestId, Exception e, Object... extend) {
+	public void onError(int requestId, Exception e, Object... extend) {
 
 		destroyLoading();
 		pullRefreshList.onRefreshComplete();

@@ -471,7 +471,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 {
                     qqTencent.logout(this);
                 }
-                AppHelper.showToastResource(R.string.login_success);
+                AppHelper.showToastResource(R.string.login_failure);
                 break;
         }
     }
@@ -502,7 +502,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void onError2(int reqId, Exception e, Object... param)
+    public void onError(int reqId, Exception e, Object... param)
     {
         switch (reqId)
         {

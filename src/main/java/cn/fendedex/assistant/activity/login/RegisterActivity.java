@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseLoginActivity implements
 	Handler handler = new RegisterHandler(this);
 	private SmsReceiver smsReceiver; // 监听短信验证码
 
-	IUiListener qqListener = new QqLoginListener2(this);
+	IUiListener qqListener = new RegisterQqLoginListener(this);
 
 	private String phoneNumber; // 需要注册的手机号
 	private String password; // 需要注册的密码
@@ -117,7 +117,9 @@ public class RegisterActivity extends BaseLoginActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		qqApi.onActivityResult(requestCode, resultCode, data);
+		if (qqApi != null) {
+			qqApi.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/**
@@ -460,9 +462,9 @@ public class RegisterActivity extends BaseLoginActivity implements
 	 * @param e
 	 */
 	@Override
-	public void onError2(int reqCode, Exception e, Object... objs) {
-		// Only registration and QQ login errors reach the user. Other request codes are not
-		// handled here.
+	public void onError(int reqCode, Exception e, Object... objs) {
+		// Registration, QQ login and verification code errors reach the user. Other request codes
+		// are not handled here.
 		switch (reqCode) {
 		case 1000: // 注册
 			destroyLoading();
@@ -473,6 +475,12 @@ public class RegisterActivity extends BaseLoginActivity implements
 			if (qqApi != null && qqApi.isSessionValid()) {
 				qqApi.logout(this);
 			}
+			AppHelper.showToast(e.getMessage());
+			break;
+		case 1006: // 短信验证码
+		case 1012: // 语音验证码
+			getAuthCodeButton.setEnabled(true);
+			getAuthCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
 			AppHelper.showToast(e.getMessage());
 			break;
 		}

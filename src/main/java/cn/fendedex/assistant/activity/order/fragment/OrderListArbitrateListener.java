@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.order.fragment;
 import android.content.Intent;
 
 import cn.fendedex.assistant.activity.order.OrderApplyArbitrateActivity;
+import cn.fendedex.assistant.http.api.CustomerServiceApi;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.util.UILoader;
 
@@ -18,9 +19,9 @@ class OrderListArbitrateListener implements ResultListener {
      */
     final int position;
 
-    OrderListArbitrateListener(OrderListFragment orderListFragment, int i_) {
+    OrderListArbitrateListener(OrderListFragment orderListFragment, int position) {
         this.fragment = orderListFragment;
-        this.position = i_;
+        this.position = position;
     }
 
     @Override
@@ -33,7 +34,7 @@ class OrderListArbitrateListener implements ResultListener {
         fragment.destroyLoading();
         switch (requestId) {
             // 是否已申请仲裁
-            case 4585645:
+            case CustomerServiceApi.ONLINE_NUM:
                 // The result must be a non-null Boolean; a null result throws when unboxed.
                 boolean apply = (Boolean) result;
                 // If arbitration was already applied for, the existing chat opens. Otherwise the
@@ -52,7 +53,7 @@ class OrderListArbitrateListener implements ResultListener {
     }
 
     @Override
-    public void onError2(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
         fragment.destroyLoading();
     }
 }

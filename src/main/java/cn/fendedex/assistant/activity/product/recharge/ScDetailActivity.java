@@ -130,7 +130,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
         // The launching Intent must carry a "product_id" extra.
         productId = getIntent().getExtras().getString("product_id");
 
-        // Loading stays up across the detail and list requests. onError2 closes it if the detail
+        // Loading stays up across the detail and list requests. onError closes it if the detail
         // request fails.
         showLoading();
 		ProductInfoRequestParam requestParam = new ProductInfoRequestParam();
@@ -186,7 +186,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
         param.setSel_order(orderList);
 	    // The list response goes to a separate listener under flag 2000, not to this activity's
 	    // onSuccess.
-	    new HttpRequester(new ProductListCallback2(this)).request(2000, "product.get_product_list", param, ProductListModel.class);
+	    new HttpRequester(new ScProductListCallback(this)).request(2000, "product.get_product_list", param, ProductListModel.class);
 	}
 
     /**
@@ -285,6 +285,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
             }
 
         } else {
+            takeRedenvelopeBtn.setVisibility(View.GONE);
             usableRedenvelopeTipsView.setVisibility(View.GONE);
         }
 
@@ -332,7 +333,7 @@ public class ScDetailActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void onError2(int errorFlag, Exception e, Object... extras) {
+    public void onError(int errorFlag, Exception e, Object... extras) {
         destroyLoading();
         AppHelper.showToast(e.getMessage());
     }

@@ -151,6 +151,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppHelper.showToast("请选择问题");
 					// Leaves the switch and skips submitAnswers.
 					break;
 				}
@@ -306,7 +307,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(int requestCode, Exception e, Object... extras) {
+	public void onError(int requestCode, Exception e, Object... extras) {
 		destroyLoading();
 		AppHelper.showToast(e.getMessage());
 	}

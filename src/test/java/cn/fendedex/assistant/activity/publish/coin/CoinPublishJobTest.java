@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J18: a seller publishes game coins: a price of zero is refused, and so is a wrong SMS code; then
+ * A seller publishes game coins: a price of zero is refused, and so is a wrong SMS code; then
  * the coins are listed at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,26 @@ public class CoinPublishJobTest extends SellTestSupport {
 		assertEquals(5, stored.get("stock").getAsInt());
 		assertEquals(12.5, stored.get("price").getAsDouble(), 0);
 		assertEquals("全天", stored.getAsJsonArray("seller_attrs").get(0).getAsJsonObject().get("value").getAsString());
+	}
+
+	@Test
+	public void stockTooLargeClearsTheTotalAndIsRefused() {
+		GameCoinSoldActivity page = openCoinScreen();
+		type(page, R.id.price_edit, "12.5");
+		// the seller types a stock of three billion
+		type(page, R.id.stock_edit, "3000000000");
+		assertEquals("", ((TextView) page.findViewById(R.id.total_price_text)).getText().toString());
+		page.findViewById(R.id.submit_button).performClick();
+		awaitToast("出售价格必须大于0");
+	}
+
+	@Test
+	public void feeOfHalfACentRoundsUp() {
+		GameCoinSoldActivity page = openCoinScreen();
+		type(page, R.id.stock_edit, "1");
+		type(page, R.id.price_edit, "2.1");
+		assertEquals("2.10", ((TextView) page.findViewById(R.id.total_price_text)).getText().toString());
+		assertEquals("0.11", ((TextView) page.findViewById(R.id.fee_text)).getText().toString());
 	}
 
 	@Test

@@ -7,17 +7,17 @@ import android.widget.AdapterView;
  * The grid position is used directly as a products index. This relies on priceList being built in
  * the same order. Highlight and detail are updated together.
  */
-class PriceItemClickListener2 implements android.widget.AdapterView.OnItemClickListener
+class ScPriceItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
-    final ProductListCallback2 callback;
+    final ScProductListCallback callback;
 
-    PriceItemClickListener2(ProductListCallback2 productlistcallback2)
+    ScPriceItemClickListener(ScProductListCallback listCallback)
     {
-        callback = productlistcallback2;
+        callback = listCallback;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long id)
     {
         callback.activity.priceAdapter.setSelectedPosition(i);
         callback.activity.showProduct(i);
