@@ -32,9 +32,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
 public class BaseWebActivity extends BaseActivity {
 
 	private static final int FILE_CHOOSER_REQUEST = 1;
@@ -158,7 +155,7 @@ public class BaseWebActivity extends BaseActivity {
     @JavascriptInterface
     public String jsiGetUserInfo() {
 
-        if (!AppHelper.isTokenValid() || !isStartHostPage()) {
+        if (!AppHelper.isTokenValid() || !UILoader.isPageOnHost(webView, startHost)) {
             return "";
         }
         JSONObject json = new JSONObject();
@@ -173,22 +170,6 @@ public class BaseWebActivity extends BaseActivity {
         }
 
         return json.toString();
-    }
-
-    private boolean isStartHostPage() {
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            @Override
-            public String call() {
-                return webView.getUrl();
-            }
-        });
-        runOnUiThread(task);
-        try {
-            String current = task.get();
-            return current != null && startHost != null && startHost.equalsIgnoreCase(Uri.parse(current).getHost());
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     @JavascriptInterface

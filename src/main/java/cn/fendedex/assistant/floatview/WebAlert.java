@@ -22,9 +22,6 @@ import cn.fendedex.assistant.util.log.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
 public class WebAlert extends FvBaseAlert {
     TextView titleView;
     TextView backView;
@@ -90,7 +87,7 @@ public class WebAlert extends FvBaseAlert {
     @JavascriptInterface
     public String getUserInfo() {
         String userInfo = "";
-        if (AppHelper.isTokenValid() && isStartHostPage()) {
+        if (AppHelper.isTokenValid() && UILoader.isPageOnHost(webView, url == null ? null : Uri.parse(url).getHost())) {
             JSONObject object = new JSONObject();
             MemberInfo info = AppPrefs.getMemberInfo();
             try {
@@ -104,23 +101,6 @@ public class WebAlert extends FvBaseAlert {
             userInfo = object.toString();
         }
         return userInfo;
-    }
-
-    private boolean isStartHostPage() {
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            @Override
-            public String call() {
-                return webView.getUrl();
-            }
-        });
-        AppState.mainHandler.post(task);
-        try {
-            String current = task.get();
-            String host = url == null ? null : Uri.parse(url).getHost();
-            return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     @JavascriptInterface

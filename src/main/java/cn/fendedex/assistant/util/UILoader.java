@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.FendedexWebHuodongActivity;
@@ -29,6 +30,9 @@ import cn.fendedex.assistant.http.vo.param.push.PushMsgLogParam;
 import cn.fendedex.assistant.util.crypto.Md5Util;
 import cn.fendedex.assistant.util.log.LogType;
 import cn.fendedex.assistant.util.log.Logger;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 打开页面模块
@@ -121,6 +125,26 @@ public class UILoader {
 			intent.putExtra("shareDesc",shareDesc);
 			intent.putExtra("shareLogo",shareLogo);
 			act.startActivity(intent);
+		}
+	}
+
+	
+	/**
+	 * 网页当前所在的主机是否为host. 供JS接口调用: 它们在JavaBridge线程上, 网址在主线程上读取.
+	 */
+	public static boolean isPageOnHost(final WebView webView, String host) {
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+			@Override
+			public String call() {
+				return webView.getUrl();
+			}
+		});
+		AppState.mainHandler.post(task);
+		try {
+			String current = task.get();
+			return current != null && host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
