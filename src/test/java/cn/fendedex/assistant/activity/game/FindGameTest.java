@@ -124,6 +124,9 @@ public class FindGameTest {
     public void bothGameListsShowTheirGamesOnAPhoneAndOpenATappedOne() {
         MainActivity main = openMainScreen();
         GameListActivity list = enter(main, "首充号");
+        // the list's own requests (banner, tags, the user's earlier games) are answered first:
+        // they change its rows and height
+        app.run();
         ListView games = (ListView) list.findViewById(R.id.list);
         // the letter column beside the list moves it to the section of the touched letter: X of #, A to Z
         View letters = list.findViewById(R.id.sidebar);
