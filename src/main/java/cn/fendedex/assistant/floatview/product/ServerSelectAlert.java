@@ -179,10 +179,10 @@ public class ServerSelectAlert extends FvBaseAlert implements View.OnClickListen
 			if (gameServerChildListModel != null) {
 				List<GameServerChild> list = gameServerChildListModel
 						.getServer_list();
-				// A null or empty server list keeps the servers already in the grid, yet the
-				// adapter is still notified.
+				// A null or empty server list empties the grid, so no server of the group shown
+				// before stays under the new group.
+				children.clear();
 				if (list != null && list.size() > 0) {
-					children.clear();
 					children.addAll(list);
 				}
 				childAdapter.notifyDataSetChanged();
