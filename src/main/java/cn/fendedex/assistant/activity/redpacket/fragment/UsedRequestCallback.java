@@ -58,9 +58,12 @@ class UsedRequestCallback implements HttpService.ResultListener {
         this.fragment.pullListView.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         MessageUtil.showMessage(exception.getMessage());
-        // Errors on later pages keep the rows already loaded.
+        // Errors on later pages keep the rows already loaded, and the failed page is asked for
+        // again on the next pull-up.
         if(this.fragment.startNo == 1) {
             this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
+        } else {
+            this.fragment.startNo--;
         }
     }
 
@@ -71,6 +74,8 @@ class UsedRequestCallback implements HttpService.ResultListener {
         MessageUtil.showMessage("\u8bf7\u6c42\u53d6\u6d88\uff01");
         if(this.fragment.startNo == 1) {
             this.fragment.pullListView.setEmptyView(this.fragment.emptyView);
+        } else {
+            this.fragment.startNo--;
         }
     }
 }
