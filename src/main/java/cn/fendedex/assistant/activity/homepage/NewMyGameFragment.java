@@ -221,6 +221,13 @@ public class NewMyGameFragment extends BaseFragment implements View.OnClickListe
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The broadcast row's rotation timer belongs to this view's adapter and ends with it.
+		homepageAdapter.stopBroadcastTimer();
+		super.onDestroyView();
+	}
+
 	public void refresh(){
 		// The message counter is bound only when a login token exists.
 		if (!TextUtils.isEmpty(AppPrefs.getToken())) {

@@ -767,7 +767,7 @@ public class HomeAdapter extends BaseAdapter implements AbsListView.OnScrollList
     /**
      * The timer is cancelled but not cleared. startBroadcastTimer handles this by replacing it.
      */
-    private void stopBroadcastTimer() {
+    public void stopBroadcastTimer() {
         if (timer != null) {
             broadcastIndex = 0;
             timer.cancel();// 取消定时任务
