@@ -291,7 +291,7 @@ public class GoodsInfoActivity extends BaseProductActivity implements
 						|| productInfo.validity.equals("")) {
 					validity_view.setVisibility(View.GONE);
 				} else {
-					InputLimiter.startCountDown(validity_view, productInfo.validity, timer,
+					timer = InputLimiter.startCountDown(validity_view, productInfo.validity, timer,
 							"");
 				}
 				// Only modes 4 and 21 set a hint. Any other mode leaves trade_mode_view as it is
@@ -408,9 +408,10 @@ public class GoodsInfoActivity extends BaseProductActivity implements
 
 	@Override
 	protected void onResume() {
-		// The countdown runs only while the page is in the foreground.
+		// The countdown runs only while the page is in the foreground, and starts again from the
+		// time left now.
 		if (timer != null) {
-			timer.start();
+			timer = InputLimiter.startCountDown(validity_view, productInfo.validity, timer, "");
 		}
 		super.onResume();
 	}
