@@ -192,7 +192,9 @@ public class BaseWebActivity extends BaseActivity {
             String title = obj.getString("title");
             String url = obj.getString("url");
 
-            if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(url)) {
+            // A page off the start host may open web pages, but no screen of the app by name.
+            if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(url)
+                    && (!url.startsWith("fendedex://") || UILoader.isPageOnHost(webView, startHost))) {
                 UILoader.openTitledPage(this, url, title);
             }
         } catch (JSONException e) {
@@ -210,7 +212,7 @@ public class BaseWebActivity extends BaseActivity {
         try {
             Uri uri = Uri.parse(url);
             String activityName = uri.getHost();
-            if ("fendedex".equals(uri.getScheme())) {
+            if ("fendedex".equals(uri.getScheme()) && UILoader.isPageOnHost(webView, startHost)) {
                 Class<?> clazz = Class.forName("cn.fendedex.assistant.activity." + activityName);
                 Intent intent = new Intent();
                 intent.setClass(this, clazz);
