@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import cn.fendedex.assistant.entity.gift.GiftBean;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.List;
 
 /**
  * Finishes a personal-gift load: hides progress, rebinds beanList, and swaps in the no-data view.
@@ -14,6 +17,7 @@ class GiftDialogHandler extends Handler {
     GiftDialogHandler(GiftListDialog owner){
         this.owner=owner;
     }
+    @SuppressWarnings("unchecked")
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -23,6 +27,7 @@ class GiftDialogHandler extends Handler {
             case 18:
                 owner.hideProgress();
                 owner.hasGetRefresh.onRefreshComplete();
+                owner.beanList.addAll((List<GiftBean>) msg.obj);
                 // 列表不足一页时，禁用上拉加载
                 if (owner.beanList.size() < 16)
                     owner.hasGetRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

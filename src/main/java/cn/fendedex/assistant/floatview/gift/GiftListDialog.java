@@ -195,8 +195,8 @@ public class GiftListDialog extends FvBaseAlert implements
      * 在后台线程加载个人礼包，从 startId 之后开始
      */
     final void loadBeans(final int startId) {
-        // Each call starts a new thread; rows land in beanList and completion arrives on handler
-        // as what 18.
+        // Each call starts a new thread; its rows arrive on handler as what 18, which adds them to
+        // beanList.
         new GiftBeanLoader(this, startId).start();
 
     }

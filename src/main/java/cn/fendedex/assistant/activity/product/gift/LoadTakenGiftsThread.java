@@ -3,6 +3,9 @@ package cn.fendedex.assistant.activity.product.gift;
 import cn.fendedex.assistant.entity.gift.GiftBean;
 import cn.fendedex.assistant.http.api.GiftApi;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,11 +24,12 @@ class LoadTakenGiftsThread extends Thread {
 	}
 
 	/**
-	 * Results are appended to takenList on this worker thread. The handler reads the list after
-	 * message 18.
+	 * A page is parsed on this worker thread and handed over with message 18; the handler adds it
+	 * to takenList on the main thread, where the adapter reads that list.
 	 */
 	@Override
 	public void run() {
+		List<GiftBean> loaded = new ArrayList<GiftBean>();
 		JSONArray jsonArray = GiftApi.getUserGiftList(page,
 				16);
 		if (jsonArray != null) {
@@ -40,7 +44,7 @@ class LoadTakenGiftsThread extends Thread {
 					gift.setCode(jsonObject.getString("key"));
 					gift.setTitle(jsonObject.getString("name"));
 					gift.setStartTime(jsonObject.getString("valid_start_time"));
-					fragment.takenList.add(gift);
+					loaded.add(gift);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -48,6 +52,6 @@ class LoadTakenGiftsThread extends Thread {
 		}
 		// 18 is sent even when the request returned null, so the handler still runs for every
 		// load.
-		fragment.handler.obtainMessage(18, jsonArray == null ? 0 : jsonArray.length(), 0).sendToTarget();
+		fragment.handler.obtainMessage(18, jsonArray == null ? 0 : jsonArray.length(), 0, loaded).sendToTarget();
 	}
 }
