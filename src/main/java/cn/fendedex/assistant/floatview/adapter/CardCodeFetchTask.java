@@ -71,14 +71,11 @@ class CardCodeFetchTask implements Runnable {
                             json.getLong("validityEndTime"));
 
                     // 从礼包提醒列表中移除
-                    if (GiftNoticeScheduler
-                            .removeReminder(adapter.giftList.get(index).getId())) {
-                        // The row is removed only when the scheduler removal succeeds. The list is
-                        // redrawn when the handler processes message 19.
-                        adapter.giftList.remove(index);
-                    }
-
-                    adapter.handler.sendEmptyMessage(19);
+                    // The row is removed only when the scheduler removal succeeds: the handler
+                    // removes it on message 19, whose arg1 then holds its index.
+                    boolean removed = GiftNoticeScheduler
+                            .removeReminder(adapter.giftList.get(index).getId());
+                    adapter.handler.obtainMessage(19, removed ? index : -1, 0).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     adapter.errorMessage = e.getMessage();

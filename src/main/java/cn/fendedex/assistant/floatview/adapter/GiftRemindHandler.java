@@ -29,8 +29,10 @@ class GiftRemindHandler extends Handler {
         switch (msg.what) {
             // 领取成功
             case 19: {
-                // The fetch task has already removed the claimed row, so the refresh comes before
-                // the code alert opens.
+                // The claimed row is removed and the list refreshed before the code alert opens.
+                if (msg.arg1 >= 0) {
+                    adapter.giftList.remove(msg.arg1);
+                }
                 adapter.notifyDataSetChanged();
                 LibaoCodeAlert libaoAlert = new LibaoCodeAlert(adapter.context,
                         adapter.cardCode, adapter.callbackHandler);

@@ -63,13 +63,10 @@ class GiftRemindClaimTask implements Runnable {
                             ret.getLong("validityStartTime"),
                             ret.getLong("validityEndTime"));
 
-                    // The row is removed here, but the change is shown only when the handler calls
-                    // notifyDataSetChanged on code 19.
-                    if (GiftNoticeScheduler.removeReminder(adapter.gifts.get(position).getId())) {
-                        adapter.gifts.remove(position);
-                    }
-
-                    adapter.handler.sendEmptyMessage(19);
+                    // The handler removes the row on code 19 when arg1 holds its position, on the
+                    // main thread where the list is read.
+                    boolean removed = GiftNoticeScheduler.removeReminder(adapter.gifts.get(position).getId());
+                    adapter.handler.obtainMessage(19, removed ? position : -1, 0).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     adapter.errorMessage = e.getMessage();

@@ -22,6 +22,9 @@ class GiftRemindHandler extends Handler {
         switch (msg.what) {
             case 19:
                 AppHelper.showToast("领取成功");
+                if (msg.arg1 >= 0) {
+                    adapter.gifts.remove(msg.arg1);
+                }
                 adapter.notifyDataSetChanged();
                 break;
             case 20:
