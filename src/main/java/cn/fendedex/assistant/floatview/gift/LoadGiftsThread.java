@@ -2,6 +2,8 @@ package cn.fendedex.assistant.floatview.gift;
 
 import cn.fendedex.assistant.http.api.GiftApi;
 
+import org.json.JSONArray;
+
 // 加载礼包列表
 class LoadGiftsThread extends Thread
 {
@@ -18,19 +20,19 @@ class LoadGiftsThread extends Thread
 	}
 
 	/**
-	 * Runs off the UI thread. It writes the result into the plate's dataArray before posting, and
-	 * sends null or empty results as code 12 instead of the requested code.
+	 * Runs off the UI thread. It posts the result with the requested code, and the handler stores
+	 * it in the plate's dataArray; null or empty results are sent as code 12 instead.
 	 */
 	@Override
 	public void run()
 	{
 		// Page size 16 must match the last-page check in bindGifts.
-		dialog.dataArray = GiftApi.getGiftList(dialog.gameId, page, 16);
+		JSONArray data = GiftApi.getGiftList(dialog.gameId, page, 16);
 		// 不一定有数据
-		if (dialog.dataArray == null || dialog.dataArray.length() == 0) {
+		if (data == null || data.length() == 0) {
 			dialog.handler.sendEmptyMessage(12);
 		} else {
-			dialog.handler.sendEmptyMessage(msgWhat);
+			dialog.handler.obtainMessage(msgWhat, data).sendToTarget();
 		}
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import cn.fendedex.assistant.AppHelper;
 
+import org.json.JSONArray;
+
 /**
  * Handles the plate's message codes on the thread that created it, which is where the views may be
  * updated.
@@ -32,9 +34,11 @@ class MyGiftHandler extends Handler {
             dialog.fetchPage(dialog.page, 11);
             break;
         case 11: // 刷新礼包
+            dialog.dataArray = (JSONArray) msg.obj;
         	dialog.bindGifts(11);
             break;
         case 10: // 加载更多礼包
+            dialog.dataArray = (JSONArray) msg.obj;
         	dialog.bindGifts(10);
             break;
         // Ends the loading state and shows the empty view, leaving the current list untouched.

@@ -127,9 +127,9 @@ public class MyGiftPlate extends FvBasePlate implements View.OnClickListener, Ad
 	}
 
 	/**
-	 * Runs on the handler thread after LoadGiftsThread has stored dataArray. MSG_REFRESH replaces
-	 * the list and MSG_LOAD_MORE appends to it. page advances on every call, so once page 1 is
-	 * bound the next pull-up asks for page 2.
+	 * Runs on the handler thread after it has stored LoadGiftsThread's page in dataArray.
+	 * MSG_REFRESH replaces the list and MSG_LOAD_MORE appends to it. page advances on every call,
+	 * so once page 1 is bound the next pull-up asks for page 2.
 	 */
 	void bindGifts(int arg1) {
 		refreshView.onRefreshComplete();

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import org.json.JSONArray;
+
 class GiftFragmentHandler extends Handler {
 	private final GiftPackageFragment fragment;
 
@@ -17,10 +19,12 @@ class GiftFragmentHandler extends Handler {
 		fragment.progressBar.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 10:// 加载下一页
+			fragment.jsonArray = (JSONArray) msg.obj;
 			fragment.handleGiftList(10);
 			break;
 
 		case 11:// 刷新页面
+			fragment.jsonArray = (JSONArray) msg.obj;
 			fragment.handleGiftList(11);
 			break;
 

@@ -156,8 +156,9 @@ public class GiftPackageFragment extends BaseProductFragment implements View.OnC
 	}
 
 	/**
-	 * Runs after LoadGiftThread has set jsonArray. A refresh clears the list first, and a
-	 * load-more appends to it. page advances on every response, including an empty one.
+	 * Runs after the handler has stored LoadGiftThread's page in jsonArray. A refresh clears the
+	 * list first, and a load-more appends to it. page advances on every response, including an
+	 * empty one.
 	 */
 	final void handleGiftList(int type) {
 		pullRefreshGrid.onRefreshComplete();
