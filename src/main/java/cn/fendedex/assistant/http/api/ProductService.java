@@ -9,7 +9,9 @@ import cn.fendedex.assistant.http.base.request.ApiRequester;
 import cn.fendedex.assistant.http.base.callback.ResultListener;
 import cn.fendedex.assistant.http.vo.model.product.HotAccountProductModel;
 import cn.fendedex.assistant.http.vo.model.product.MyScModel;
+import cn.fendedex.assistant.http.vo.model.product.ProductModifyModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductFilterModel;
+import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
 import cn.fendedex.assistant.http.vo.model.product.PublishTipModel;
 import cn.fendedex.assistant.http.vo.param.product.HotAccountProductParam;
 import cn.fendedex.assistant.http.vo.param.product.MyScParam;
@@ -89,6 +91,12 @@ public class ProductService extends BaseHttpService{
 		case HOT_ACCOUNT_LIST:
 			result = parseHotAccounts((HotAccountProductParam)args[0]);
 			break;
+		case PUBLISH_PRODUCT:
+			result = parseProduct("product.publish_product", (BaseParam)args[0], ProductPublishModel.class);
+			break;
+		case MODIFY_PRODUCT:
+			result = parseProduct("product.modify_product", (BaseParam)args[0], ProductModifyModel.class);
+			break;
 		case SHOP_FEEDBACK:
 			result = parseShopFeedback((ShopFeedParam)args[0]);
 			break;
@@ -113,6 +121,19 @@ public class ProductService extends BaseHttpService{
 			JSONObject json = new JSONObject(resultJson);
 			JSONObject data = new JSONObject(json.getString("data"));
 			return JsonUtil.parseJsonListFromArray(data.getJSONArray("account_list"), MyScModel.class);
+		} else {
+			return null;
+		}
+	}
+
+	private <T> T parseProduct(String service, BaseParam param, Class<T> type) throws Exception {
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		String reqJson = gson.toJson(new RequestParam(service,param));
+
+		String resultJson = ApiRequester.postEncrypted(reqJson);
+		if (validateResponse(resultJson)) {
+			JSONObject json = new JSONObject(resultJson);
+			return gson.fromJson(json.getString("data"), type);
 		} else {
 			return null;
 		}
