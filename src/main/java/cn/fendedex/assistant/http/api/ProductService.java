@@ -54,9 +54,9 @@ public class ProductService extends BaseHttpService{
 		pendingTasks.put(FILTER_INFO, task);
 	}
 
-	public void requestHotAccounts(int game_id){
+	public void requestHotAccounts(int quantity){
 		HotAccountProductParam param = new HotAccountProductParam();
-		param.setQuantity(game_id);
+		param.setQuantity(quantity);
 		Task.TaskCompletionSource task = dispatcher.run(HOT_ACCOUNT_LIST, param);
 		pendingTasks.put(HOT_ACCOUNT_LIST, task);
 	}
