@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -13,7 +15,8 @@ import java.util.UUID;
 public class ImageUploader {
 
 	static Handler handler;
-	static UploadListener listener;
+	// 每个上传实体的监听器, 同时进行的上传各自回调自己的监听器
+	static final Map<ImageUploadEntity, UploadListener> listeners = new HashMap<ImageUploadEntity, UploadListener>();
 
 	private static final int WHAT_SUCCESS = 0;
 	private static final int WHAT_FAILURE = 1;
@@ -30,7 +33,7 @@ public class ImageUploader {
 	 * @param listener
 	 */
 	public static void uploadImage(String uploadUrl, ImageUploadEntity entity, UploadListener listener) {
-		ImageUploader.listener = listener;
+		listeners.put(entity, listener);
 		new Thread(new UploadTask(entity, uploadUrl)).start();
 	}
 
@@ -41,7 +44,7 @@ public class ImageUploader {
 	 * @param listener 结果监听器
 	 */
 	public static void uploadImageWithId(String uploadUrl, ImageUploadEntity entity, UploadListener listener) {
-		ImageUploader.listener = listener;
+		listeners.put(entity, listener);
 
 		String boundary = UUID.randomUUID().toString();
 		new Thread(new MultipartUploadTask(entity, uploadUrl, boundary)).start();
@@ -55,7 +58,7 @@ public class ImageUploader {
 	 * @param listener
 	 */
 	public static void uploadImageWithToken(String uploadUrl, ImageUploadEntity entity, UploadListener listener) {
-		ImageUploader.listener = listener;
+		listeners.put(entity, listener);
 
 		String boundary = UUID.randomUUID().toString();
 		new Thread(new BinaryUploadTask(entity, uploadUrl, boundary)).start();

@@ -6,8 +6,9 @@ import android.os.Message;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 
 /**
- * Passes task messages to ImageUploader.listener on the thread of this handler's looper: 0
- * success, 1 failure, 2 progress; other codes are dropped.
+ * Passes task messages to the listener of their entity in ImageUploader.listeners on the thread of
+ * this handler's looper: 0 success, 1 failure, 2 progress; other codes are dropped. Success and
+ * failure end the upload, so its listener is taken out.
  */
 final class UploadResultHandler extends Handler {
 
@@ -16,13 +17,13 @@ final class UploadResultHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			ImageUploader.listener.onFailure((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.remove(msg.obj).onFailure((ImageUploadEntity) msg.obj);
 			break;
 		case 0:
-			ImageUploader.listener.onSuccess((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.remove(msg.obj).onSuccess((ImageUploadEntity) msg.obj);
 			break;
 		case 2:
-			ImageUploader.listener.onProgress((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.get(msg.obj).onProgress((ImageUploadEntity) msg.obj);
 			break;
 		default:
 			break;
