@@ -30,14 +30,21 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshMyListVie
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ProductServices;
 import stubserver.SellServices;
+import stubserver.StubServer;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +161,38 @@ public class MainScreenTest {
 		assertTrue(tapOpens(main, "投诉订单列表") instanceof ComplainOrderActivity);
 		String link = tapOpens(main, "客服在线时间 9:00-24:00").getIntent().getStringExtra("url");
 		assertTrue(link, link.contains("/web/service.html"));
+	}
+
+	@Test
+	public void broadcastRotationEndsWithTheMainScreen() {
+		// a second broadcast link for the home page, so that the row rotates on a timer
+		StubServer.Service links = stub.server().service("other.get_text_link_list");
+		stub.server().register("other.get_text_link_list", r -> {
+			JsonObject data = links.handle(r).getAsJsonObject();
+			JsonObject second = new JsonObject();
+			second.addProperty("title", "首充号限时三折起");
+			second.addProperty("type", "web");
+			second.addProperty("url", stub.server().url("/web/activity.html"));
+			data.getAsJsonArray("links").add(second);
+			return data;
+		});
+		stub.sync();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		app.runUntil(() -> !rotationTimers().isEmpty(), 20000);
+
+		main.pause().stop().destroy();
+		app.runUntil(() -> rotationTimers().isEmpty(), 10000);
+	}
+
+	/** The live threads of the broadcast rotation's timer. */
+	private static List<Thread> rotationTimers() {
+		List<Thread> timers = new ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("start") && thread.isAlive()) {
+				timers.add(thread);
+			}
+		}
+		return timers;
 	}
 
 	@Test

@@ -9,10 +9,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import cn.fendedex.assistant.AppRunner;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerRule;
 import cn.fendedex.assistant.activity.homepage.NewUserCenterFragment;
 import cn.fendedex.assistant.activity.login.LoginActivity;
+import cn.fendedex.assistant.activity.message.MessageCenterActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.publish.WeixinNoticeWebActivity;
 import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
@@ -166,6 +168,29 @@ public class WebPagesJobTest {
 		stub.await(login::isFinishing);
 		page.pause().resume();
 		assertEquals("javascript:jsiLoginSuccess()", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void onlyAPageOnTheStartHostOpensAScreenOfTheApp() {
+		FendedexWebHuodongActivity page = Robolectric.buildActivity(FendedexWebHuodongActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FendedexWebHuodongActivity.class)
+						.putExtra("url", stub.server().url("/web/activity.html")).putExtra("title", "活动")).setup().get();
+		WebView webView = (WebView) page.findViewById(R.id.activity_browser_webview);
+		AppRunner app = new AppRunner(null);
+		webView.loadUrl("http://other.example/x");
+		fromJsBridge(app, () -> page.jsiOpenActivity("fendedex://message.MessageCenterActivity"));
+		assertTrue(app.opened.toString(), app.opened.isEmpty());
+
+		webView.loadUrl(stub.server().url("/web/activity.html"));
+		fromJsBridge(app, () -> page.jsiOpenActivity("fendedex://message.MessageCenterActivity"));
+		assertTrue(app.opened.toString(), app.last(MessageCenterActivity.class) != null);
+	}
+
+	/** Runs the call as the page's script does, on a thread of its own, while the app runs. */
+	private static void fromJsBridge(AppRunner app, Runnable call) {
+		Thread bridge = new Thread(call, "JavaBridge");
+		bridge.start();
+		app.runUntil(() -> !bridge.isAlive(), 10000);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.activity.product.account.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,7 +17,10 @@ import cn.fendedex.assistant.activity.product.account.AccountActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
 import cn.fendedex.assistant.http.api.ProductService;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
+import cn.fendedex.assistant.util.DateUtils;
 import cn.fendedex.assistant.util.GameCache;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,12 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,8 +156,8 @@ public class GoodsJobTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	@Test
-	public void accountOpensWithItsImages() {
+	/** The game page's first account, tapped: its detail page opens. */
+	private ActivityController<GoodsInfoActivity> openFirstAccount() {
 		GameInfoActivity activity = openGamePage(4);
 		GoodsFragment goods = goods(activity);
 		awaitProducts(goods, 20);
@@ -158,13 +167,45 @@ public class GoodsJobTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsInfoActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("30001", started.getStringExtra("product_id"));
-		final GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, started).setup().get();
+		return Robolectric.buildActivity(GoodsInfoActivity.class, started).setup();
+	}
+
+	@Test
+	public void accountOpensWithItsImages() {
+		final GoodsInfoActivity info = openFirstAccount().get();
 		final TextView title = (TextView) info.findViewById(R.id.product_title_view);
 		stub.await(() -> "满级战士 全套装备".equals(title.getText().toString()));
 		ViewPager images = (ViewPager) info.findViewById(R.id.view_pager);
 		assertEquals(2, images.getAdapter().getCount());
 		assertEquals(2, ((android.view.ViewGroup) info.findViewById(R.id.pointgroup)).getChildCount());
 		assertEquals("已绑定手机", ((TextView) info.findViewById(R.id.binding_info_view)).getText().toString());
+	}
+
+	@Test
+	public void validityCountdownStopsWhilePausedAndGoesOnFromTheTimeLeft() {
+		// the account is on sale for an hour more
+		StubServer server = stub.server();
+		StubServer.Service details = server.service("product.get_product_detail");
+		long end = System.currentTimeMillis() / 1000 * 1000 + 3600000;
+		server.register("product.get_product_detail", r -> {
+			JsonObject detail = details.handle(r).getAsJsonObject();
+			detail.addProperty("validity", DateUtils.format(new Date(end)));
+			return detail;
+		});
+		ActivityController<GoodsInfoActivity> page = openFirstAccount();
+		TextView validity = (TextView) page.get().findViewById(R.id.offshelve_time);
+		stub.await(() -> validity.getText().toString().startsWith("0天0小时"));
+
+		page.pause();
+		String paused = validity.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(paused, validity.getText().toString());
+		// on resume it shows the seconds left by the clock
+		long before = (end - System.currentTimeMillis()) / 1000;
+		page.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		long shown = secondsShown(validity);
+		assertTrue(validity.getText().toString(), (end - System.currentTimeMillis()) / 1000 <= shown && shown <= before);
 	}
 
 	@Test
@@ -191,6 +232,12 @@ public class GoodsJobTest {
 			}
 			return rows == 10;
 		});
+	}
+
+	/** The seconds of a countdown shown as "0天0小时59分50秒". */
+	private static long secondsShown(TextView view) {
+		String[] parts = view.getText().toString().split("\\D+");
+		return ((Long.parseLong(parts[0]) * 24 + Long.parseLong(parts[1])) * 60 + Long.parseLong(parts[2])) * 60 + Long.parseLong(parts[3]);
 	}
 
 	private static void clickFirstClickable(View view) {
