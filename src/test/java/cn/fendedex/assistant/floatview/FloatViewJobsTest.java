@@ -29,6 +29,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -197,6 +200,36 @@ public class FloatViewJobsTest extends FloatViewTestSupport {
 		assertEquals("40002", order.get("product_id").getAsString());
 		assertEquals("111", order.get("game_server_id").getAsString());
 		assertEquals(0, order.get("status").getAsInt());
+	}
+
+	@Test
+	public void serverGroupWithoutServersEmptiesTheServerGrid() {
+		// 网通区 (group 12) has no servers now
+		StubServer.Service servers = stub.server().service("game.get_game_server_list");
+		stub.server().register("game.get_game_server_list", r -> "12".equals(r.str("server_group_id"))
+				? JsonParser.parseString("{\"server_list\":[]}") : servers.handle(r));
+		startApp();
+		openApp(GAME);
+		FloatViewMainPanel panel = openPanel();
+		panel.findViewById(R.id.btn_cz).performClick();
+		awaitProducts(panel, R.id.sc_pull_refresh_grid);
+		AdapterView<?> grid = ((PullToRefreshGridView) panel.findViewById(R.id.sc_pull_refresh_grid)).getRefreshableView();
+		grid.performItemClick(grid, 0, 0);
+		FirstChargeDetailPanel detail = find(panel, FirstChargeDetailPanel.class);
+		stub.await(() -> ((TextView) detail.findViewById(R.id.fv_product_title)).getText().length() > 0);
+		detail.findViewById(R.id.fv_btn_buy).performClick();
+		BuyConfirmAlert buy = find(panel, BuyConfirmAlert.class);
+		stub.await(() -> ((TextView) buy.findViewById(R.id.fv_product_price)).getText().length() > 0);
+
+		buy.findViewById(R.id.game_server_view).performClick();
+		ServerSelectAlert picker = find(panel, ServerSelectAlert.class);
+		AdapterView<?> serverGrid = (AdapterView<?>) picker.findViewById(R.id.child_gridview);
+		stub.await(() -> serverGrid.getAdapter().getCount() == 2);
+		AppRunner.tap(picker, "网通区");
+		View progress = picker.findViewById(R.id.progress_bar);
+		stub.await(() -> progress.getVisibility() == View.GONE);
+		// no server of 电信区 stays to be picked under 网通区
+		assertEquals(0, serverGrid.getAdapter().getCount());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import cn.fendedex.assistant.activity.redpacket.RedpacketDetailActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.vo.model.redpacket.RedPacketItemModel;
 import cn.fendedex.assistant.util.AppPrefs;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
 
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +171,62 @@ public class RedPacketJobTest {
 		assertEquals(packet(id).get("order_id").getAsString(), used.items.get(0).getOrder_id());
 		RedPacketExpireFragment expired = tab(mine, 2, RedPacketExpireFragment.class);
 		assertEquals(Arrays.asList("8003"), ids(expired.items));
+	}
+
+	/**
+	 * Twelve packets of the status (1 usable, 2 used) for 2002, logged in, whose lists fail page 2
+	 * once: the later pages asked for.
+	 */
+	private List<Integer> twoPagesFailingPageTwoOnce(int status) {
+		loginAs(2002);
+		for (int i = 1; i <= 12; i++) {
+			stub.server().seed().getAsJsonArray("red_packets").add(JsonParser.parseString("{\"id\":\"" + (8100 + i)
+					+ "\",\"uid\":2002,\"name\":\"红包\",\"amount\":1.0,\"min_amount\":0,\"status\":" + status
+					+ ",\"start_time\":\"2024-01-01 00:00:00\",\"end_time\":\"2030-12-31 23:59:59\"}"));
+		}
+		List<Integer> pages = new CopyOnWriteArrayList<Integer>();
+		StubServer.Service lists = stub.server().service("envelope.get_myredenvelope_list");
+		stub.server().register("envelope.get_myredenvelope_list", r -> {
+			if (r.num("start_no") > 1) {
+				pages.add(r.num("start_no"));
+				if (pages.size() == 1) {
+					throw new StubServer.Fail(1, "服务器繁忙");
+				}
+			}
+			return lists.handle(r);
+		});
+		return pages;
+	}
+
+	/** Pulls the list up, and again once page 2 has failed. */
+	private void pullUpTwice(PullToRefreshBase.OnRefreshListener2<ListView> listener, PullToRefreshListView list) {
+		listener.onPullUpToRefresh(list);
+		stub.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+		listener.onPullUpToRefresh(list);
+	}
+
+	@Test
+	public void failedLaterAvailablePageIsAskedForAgainOnTheNextPullUp() {
+		List<Integer> pages = twoPagesFailingPageTwoOnce(1);
+		RedPacketAvailableFragment available = tab(start(RedpacketActivity.class, new Intent()), 0, RedPacketAvailableFragment.class);
+		assertEquals(10, available.items.size());
+		pullUpTwice(available.refreshListener, available.pullListView);
+		stub.await(() -> pages.size() == 2);
+		assertEquals(Arrays.asList(2, 2), pages);
+		// 8101, the oldest, is on page 2
+		stub.await(() -> ids(available.items).contains("8101"));
+	}
+
+	@Test
+	public void failedLaterUsedPageIsAskedForAgainOnTheNextPullUp() {
+		List<Integer> pages = twoPagesFailingPageTwoOnce(2);
+		RedPacketUsedFragment used = tab(start(RedpacketActivity.class, new Intent()), 1, RedPacketUsedFragment.class);
+		assertEquals(10, used.items.size());
+		pullUpTwice(used.refreshListener, used.pullListView);
+		stub.await(() -> pages.size() == 2);
+		assertEquals(Arrays.asList(2, 2), pages);
+		// 8101, the oldest, is on page 2
+		stub.await(() -> ids(used.items).contains("8101"));
 	}
 
 	@Test
